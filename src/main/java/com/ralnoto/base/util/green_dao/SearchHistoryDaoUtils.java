@@ -1,0 +1,76 @@
+package com.ralnoto.base.util.green_dao;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import com.ralnoto.base.app.ABLEBaseApplication;
+import com.ralnoto.greendao.SearchHistoryDao;
+import com.ralnoto.greendao.entity.SearchHistory;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class SearchHistoryDaoUtils {
+    private static SearchHistoryDao getNoteDao (Context context) {
+        return ((ABLEBaseApplication) context.getApplicationContext()).getDaoSession().getSearchHistoryDao();
+    }
+
+    private static SQLiteDatabase getDb (Context context) {
+        return ((ABLEBaseApplication) context.getApplicationContext()).getDatabase();
+    }
+
+    //添加数据
+    public static void  addSearchHistoryKeyword(Activity activity, String keyword){
+        if(!TextUtils.isEmpty(keyword)){
+            List<SearchHistory> list = querySqlByKeyword(activity,keyword);
+            if (list.size()>0){
+                SearchHistory searchHistory = list.get(0);
+                searchHistory.setDate(new Date());
+                getNoteDao(activity).e(searchHistory);
+            }else {
+                SearchHistory searchHistory = new SearchHistory(null, keyword,new Date());
+                getNoteDao(activity).b(searchHistory);
+            }
+        }
+    }
+
+    //删除数据
+    public static void  delectSearchHistoryKeyword(Activity activity, SearchHistory searchHistory){
+        getNoteDao(activity).c(searchHistory);
+    }
+
+    //删除所有数据
+    public static void  delectAll(Activity activity){
+        getNoteDao(activity).d();
+    }
+
+    //更新数据
+    public static void  updateSearchHistoryKeyword(Activity activity, SearchHistory searchHistory){
+        getNoteDao(activity).e(searchHistory);
+    }
+
+
+    //按关键字查询
+    public static List<SearchHistory> querySqlByKeyword(Activity activity, String keyword){
+        List<SearchHistory> list = getNoteDao(activity).e().a(
+                SearchHistoryDao.Properties.Keyword.a(keyword)
+        ).a().b();
+        if (list.size()>0){
+            return list;
+        }
+        return new ArrayList<>();
+    }
+
+
+    public static List<SearchHistory> querySqlAll(Activity activity){
+        List<SearchHistory> list = getNoteDao(activity).e()
+                .b(SearchHistoryDao.Properties.Date).a().b();
+        if (list.size()>0){
+            return list;
+        }
+        return new ArrayList<>();
+    }
+}

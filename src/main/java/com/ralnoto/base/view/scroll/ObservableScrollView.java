@@ -1,0 +1,47 @@
+package com.ralnoto.base.view.scroll;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * Reports only vertical movement of this ScrollView to one listener. Setting a new listener
+ * replaces the previous one.
+ */
+public class ObservableScrollView extends ScrollView {
+
+    private OnScrollChangedListener scrollListener;
+
+    public ObservableScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public ObservableScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ObservableScrollView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollListener != null) {
+            // The second argument is the previous vertical offset, not a difference. A listener
+            // wanting the distance must compute scrollTop - scrollDistance itself.
+            scrollListener.onScrollChanged2(t, oldt);
+        }
+    }
+
+    public void setOnScrollChangedListener(OnScrollChangedListener listener) {
+        scrollListener = listener;
+    }
+
+    public interface OnScrollChangedListener {
+        /**
+         * Called on every scroll change, with the current and previous scrollY.
+         */
+        public void onScrollChanged2(int scrollTop, int scrollDistance);
+    }
+}

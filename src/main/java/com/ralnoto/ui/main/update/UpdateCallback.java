@@ -1,0 +1,7 @@
+package com.ralnoto.ui.main.update;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface UpdateCallback {
+}

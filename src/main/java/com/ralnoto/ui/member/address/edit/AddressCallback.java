@@ -1,0 +1,10 @@
+package com.ralnoto.ui.member.address.edit;
+
+/**
+ * Results from AddressOperations.dispatchResult to the presenter.
+ */
+public interface AddressCallback {
+    void onAccepted();
+
+    void onRejected();
+}

@@ -1,0 +1,24 @@
+package com.ralnoto.ui.member.address.edit;
+
+import android.app.Activity;
+
+/**
+ * Presenter surface for the address edit screen, mirroring AddressOperations.
+ */
+public interface AddressPresenterApi {
+
+    void deleteAddress(Activity activity, String addressIds);
+
+    void saveAddress(Activity mActivity, int type, String addressId, String receiveName,
+                     int salutation, String phoneArea, String receivePhone,
+                     String addressDetail, boolean isDefault, boolean isEnable1,
+                     boolean isEnable2, boolean isEnable3, boolean isEnable4,
+                     String address1, String address2, String address3,
+                     String address4);
+
+    /**
+     * Action 0 reaches the listener as accepted, 1 as rejected.
+     */
+    void handleAction(int action);
+
+}

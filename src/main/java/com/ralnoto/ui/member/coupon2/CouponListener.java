@@ -1,0 +1,20 @@
+package com.ralnoto.ui.member.coupon2;
+
+import com.ralnoto.base.model.member.CouponV5Bean;
+
+/**
+ * View-side receiver for coupon list events, with the same methods as CouponCallback.
+ */
+public interface CouponListener {
+    void onRefreshStart();
+
+    void onRefreshed(CouponV5Bean data);
+
+    void onLoadMoreStart();
+
+    void onLoadedMore(CouponV5Bean data);
+
+    void onRefreshFailed();
+
+    void onLoadMoreFailed();
+}

@@ -1,0 +1,58 @@
+package com.ralnoto.ui.member.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.ralnoto.base.util.AppInfoUtils;
+
+/**
+ * Pill shape filled with the theme button color; corner radius is half the height.
+ */
+public class RoundedRectangleView extends View {
+
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public RoundedRectangleView(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * The attrs are dropped here, so XML attributes never reach the superclass.
+     */
+    public RoundedRectangleView(Context context, AttributeSet attrs) {
+        this(context, null, 0);
+    }
+
+    public RoundedRectangleView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        paint.setColor(Color.parseColor(AppInfoUtils.getBtnColor()));
+    }
+
+    public void setBgColor(String color) {
+        paint.setColor(Color.parseColor(color)); //设置画笔颜色
+        invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // Half the height as radius gives fully round ends, e.g. height 40 gives radius 20.
+        int sweepHeight = getMeasuredHeight() / 2;
+        RectF rectF = new RectF(
+                0,
+                0,
+                getMeasuredWidth(),
+                getMeasuredHeight()
+        );
+        canvas.drawRoundRect(rectF, sweepHeight, sweepHeight, paint);
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralnoto.ui.product.mvp.productlist;
+
+import android.app.Activity;
+
+import com.ralnoto.base.model.product.ProductListBeanV5;
+
+/**
+ * The pageType constants choose which endpoint and parameters ProductListModeImpl uses.
+ */
+public interface ProductListMode {
+
+    int PAGE_TYPE_PRODUCT_LIST = 0;
+    int PAGE_TYPE_HOME_RECOMMENDED = 1;
+    int PAGE_TYPE_MAY_LIKE = 2;
+    int PAGE_TYPE_MAY_LIKE_RECOMMENDED = 3;
+
+	/**
+	 * 获取商品列表数据
+	 */
+	 void onGetProductListData(Activity context,int pageType, String vendorID, String categoryID, String productID,String productName, OnProductListModeListener onProductListModeListener);
+	
+	/**
+	 * 加载更多
+	 */
+	boolean onLoadingMoreData(Activity context,int pageType, String vendorID, ProductListBeanV5 oldProductListBean, String categoryID,String productID,
+                              String productName, int pageIndex, int pageSize, OnProductListModeListener listener);
+}

@@ -1,0 +1,20 @@
+package com.ralnoto.ui.product.mvp.productlist;
+
+import android.app.Activity;
+
+import com.ralnoto.base.model.product.ProductListBeanV5;
+
+/**
+ * Mirrors ProductListMode, but without the listener parameter.
+ */
+public interface ProductListPresenter {
+
+	public void onGetProductListData(Activity context, int pageType, String vendorId, String categoryID, String productID, String productName);
+
+	/**
+	 * Follows the same true/false contract as ProductListMode.onLoadingMoreData.
+	 */
+	public boolean onLoadingMoreData(Activity activity, int pageType, String vendorID, ProductListBeanV5 oldProductListBean,
+									 String categoryID, String productID, String productName, int pageIndex, int pageSize);
+
+}
