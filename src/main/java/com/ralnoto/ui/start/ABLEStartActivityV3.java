@@ -18,13 +18,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralnoto.base.event.AreaListEvent;
-import com.ralnoto.base.event.ConfigReadyEvent;
-import com.ralnoto.base.event.DownloadErrorEvent;
-import com.ralnoto.base.event.DownloadFailedEvent;
-import com.ralnoto.base.event.LanguageListEvent;
-import com.ralnoto.base.event.PushMessageEvent;
-import com.ralnoto.base.event.StartPicDownloadedEvent;
+import com.ralnoto.base.event.LanguageCurrencyListHolder;
+import com.ralnoto.base.event.ContactMarker;
+import com.ralnoto.base.event.RefundMarker;
+import com.ralnoto.base.event.LoginMarker;
+import com.ralnoto.base.event.LanguageHolder;
+import com.ralnoto.base.event.MessageEvent;
+import com.ralnoto.base.event.InvoiceMarker;
 import com.ralnoto.base.log.LogUtils;
 import com.ralnoto.base.model.setting.Language;
 import com.ralnoto.base.model.setting.LanguageCurrencyBean;
@@ -135,9 +135,9 @@ public abstract class ABLEStartActivityV3 extends AppCompatActivity implements V
         try {
             // A missing or wrongly typed "message" extra throws here and is only logged; startup
             // goes on either way.
-            PushMessageEvent message = (PushMessageEvent) getIntent().getSerializableExtra("message");
+            MessageEvent message = (MessageEvent) getIntent().getSerializableExtra("message");
             LogUtils.verbose("ABLEStartActivity", message.toString());
-            EventBus.getDefault().d(new PushMessageEvent(message.type, message.productId));
+            EventBus.getDefault().d(new MessageEvent(message.type, message.productId));
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.verbose("ABLEStartActivity", "Exception e;" + e.toString());
@@ -321,32 +321,32 @@ public abstract class ABLEStartActivityV3 extends AppCompatActivity implements V
 
 
     @Subscribe
-    public void onEvent(DownloadFailedEvent downloadFailedEvent) {
+    public void onEvent(LoginMarker downloadFailedEvent) {
         showExitDialog();
     }
 
     @Subscribe
-    public void onEvent(DownloadErrorEvent downloadErrorEvent) {
+    public void onEvent(RefundMarker downloadErrorEvent) {
         showExitDialog();
     }
 
     @Subscribe
-    public void onEvent(StartPicDownloadedEvent startPicDownloadedEvent) {
+    public void onEvent(InvoiceMarker startPicDownloadedEvent) {
         loadStartPic();
     }
 
     @Subscribe
-    public void onEvent(LanguageListEvent languageListEvent) {
+    public void onEvent(LanguageHolder languageListEvent) {
         showLanguageDialog(languageListEvent.language);
     }
 
     @Subscribe
-    public void onEvent(AreaListEvent areaListEvent) {
-        showAreaDialog(areaListEvent.areas);
+    public void onEvent(LanguageCurrencyListHolder areaListEvent) {
+        showAreaDialog(areaListEvent.languageCurrencies);
     }
 
     @Subscribe
-    public void onEvent(ConfigReadyEvent configReadyEvent) {
+    public void onEvent(ContactMarker configReadyEvent) {
         adEventReceived = true;
         startCountdown();
     }

@@ -34,7 +34,7 @@ import com.ralnoto.line.ui.main.fragment.WebFragment;
 import com.ralnoto.line.ui.member.login.LoginActivity;
 import com.ralnoto.line.ui.product.ProductDetailActivity;
 import com.ralnoto.line.ui.product.ProductListActivity;
-import com.ralnoto.ui.main.ABLEDefaultHomeActivity;
+import com.ralnoto.ui.main.ABLEHomeActivity;
 import com.ralnoto.ui.main.tab.TabEntry;
 import com.google.gson.Gson;
 
@@ -44,12 +44,12 @@ import org.greenrobot.eventbus.Subscribe;
  * Home screen that builds its tabs from the configured module list and starts beacon detection
  * when allowed.
  */
-public class HomeActivity extends ABLEDefaultHomeActivity {
+public class HomeActivity extends ABLEHomeActivity {
 
     @Override
     protected void handleBack() {
         // Back reselects the current tab instead of leaving the activity.
-        tabManager.selectTab(tabManager.currentPosition);
+        tabManager.switchTab(tabManager.currentIndex);
     }
 
     /**
@@ -131,7 +131,7 @@ public class HomeActivity extends ABLEDefaultHomeActivity {
                                 break;
                             case "WEB":
                                 // The web tab takes its url from the same module entry.
-                                tabManager.tabs.add(new TabEntry(8, WebFragment.newInstance(info.data.modules.get(i).url)));
+                                tabManager.tabs.add(new TabEntry(8, WebFragment.setupWebView(info.data.modules.get(i).url)));
                                 break;
                             case "MESSAGE":
                                 tabManager.tabs.add(new TabEntry(9, new MessageFragment()));
@@ -139,7 +139,7 @@ public class HomeActivity extends ABLEDefaultHomeActivity {
                         }
                     }
                 }
-                tabManager.build();
+                tabManager.showFirstTab();
             }
         }
     }

@@ -9,10 +9,14 @@ import com.ralnoto.line.ui.main.HomeActivity;
 import com.ralnoto.ui.start.ABLEStartActivityV3;
 
 /**
- * Abstract splash screen that always continues to HomeActivity, forwarding any reboot flag and ad
+ * The launcher: splash screen that always continues to HomeActivity, forwarding any reboot flag and ad
  * target.
  */
-public abstract class StartActivity extends ABLEStartActivityV3 {
+public class StartActivity extends ABLEStartActivityV3 {
+
+	@Override
+	public void initConfig() {
+	}
 
 	@Override
 	protected void onAdImageOpen(LogoBeanV5.AdImage adimage) {
