@@ -31,7 +31,7 @@ import com.ralnoto.search.mvp.SearchPresenter;
 import com.ralnoto.search.mvp.SearchPresenterImpl;
 import com.ralnoto.search.mvp.SearchResultListener;
 import com.custom.vg.list.CustomListView;
-import com.ralnoto.ui.main.view.OnItemClickListener;
+import com.custom.vg.list.OnItemClickListener;
 import com.custom.vg.list.OnItemLongClickListener;
 
 import java.util.List;

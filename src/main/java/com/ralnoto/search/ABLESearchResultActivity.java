@@ -346,7 +346,7 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
      */
     private void updatePriceSortUi() {
         animateArrow(priceSortImageView, 180, 0, 1);
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
         recyclerView.scrollToPosition(0);
         if (priceSortType == 0) {
             priceDefaultTextView.setTextColor(Color.parseColor("#b7202e"));
@@ -396,7 +396,7 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
         // Focusing the search box leaves this screen instead of editing in place. The
         // VoucherMarker event is posted before finish.
         if (hasFocus) {
-            EventBus.a().c(new VoucherMarker());
+            EventBus.getDefault().post(new VoucherMarker());
             finish();
             overridePendingTransition(R.anim.smooth_left_to_right, R.anim.smooth_right_to_right);
         }
@@ -449,7 +449,7 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
         ABLESearchActivityV2.searchCondition = conditionBean;
         refreshAdapters();
         drawerLayout.openDrawer(Gravity.RIGHT);
-        EventBus.a().c(new FavoriteMarker());
+        EventBus.getDefault().post(new FavoriteMarker());
     }
 
     /**
@@ -481,15 +481,15 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
         refreshProductList();
 
         if (isLastPage) {
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         } else {
-            refreshLayout.d();
+            refreshLayout.endLoadingMore();
         }
     }
 
     @Override
     public void onNoMorePages() {
-        refreshLayout.d();
+        refreshLayout.endLoadingMore();
     }
 
     /**
@@ -521,15 +521,15 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
 
     private void setupRefreshLayout(BGARefreshLayout refreshLayout) {
         refreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.a_2 refreshViewHolder = new cn.bingoogolapple.refreshlayout.a_2(this, true);
-        refreshViewHolder.a(LanguageDaoUtils.getStrByFlag(this, "PullDownToRefresh"));
-        refreshViewHolder.b(LanguageDaoUtils.getStrByFlag(this, "RefreshRelease"));
-        refreshViewHolder.c(LanguageDaoUtils.getStrByFlag(this, "Refreshing"));
-        refreshViewHolder.d(LanguageDaoUtils.getStrByFlag(this, "loading"));
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true);
+        refreshViewHolder.setPullDownRefreshText(LanguageDaoUtils.getStrByFlag(this, "PullDownToRefresh"));
+        refreshViewHolder.setReleaseRefreshText(LanguageDaoUtils.getStrByFlag(this, "RefreshRelease"));
+        refreshViewHolder.setRefreshingText(LanguageDaoUtils.getStrByFlag(this, "Refreshing"));
+        refreshViewHolder.setLoadingMoreText(LanguageDaoUtils.getStrByFlag(this, "loading"));
         //设置下拉刷新和上拉加载更多的风格
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         // 刷新数据
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     /**
@@ -622,7 +622,7 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
             priceMax = max;
         }
         drawerLayout.closeDrawer(Gravity.RIGHT);
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     private TextWatcher searchTextWatcher = new TextWatcher() {

@@ -12,15 +12,15 @@ import java.util.List;
  * Binds country entries into R.layout.item_country_code_view through the base adapter, showing
  * area code and name.
  */
-public class CountryCodeAdapter extends com.fingerth.commonadapter.a.a_2<CountryCodeBean.CountryCode> {
+public class CountryCodeAdapter extends com.fingerth.commonadapter.listadapter.CommonListAdapter<CountryCodeBean.CountryCode> {
 
     public CountryCodeAdapter(Context context, @NonNull List<CountryCodeBean.CountryCode> mDatas) {
         super(context, mDatas, R.layout.item_country_code_view);
     }
 
     @Override
-    public void a(com.fingerth.commonadapter.a.b_2 viewHolder, int i, CountryCodeBean.CountryCode countryCode) {
-        viewHolder.a(R.id.code, countryCode.areaCode);
-        viewHolder.a(R.id.name, countryCode.name);
+    public void convert(com.fingerth.commonadapter.listadapter.ListHolder viewHolder, int i, CountryCodeBean.CountryCode countryCode) {
+        viewHolder.setText(R.id.code, countryCode.areaCode);
+        viewHolder.setText(R.id.name, countryCode.name);
     }
 }

@@ -48,7 +48,7 @@ public abstract class ABLEBaseFragment extends BaseNoLazyFragment{
             }
             // The status bar is styled from the same themeResource the background used, so its
             // colour and the gray-level result stay in step with the view.
-            immersionBar.a(backgroundView).b(ABLEStaticUtils.getColorGrayLevel(response.data.themeResource)).c();
+            immersionBar.titleBar(backgroundView).statusBarDarkFont(ABLEStaticUtils.getColorGrayLevel(response.data.themeResource)).init();
         }
     }
 
@@ -146,7 +146,7 @@ public abstract class ABLEBaseFragment extends BaseNoLazyFragment{
             }
             // Runs for every theme branch, including image themes, with the gray-level flag taken
             // from the raw themeResource string.
-            immersionBar.a(titlebarLayout).b(ABLEStaticUtils.getColorGrayLevel(response.data.themeResource)).c();
+            immersionBar.titleBar(titlebarLayout).statusBarDarkFont(ABLEStaticUtils.getColorGrayLevel(response.data.themeResource)).init();
         }
     }
 
@@ -282,7 +282,7 @@ public abstract class ABLEBaseFragment extends BaseNoLazyFragment{
                 }
             }
             // The status bar styling shares the gray-level flag used for the icons in this method.
-            immersionBar.a(titlebarLayout).b(ABLEStaticUtils.getColorGrayLevel(response.data.themeResource)).c();
+            immersionBar.titleBar(titlebarLayout).statusBarDarkFont(ABLEStaticUtils.getColorGrayLevel(response.data.themeResource)).init();
         }
 
     }
@@ -388,7 +388,7 @@ public abstract class ABLEBaseFragment extends BaseNoLazyFragment{
                 }
             }
             // The status bar styling shares the gray-level flag used for the icons in this method.
-            immersionBar.a(titlebarLayout).b(ABLEStaticUtils.getColorGrayLevel(response.data.themeResource)).c();
+            immersionBar.titleBar(titlebarLayout).statusBarDarkFont(ABLEStaticUtils.getColorGrayLevel(response.data.themeResource)).init();
         }
 
     }
@@ -450,7 +450,7 @@ public abstract class ABLEBaseFragment extends BaseNoLazyFragment{
             }
             // The status bar styling shares the gray-level flag used for the text colours in this
             // method.
-            immersionBar.a(titlebarLayout).b(ABLEStaticUtils.getColorGrayLevel(response.data.themeResource)).c();
+            immersionBar.titleBar(titlebarLayout).statusBarDarkFont(ABLEStaticUtils.getColorGrayLevel(response.data.themeResource)).init();
         }
 
     }
@@ -502,7 +502,7 @@ public abstract class ABLEBaseFragment extends BaseNoLazyFragment{
             }
             // The status bar styling shares the gray-level flag used for the title colour in this
             // method.
-            immersionBar.a(titlebarLayout).b(ABLEStaticUtils.getColorGrayLevel(response.data.themeResource)).c();
+            immersionBar.titleBar(titlebarLayout).statusBarDarkFont(ABLEStaticUtils.getColorGrayLevel(response.data.themeResource)).init();
         }
     }
 

@@ -95,8 +95,8 @@ public abstract class BaseLazyFragment extends Fragment {
 
     protected void initImmersionBar(){
         // Each call replaces the previous instance.
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.d(false).c();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.navigationBarWithKitkatEnable(false).init();
     }
 
     @Override
@@ -106,7 +106,7 @@ public abstract class BaseLazyFragment extends Fragment {
         // immersion was never set up.
         if (!hidden) {
             if (immersionBar != null) {
-                immersionBar.c();
+                immersionBar.init();
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.ralnoto.base.model;
 
-import com.fingerth.jdaddressselector.b.a_2;
-import com.fingerth.jdaddressselector.b.b_2;
-import com.fingerth.jdaddressselector.b.c_2;
-import com.fingerth.jdaddressselector.b.d;
+import com.fingerth.jdaddressselector.model.City;
+import com.fingerth.jdaddressselector.model.County;
+import com.fingerth.jdaddressselector.model.Province;
+import com.fingerth.jdaddressselector.model.Town;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,13 +48,13 @@ public class ZiQuAddressBeanV6 {
      * Each call converts the whole current list into a single picker level. All four getters
      * return an empty list when there is no data or the first entry is null.
      */
-    public List<c_2> getProvinces() {
-        List<c_2> list = new ArrayList();
+    public List<Province> getProvinces() {
+        List<Province> list = new ArrayList();
         if (data != null && data.list != null && data.list.size() > 0 && data.list.get(0) != null) {
             for (int i = 0; i < data.list.size(); i++) {
-                c_2 province = new c_2();
-                province.a = data.list.get(i).getAreaId();
-                province.b = data.list.get(i).areaName;
+                Province province = new Province();
+                province.id = data.list.get(i).getAreaId();
+                province.name = data.list.get(i).areaName;
                 list.add(province);
             }
         }
@@ -66,14 +66,14 @@ public class ZiQuAddressBeanV6 {
     /**
      * Every city gets the parent ID that was passed in; the response itself carries no parent.
      */
-    public List<a_2> getCity(int id) {
-        List<a_2> list = new ArrayList();
+    public List<City> getCity(int id) {
+        List<City> list = new ArrayList();
         if (data != null && data.list != null && data.list.size() > 0 && data.list.get(0) != null) {
             for (int i = 0; i < data.list.size(); i++) {
-                a_2 city = new a_2();
-                city.b = id;
-                city.a = data.list.get(i).getAreaId();
-                city.c = data.list.get(i).areaName;
+                City city = new City();
+                city.provinceId = id;
+                city.id = data.list.get(i).getAreaId();
+                city.name = data.list.get(i).areaName;
                 list.add(city);
             }
         }
@@ -85,14 +85,14 @@ public class ZiQuAddressBeanV6 {
     /**
      * Same as getCity, but for the county level.
      */
-    public List<b_2> getCounty(int id) {
-        List<b_2> list = new ArrayList();
+    public List<County> getCounty(int id) {
+        List<County> list = new ArrayList();
         if (data != null && data.list != null && data.list.size() > 0 && data.list.get(0) != null) {
             for (int i = 0; i < data.list.size(); i++) {
-                b_2 county = new b_2();
-                county.b = id;
-                county.a = data.list.get(i).getAreaId();
-                county.c = data.list.get(i).areaName;
+                County county = new County();
+                county.cityId = id;
+                county.id = data.list.get(i).getAreaId();
+                county.name = data.list.get(i).areaName;
                 list.add(county);
             }
         }
@@ -103,14 +103,14 @@ public class ZiQuAddressBeanV6 {
     /**
      * Same as getCity, but for the street level.
      */
-    public List<d> getStreet(int id) {
-        List<d> list = new ArrayList();
+    public List<Town> getStreet(int id) {
+        List<Town> list = new ArrayList();
         if (data != null && data.list != null && data.list.size() > 0 && data.list.get(0) != null) {
             for(int i = 0;i<data.list.size();i++){
-                d street = new d();
-                street.b = id;
-                street.a = data.list.get(i).getAreaId();
-                street.c = data.list.get(i).areaName;
+                Town street = new Town();
+                street.countyId = id;
+                street.id = data.list.get(i).getAreaId();
+                street.name = data.list.get(i).areaName;
                 list.add(street);
             }
         }

@@ -26,7 +26,7 @@ public class ABLEAutoLoginQrActivity extends ThemeSwipeBaseActivity implements V
         setContentView(R.layout.able_activity_auto_login_qr);
         setTheme(R.style.Transparent_white);
         // Theme is set after setContentView, so it may not affect the already inflated views.
-        ImmersionBar.with(this).a(R.id.toobar, false).b(true).b().c();
+        ImmersionBar.with(this).titleBar(R.id.toobar, false).statusBarDarkFont(true).transparentBar().init();
 
         generateQrCode();
     }
@@ -35,7 +35,7 @@ public class ABLEAutoLoginQrActivity extends ThemeSwipeBaseActivity implements V
     protected void onDestroy() {
         super.onDestroy();
 
-        ImmersionBar.with(this).d();
+        ImmersionBar.with(this).destroy();
 
         // Recycles the bitmap made in generateQrCode to free its memory; the null and isRecycled
         // checks keep a second destroy harmless.

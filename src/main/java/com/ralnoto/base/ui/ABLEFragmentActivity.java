@@ -34,7 +34,7 @@ public abstract class ABLEFragmentActivity extends SwipeBaseActivity {
             setRequestedOrientation(1);
         }
         setContentView(getLayoutId());
-        // Must run before the hooks below, and before onDestroy, which calls immersionBar.d()
+        // Must run before the hooks below, and before onDestroy, which calls immersionBar.destroy()
         // without a null check.
         initImmersionBar();
         //适当的注册一些监听器,view.setOnClickListener(this)等
@@ -45,9 +45,9 @@ public abstract class ABLEFragmentActivity extends SwipeBaseActivity {
         initData();
         initAfterViews();
 
-        // Watches the navigation bar minimized setting only when OSUtils.f() holds; the observer
+        // Watches the navigation bar minimized setting only when OSUtils.isEMUI3_1() holds; the observer
         // is never unregistered here.
-        if(OSUtils.f()){
+        if(OSUtils.isEMUI3_1()){
             getContentResolver()
                     .registerContentObserver(Settings.System.getUriFor("navigationbar_is_min"),
                             true, navigationBarObserver);
@@ -65,12 +65,12 @@ public abstract class ABLEFragmentActivity extends SwipeBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        immersionBar.d();
+        immersionBar.destroy();
     }
 
     protected void initImmersionBar(){
         immersionBar = ImmersionBar.with(this);
-        immersionBar.c();
+        immersionBar.init();
     }
 
     protected abstract int getLayoutId();
@@ -93,11 +93,11 @@ public abstract class ABLEFragmentActivity extends SwipeBaseActivity {
             // A value of 1 means the bar is minimized; a missing setting counts as 0.
             if (Settings.System.getInt(getContentResolver(), "navigationbar_is_min", 0) == 1) {
                 //...开启沉浸模式
-                immersionBar.a().c();
+                immersionBar.transparentNavigationBar().init();
             } else {
                 //...退出沉浸模式
-                immersionBar.a(android.R.color.black)
-                        .a(false).c();
+                immersionBar.statusBarColor(android.R.color.black)
+                        .fullScreen(false).init();
             }
         }
     };

@@ -121,7 +121,7 @@ public class ABLELinkWebActivity extends ThemeSwipeBaseActivity {
         // Falls back to light status bar text when no app info is stored.
         boolean darkFont = logoBean != null && logoBean.data != null
                 && ABLEStaticUtils.getColorGrayLevel(logoBean.data.themeResource);
-        ImmersionBar.with(this).a(topView).a(R.color.black).b(darkFont).c();
+        ImmersionBar.with(this).titleBar(topView).statusBarColor(R.color.black).statusBarDarkFont(darkFont).init();
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,10 +34,10 @@ public class ZoomInImageActivity extends ThemeSwipeBaseActivity implements View.
         setTheme(R.style.Transparent_white);
 
         ImmersionBar.with(ZoomInImageActivity.this)
-                .a(R.id.toobar, false)
-                .b(true)
-                .b()
-                .c();
+                .titleBar(R.id.toobar, false)
+                .statusBarDarkFont(true)
+                .transparentBar()
+                .init();
 
         initViews();
 
@@ -59,7 +59,7 @@ public class ZoomInImageActivity extends ThemeSwipeBaseActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         // Releases the ImmersionBar set up in onCreate.
-        ImmersionBar.with(ZoomInImageActivity.this).d();
+        ImmersionBar.with(ZoomInImageActivity.this).destroy();
     }
 
     /**
@@ -176,11 +176,11 @@ public class ZoomInImageActivity extends ThemeSwipeBaseActivity implements View.
             view.setId(R.id.photo_view_id);
             view.setLayoutParams(layoutParams);
             view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            view.a();
+            view.enable();
             // Loads a small variant first, named by the "_60x60.ashx" suffix, as a thumbnail while
             // the full image loads.
             RequestBuilder<Drawable> thumbnail = Glide.with(context).load(imagePaths[position] + "_60x60.ashx");
-            Glide.with(context).load(imagePaths[position]).a(thumbnail).into(view);
+            Glide.with(context).load(imagePaths[position]).thumbnail(thumbnail).into(view);
             view.setOnClickListener(ZoomInImageActivity.this);
             container.addView(view);
             return view;

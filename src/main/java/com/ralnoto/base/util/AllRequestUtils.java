@@ -217,7 +217,7 @@ public class AllRequestUtils {
                         @Override
                         public void onGetInfoData(boolean isSucceed) {
                             DiaLogUtils.dismissProgress();
-                            EventBus.getDefault().c(new TextHolder(MemberInfoUtilsV5.getMemberId(context)));
+                            EventBus.getDefault().post(new TextHolder(MemberInfoUtilsV5.getMemberId(context)));
                             if (callBack != null) {
                                 callBack.successListener(true, "login_third");
                             }

@@ -71,7 +71,7 @@ public class AllRequestUtils2 {
                                 LogUtils.verbose("setOrderHavePay", "速度改变订单: " + response);
                                 // Posts the current memberId after any response, whatever the
                                 // server's result, so that subscribers refresh.
-                                EventBus.getDefault().c(new TextHolder(MemberInfoUtilsV5.getMemberId(ABLEBaseApplication.instance)));
+                                EventBus.getDefault().post(new TextHolder(MemberInfoUtilsV5.getMemberId(ABLEBaseApplication.instance)));
                             }
                         }, new RequestManager.UrlFailureCallback() {
                             @Override

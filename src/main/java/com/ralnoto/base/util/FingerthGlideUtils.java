@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.ralnoto.base.R;
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 使用Glide再次封装,简化方法使用
@@ -25,8 +25,8 @@ public class FingerthGlideUtils {
     private static final int TYPE_GIF = 3;
 
 
-    public static e getDefaultOptions() {
-        return e.a(placeholderRes).d(errorRes);
+    public static RequestOptions getDefaultOptions() {
+        return RequestOptions.placeholderOf(placeholderRes).error(errorRes);
     }
 
     /**
@@ -35,7 +35,7 @@ public class FingerthGlideUtils {
      * 指定控件imageView
      * diskCacheStrategy[缓存策略]
      */
-    public static void load(Context context,String url, ImageView imageView, float thumbSizeMultiplier, int type, i diskCacheStrategy) {
+    public static void load(Context context,String url, ImageView imageView, float thumbSizeMultiplier, int type, DiskCacheStrategy diskCacheStrategy) {
         // A non-Activity context makes the cast throw; the catch lets loading go on, so only a
         // finishing Activity stops it.
         try {
@@ -47,23 +47,23 @@ public class FingerthGlideUtils {
 
         // Every load uses the same spinner placeholder and error image plus the given disk cache
         // strategy.
-        e option = e.a(placeholderRes).d(errorRes).b(diskCacheStrategy);
+        RequestOptions option = RequestOptions.placeholderOf(placeholderRes).error(errorRes).diskCacheStrategy(diskCacheStrategy);
 
         // A type outside 0 to 3 loads nothing.
         if (type == TYPE_NULL) {
-            c_2.b(context).a(url).a(option).a(thumbSizeMultiplier).a(imageView);
+            Glide.with(context).load(url).apply(option).thumbnail(thumbSizeMultiplier).into(imageView);
         } else if (type == TYPE_FITCENTER) {
-            c_2.b(context).a(url).a(option.h()).a(thumbSizeMultiplier).a(imageView);
+            Glide.with(context).load(url).apply(option.fitCenter()).thumbnail(thumbSizeMultiplier).into(imageView);
         } else if (type == TYPE_CENTERCROP) {
-            c_2.b(context).a(url).a(option.f()).a(thumbSizeMultiplier).a(imageView);
+            Glide.with(context).load(url).apply(option.centerCrop()).thumbnail(thumbSizeMultiplier).into(imageView);
         } else if (type == TYPE_GIF) {
             // The GIF path builds the request in a different order and applies the options before
             // the url.
-            c_2.b(context).d().a(option).a(url).a(thumbSizeMultiplier).a(imageView);
+            Glide.with(context).asGif().apply(option).load(url).thumbnail(thumbSizeMultiplier).into(imageView);
         }
     }
 
-    public static void load(Context context, String url, ImageView imageView, com.bumptech.glide.i<Drawable> thumbnailRequest, int type, i diskCacheStrategy) {
+    public static void load(Context context, String url, ImageView imageView, com.bumptech.glide.RequestBuilder<Drawable> thumbnailRequest, int type, DiskCacheStrategy diskCacheStrategy) {
         try {
             Activity activity = ((Activity) context);
             if (activity == null || activity.isFinishing()) return;
@@ -71,16 +71,16 @@ public class FingerthGlideUtils {
             e.printStackTrace();
         }
 
-        e option = e.a(placeholderRes).d(errorRes).b(diskCacheStrategy);
+        RequestOptions option = RequestOptions.placeholderOf(placeholderRes).error(errorRes).diskCacheStrategy(diskCacheStrategy);
         if (type == TYPE_NULL) {
-            c_2.b(context).a(url).a(option).a(thumbnailRequest).a(imageView);
+            Glide.with(context).load(url).apply(option).thumbnail(thumbnailRequest).into(imageView);
         } else if (type == TYPE_FITCENTER) {
-            c_2.b(context).a(url).a(option.h()).a(thumbnailRequest).a(imageView);
+            Glide.with(context).load(url).apply(option.fitCenter()).thumbnail(thumbnailRequest).into(imageView);
         } else if (type == TYPE_CENTERCROP) {
-            c_2.b(context).a(url).a(option.f()).a(thumbnailRequest).a(imageView);
+            Glide.with(context).load(url).apply(option.centerCrop()).thumbnail(thumbnailRequest).into(imageView);
         } else if (type == TYPE_GIF) {
             // In this overload the GIF path ignores the thumbnail request.
-            c_2.b(context).d().a(option).a(url).a(imageView);
+            Glide.with(context).asGif().apply(option).load(url).into(imageView);
         }
     }
 
@@ -89,14 +89,14 @@ public class FingerthGlideUtils {
      */
     public static void load(Context context, String url, ImageView imageView) {
         // 0.2f shows a thumbnail at a fifth of full size while the full image loads.
-        load(context, url, imageView, 0.2f, TYPE_NULL, i.a);
+        load(context, url, imageView, 0.2f, TYPE_NULL, DiskCacheStrategy.ALL);
     }
 
     /**
      * 加载 fitCenter 图片
      */
     public static void loadF(Context context, String url, ImageView imageView) {
-        load(context, url, imageView, 0.2f, TYPE_FITCENTER, i.a);
+        load(context, url, imageView, 0.2f, TYPE_FITCENTER, DiskCacheStrategy.ALL);
     }
 
     /**
@@ -132,24 +132,24 @@ public class FingerthGlideUtils {
         }
         thumUrl = TextUtils.isEmpty(mStrUrl) ? "" : mStrUrl + "_40x40.ashx";//缩为微缩图
 
-        if (TextUtils.isEmpty(thumUrl)) load(context, url, imageView, 0.2f, TYPE_CENTERCROP, i.a);
+        if (TextUtils.isEmpty(thumUrl)) load(context, url, imageView, 0.2f, TYPE_CENTERCROP, DiskCacheStrategy.ALL);
         else
-            load(context, url, imageView, c_2.b(context).a(thumUrl), TYPE_CENTERCROP, i.a);
+            load(context, url, imageView, Glide.with(context).load(thumUrl), TYPE_CENTERCROP, DiskCacheStrategy.ALL);
     }
 
     /**
      * 加载 centerCrop 图片
      */
     public static void loadC(Context context, float thumbSizeMultiplier, String url, ImageView imageView) {
-        load(context, url, imageView, thumbSizeMultiplier, TYPE_CENTERCROP, i.a);
+        load(context, url, imageView, thumbSizeMultiplier, TYPE_CENTERCROP, DiskCacheStrategy.ALL);
     }
 
     public static void loadGif(Context context, String url, ImageView imageView) {
-        load(context, url, imageView, 0.2f, TYPE_GIF, i.a);
+        load(context, url, imageView, 0.2f, TYPE_GIF, DiskCacheStrategy.ALL);
     }
 
-    public static void getBitmap(Context context, String url, h target) {
-        c_2.b(context).c().a(url).a(target);
+    public static void getBitmap(Context context, String url, Target target) {
+        Glide.with(context).asBitmap().load(url).into(target);
     }
 
 
@@ -157,21 +157,21 @@ public class FingerthGlideUtils {
      * 清除内存缓存
      */
     public static void clearMemory(Context context) {
-        c_2.a(context).f();
+        Glide.get(context).clearMemory();
     }
 
     /**
      * 取消所有tasks
      */
     public static void cancelAllTasks(Context context) {
-        c_2.b(context).a();
+        Glide.with(context).pauseRequests();
     }
 
     /**
      * 恢复所有tasks
      */
     public static void resumeAllTasks(Context context) {
-        c_2.b(context).b();
+        Glide.with(context).resumeRequests();
     }
 
     // 在后台线程中清除磁盘缓存
@@ -181,7 +181,7 @@ public class FingerthGlideUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                c_2.a(context).g();
+                Glide.get(context).clearDiskCache();
             }
         }).start();
     }

@@ -21,7 +21,7 @@ import com.ralnoto.base.model.member.SendTypeBeanV6;
 import com.ralnoto.base.util.background.BgUtils;
 import com.ralnoto.base.util.green_dao.language.LanguageDaoUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Order confirmation header that offers home delivery, shop pick-up or neither. Its state lives in
@@ -264,9 +264,9 @@ public class ConfirmOrderAddressView extends FrameLayout implements View.OnClick
         if (view.getId() == R.id.receiver_address_layout) {
             // Opens address selection by posting the current address id on the event bus. Handling
             // is left to subscribers.
-            c_2.a().c(new CodeHolder(addressModel.deliveryAddressId));
+            EventBus.getDefault().post(new CodeHolder(addressModel.deliveryAddressId));
         } else if (view.getId() == R.id.selftake_address_layout) {
-            c_2.a().c(new TokenHolder(addressModel.pickUpShopId));
+            EventBus.getDefault().post(new TokenHolder(addressModel.pickUpShopId));
         } else if (view.getId() == R.id.selftake_sure_tv) {
             // Toggles between the two modes. Starting from delivery gives (false, true), and
             // starting from pick-up gives (true, false).

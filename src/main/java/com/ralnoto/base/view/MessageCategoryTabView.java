@@ -12,7 +12,7 @@ import com.ralnoto.base.R;
 import com.ralnoto.base.event.SelectionState;
 import com.ralnoto.base.util.AppInfoUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 消息分类标题
@@ -96,7 +96,7 @@ public class MessageCategoryTabView extends FrameLayout implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.title) {
-            c_2.a().c(new SelectionState(active, tabType));
+            EventBus.getDefault().post(new SelectionState(active, tabType));
         }
     }
 }

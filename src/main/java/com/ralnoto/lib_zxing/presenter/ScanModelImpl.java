@@ -38,8 +38,8 @@ public class ScanModelImpl implements ScanModel {
                                 callback.onSuccess(result);
                             }
                             // Other screens are told to refresh after a successful scan.
-                            EventBus.getDefault().c(new NoticeMarker());
-                            EventBus.getDefault().c(new GiftMarker());
+                            EventBus.getDefault().post(new NoticeMarker());
+                            EventBus.getDefault().post(new GiftMarker());
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (callback != null) {

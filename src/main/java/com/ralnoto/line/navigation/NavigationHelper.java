@@ -24,13 +24,13 @@ public class NavigationHelper {
      * The position argument is not used; the tab index always comes from the "HOME" module lookup.
      */
     public static void openHomeTab(Activity activity, int position) {
-        EventBus.getDefault().c(new QuantityHolder(findModuleIndex(activity, "HOME")));
+        EventBus.getDefault().post(new QuantityHolder(findModuleIndex(activity, "HOME")));
         activity.startActivity(new Intent(activity, HomeActivity.class));
         activity.finish();
     }
 
     public static void openCartTab(Activity activity) {
-        EventBus.getDefault().c(new QuantityHolder(findModuleIndex(activity, "CART")));
+        EventBus.getDefault().post(new QuantityHolder(findModuleIndex(activity, "CART")));
         activity.startActivity(new Intent(activity, HomeActivity.class));
         activity.finish();
     }
@@ -45,7 +45,7 @@ public class NavigationHelper {
         LogoBeanV5 logoBeanV5 = AppInfoUtils.getAppInfo(activity);
         int couponPos = findModuleIndexInList(logoBeanV5.data.modules, "COUPON");
         if (couponPos >= 0) {
-            EventBus.getDefault().c(new QuantityHolder(couponPos));
+            EventBus.getDefault().post(new QuantityHolder(couponPos));
             activity.startActivity(new Intent(activity, HomeActivity.class));
         } else {
             activity.startActivity(new Intent(activity, MyCouponActivity.class));

@@ -89,7 +89,7 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
     // 20-21 (major), id3 at 22-23 (minor), tx power at byte 24.
     beaconManager = BeaconManager.getInstanceForApplication(this);
     // iBeacon advertisement layout
-    beaconManager.e().add(new BeaconParser()
+    beaconManager.getBeaconParsers().add(new BeaconParser()
         .setBeaconLayout("m:0-3=4c000215,i:4-19,i:20-21,i:22-23,p:24-24"));
 
 
@@ -98,11 +98,11 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
 
   private void bindBeaconManager() {
     if (beaconManager != null) {
-      beaconManager.a((BeaconConsumer) this);
+      beaconManager.bind((BeaconConsumer) this);
     } else {
       // Rebuilds the manager when it is null so binding never runs against a null manager.
       setupBeaconManager();
-      beaconManager.a((BeaconConsumer) this);
+      beaconManager.bind((BeaconConsumer) this);
     }
   }
 
@@ -110,15 +110,15 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
   public void onDestroy() {
     super.onDestroy();
     if (beaconManager != null) {
-      beaconManager.b(this);
+      beaconManager.unbind(this);
     }
   }
 
   @Override
   public void onBeaconServiceConnect() {
-    beaconManager.a(new MonitorNotifier() {
+    beaconManager.setMonitorNotifier(new MonitorNotifier() {
       @Override
-      public void a(Region region) {
+      public void didEnterRegion(Region region) {
         Log.e("beacon detected", region.getUniqueId());
 
         // Entering a region starts ranging it, which gives per-beacon distances.
@@ -126,7 +126,7 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
       }
 
       @Override
-      public void b(Region region) {
+      public void didExitRegion(Region region) {
         Log.e("beacon lost", region.getUniqueId());
       }
 
@@ -144,7 +144,7 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
       List<BeaconData> datas = BeaconDataDaoUtils.querySqlAll(getBaseContext());
       for (int i = 0; i < datas.size(); i++) {
         Log.e(TAG, i + ": " + datas.get(i).getUuid());
-        beaconManager.c(new Region("beacon.demo.com.beacondemo" + i, Identifier.parse(datas.get(i).getUuid()), null, null));
+        beaconManager.startMonitoringBeaconsInRegion(new Region("beacon.demo.com.beacondemo" + i, Identifier.parse(datas.get(i).getUuid()), null, null));
       }
     } catch (Exception e) {
       Log.e("error", e.toString());
@@ -155,7 +155,7 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
   private void rangeRegion(Region region) {
     // Each region entry sets the range notifier again; it handles only the first beacon of each
     // ranging result.
-    beaconManager.a(new RangeNotifier() {
+    beaconManager.setRangeNotifier(new RangeNotifier() {
       @Override
       public void didRangeBeaconsInRegion(Collection<Beacon> beacons, Region region) {
         if (beacons.size() > 0) {
@@ -201,7 +201,7 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
 
     try {
       // Errors from starting ranging are swallowed.
-      beaconManager.b(region);
+      beaconManager.startRangingBeaconsInRegion(region);
     } catch (Exception e) {
     }
   }

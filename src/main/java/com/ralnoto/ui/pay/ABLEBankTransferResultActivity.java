@@ -53,8 +53,8 @@ public abstract class ABLEBankTransferResultActivity extends ABLENavigationActiv
         stepPoint2.setSelect(false);
         stepPoint3.setSelect(false);
 
-        EventBus.getDefault().c(new MessageMarker());
-        EventBus.getDefault().c(new SearchMarker());
+        EventBus.getDefault().post(new MessageMarker());
+        EventBus.getDefault().post(new SearchMarker());
 
     }
 

@@ -53,8 +53,8 @@ public abstract class ABLECashOnDeliveryResultActivity extends ABLENavigationAct
         stepPoint2.setSelect(true);
         stepPoint3.setSelect(false);
 
-        EventBus.getDefault().c(new MessageMarker());
-        EventBus.getDefault().c(new SearchMarker());
+        EventBus.getDefault().post(new MessageMarker());
+        EventBus.getDefault().post(new SearchMarker());
 
     }
 

@@ -61,8 +61,8 @@ public abstract class ABLEPaySuccessActivity extends ABLENavigationActivity impl
         stepPoint2.setSelect(true);
         stepPoint3.setSelect(false);
 
-        EventBus.getDefault().c(new MessageMarker());
-        EventBus.getDefault().c(new SearchMarker());
+        EventBus.getDefault().post(new MessageMarker());
+        EventBus.getDefault().post(new SearchMarker());
 
     }
 

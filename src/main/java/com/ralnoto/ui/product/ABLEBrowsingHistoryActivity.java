@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.ralnoto.base.adapter.ProductDetailListener;
 import com.ralnoto.base.adapter.product.BrowsingHistoryProductListRecyclerViewAdapter;
@@ -149,13 +149,13 @@ public abstract class ABLEBrowsingHistoryActivity extends ABLENavigationActivity
         // 为BGARefreshLayout 设置代理
         bga.setDelegate(this);
         // 设置下拉刷新和上拉加载更多的风格
-        a_2 refreshViewHolder = new a_2(this, true);
-        refreshViewHolder.a(LanguageDaoUtils.getStrByFlag(this, "PullDownToRefresh"));
-        refreshViewHolder.b(LanguageDaoUtils.getStrByFlag(this, "RefreshRelease"));
-        refreshViewHolder.c(LanguageDaoUtils.getStrByFlag(this, "Refreshing"));
-        refreshViewHolder.d(LanguageDaoUtils.getStrByFlag(this, "loading"));
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
+        refreshViewHolder.setPullDownRefreshText(LanguageDaoUtils.getStrByFlag(this, "PullDownToRefresh"));
+        refreshViewHolder.setReleaseRefreshText(LanguageDaoUtils.getStrByFlag(this, "RefreshRelease"));
+        refreshViewHolder.setRefreshingText(LanguageDaoUtils.getStrByFlag(this, "Refreshing"));
+        refreshViewHolder.setLoadingMoreText(LanguageDaoUtils.getStrByFlag(this, "loading"));
         bga.setRefreshViewHolder(refreshViewHolder);
-        bga.a();
+        bga.beginRefreshing();
     }
 
     protected abstract void toProductDetail(String id);
@@ -224,7 +224,7 @@ public abstract class ABLEBrowsingHistoryActivity extends ABLENavigationActivity
                             // On success the list is reloaded from page 1 by starting a refresh,
                             // so deleted rows vanish and the checked state is rebuilt from server
                             // data.
-                            bga.a();
+                            bga.beginRefreshing();
                         } else {
                             DiaLogUtils.showInfo(ABLEBrowsingHistoryActivity.this, message);
                         }
@@ -303,10 +303,10 @@ public abstract class ABLEBrowsingHistoryActivity extends ABLENavigationActivity
                 if (pageIndex == 1) {
                     // Ends the pull-down animation for page 1, or the load-more animation for
                     // later pages.
-                    bga.b();
+                    bga.endRefreshing();
                     browsingHistoryData = new BrowsingHistoryData(historyBean);
                 } else {
-                    bga.d();
+                    bga.endLoadingMore();
                     browsingHistoryData.addMore(historyBean);
                 }
                 if (historyBean != null && historyBean.data != null && historyBean.data.browsedatalist != null && historyBean.data.browsedatalist.size() > 0) {
@@ -325,9 +325,9 @@ public abstract class ABLEBrowsingHistoryActivity extends ABLENavigationActivity
             @Override
             public void failUrl(String xxUrl) {
                 if (pageIndex == 1) {
-                    bga.b();
+                    bga.endRefreshing();
                 } else {
-                    bga.d();
+                    bga.endLoadingMore();
                     // A failed load-more steps the index back, so the same page is asked for again
                     // on the next attempt.
                     pageIndex--;

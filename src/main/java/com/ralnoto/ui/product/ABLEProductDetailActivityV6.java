@@ -185,7 +185,7 @@ public abstract class ABLEProductDetailActivityV6 extends ABLENormalActivity imp
 			setSupportActionBar(myToolbar);
 			myToolbar.setNavigationIcon(R.mipmap.back_arrow_white);
 			//設定狀態欄
-			ImmersionBar.with(this).a(myToolbar).b(true).c();
+			ImmersionBar.with(this).titleBar(myToolbar).statusBarDarkFont(true).init();
 			myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -232,7 +232,7 @@ public abstract class ABLEProductDetailActivityV6 extends ABLENormalActivity imp
 		if(ImageCacheUtils.getBitmapFile(this,productId).exists()){
 			Glide.with(this)
 					.load(ImageCacheUtils.getBitmapFile(this,productId))
-					.apply(com.bumptech.glide.f.e.a(R.color.white).f())
+					.apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.color.white).centerCrop())
 					.thumbnail(0.3f)
 					.into(view_bg);
 		}else {

@@ -137,7 +137,7 @@ public abstract class ABLEStartActivityV3 extends AppCompatActivity implements V
             // goes on either way.
             MessageEvent message = (MessageEvent) getIntent().getSerializableExtra("message");
             LogUtils.verbose("ABLEStartActivity", message.toString());
-            EventBus.getDefault().d(new MessageEvent(message.type, message.productId));
+            EventBus.getDefault().postSticky(new MessageEvent(message.type, message.productId));
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.verbose("ABLEStartActivity", "Exception e;" + e.toString());

@@ -11,7 +11,7 @@ import com.ralnoto.base.R;
  * Feeds a fixed array of keywords to the custom view group list; the array is held as given, not
  * copied.
  */
-public class KeywordAdapter extends com.custom.vg.list.a_2 {
+public class KeywordAdapter extends com.custom.vg.list.CustomAdapter {
 
     private String[] keywords;
     private Context context;
@@ -22,12 +22,12 @@ public class KeywordAdapter extends com.custom.vg.list.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return keywords.length;
     }
 
     @Override
-    public View a(int i, View convertView, ViewGroup parent) {
+    public View getView(int i, View convertView, ViewGroup parent) {
         // Reuses recycled views through the tag holder so findViewById runs only once per inflated
         // row.
         KeywordViewHolder viewHolder;

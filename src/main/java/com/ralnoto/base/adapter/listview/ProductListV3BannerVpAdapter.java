@@ -12,7 +12,7 @@ import com.ralnoto.base.R;
 import com.ralnoto.base.model.product.ProductListBannerBean;
 import com.ralnoto.base.util.ABLEStaticUtils;
 import com.ralnoto.base.util.image.ImageCacheUtils;
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Banner pager where every page is an ImageView sized to the screen width and 200dp tall.
@@ -53,8 +53,8 @@ public class ProductListV3BannerVpAdapter extends PagerAdapter {
         view.setBackgroundResource(R.color.white_f8);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // A 40x40 thumbnail request is used as the placeholder while the 800x800 image loads.
-        i thumbRequest = com.bumptech.glide.c_2.b(context).a(bannerBean.data.get(index).Image + "_40x40.ashx");
-        com.bumptech.glide.c_2.b(context).a(bannerBean.data.get(index).Image + "_800x800.ashx").a(thumbRequest).a(view);
+        RequestBuilder thumbRequest = com.bumptech.glide.Glide.with(context).load(bannerBean.data.get(index).Image + "_40x40.ashx");
+        com.bumptech.glide.Glide.with(context).load(bannerBean.data.get(index).Image + "_800x800.ashx").thumbnail(thumbRequest).into(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

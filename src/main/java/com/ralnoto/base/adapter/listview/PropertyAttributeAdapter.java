@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 商品属性适配器
  */
-public class PropertyAttributeAdapter extends com.custom.vg.list.a_2 {
+public class PropertyAttributeAdapter extends com.custom.vg.list.CustomAdapter {
     private LayoutInflater inflater; //布局填充器
     private PropertyBean.PropertyData property;  //属性数据对象
     private final Typeface iconTypeface; //typeface
@@ -65,15 +65,22 @@ public class PropertyAttributeAdapter extends com.custom.vg.list.a_2 {
         }
     }
 
+    /**
+     * Redraws the values after the selection or the enabled ids changed.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
-    public int a() {
+    public int getCount() {
         // The row count is the size of property.Childs, so Childs must be non-null once the
         // adapter is in use.
         return property.Childs.size();
     }
 
     @Override
-    public View a(final int position, View v, ViewGroup group) {
+    public View getView(final int position, View v, ViewGroup group) {
         // ShowType picks the row layout for the whole property. A recycled v is cast to that
         // type's holder, so one adapter must keep one ShowType. Any value other than "0", "1" or
         // "2" returns v untouched, which may be null.

@@ -42,7 +42,7 @@ public class UseCouponListAdapter extends CommonRecyclerAdapter {
     public int itemViewType(int position) {
         // isAvailable is the view type: 1 means usable, anything else falls to the unusable
         // layout.
-        return mDatas.get(position).isAvailable;
+        return ((CouponV5Bean.CouponItems) mDatas.get(position)).isAvailable;
     }
 
 
@@ -58,11 +58,11 @@ public class UseCouponListAdapter extends CommonRecyclerAdapter {
     }
 
     public void bindCouponHolder(Holder viewHolder, final int position, CouponV5Bean.CouponItems item) {
-        TextView currency = (TextView) viewHolder.a(R.id.currency_tv);
-        TextView price = (TextView) viewHolder.a(R.id.price_tv);
-        TextView offDays = (TextView) viewHolder.a(R.id.conditions_0f_use_tv);
-        TextView couponTitle = (TextView) viewHolder.a(R.id.title_tv);
-        TextView date = (TextView) viewHolder.a(R.id.time_tv);
+        TextView currency = (TextView) viewHolder.getView(R.id.currency_tv);
+        TextView price = (TextView) viewHolder.getView(R.id.price_tv);
+        TextView offDays = (TextView) viewHolder.getView(R.id.conditions_0f_use_tv);
+        TextView couponTitle = (TextView) viewHolder.getView(R.id.title_tv);
+        TextView date = (TextView) viewHolder.getView(R.id.time_tv);
         // The colour switch covers only types 0 and 1; any other isAvailable value keeps the
         // layout's default colours.
         switch (viewHolder.getItemViewType()) {
@@ -72,11 +72,11 @@ public class UseCouponListAdapter extends CommonRecyclerAdapter {
                 couponTitle.setTextColor(context.getResources().getColor(R.color.white_bb));
                 offDays.setTextColor(context.getResources().getColor(R.color.white_bb));
                 date.setTextColor(context.getResources().getColor(R.color.white_bb));
-                viewHolder.a(R.id.whyNotAvailable, item.whyNotAvailable);
-                viewHolder.a(R.id.why_tv, LanguageDaoUtils.getStrByFlag(context, "NotAvailable"));
+                viewHolder.setText(R.id.whyNotAvailable, item.whyNotAvailable);
+                viewHolder.setText(R.id.why_tv, LanguageDaoUtils.getStrByFlag(context, "NotAvailable"));
                 break;
             case 1: // 可用
-                final SmoothCheckBox checkBox = (SmoothCheckBox) viewHolder.a(R.id.item_check);
+                final SmoothCheckBox checkBox = (SmoothCheckBox) viewHolder.getView(R.id.item_check);
                 // The row handles clicks, not the checkbox, so the checkbox itself is made not
                 // clickable.
                 checkBox.setClickable(false);
@@ -94,18 +94,18 @@ public class UseCouponListAdapter extends CommonRecyclerAdapter {
                 offDays.setTextColor(context.getResources().getColor(R.color.gray_66));
                 date.setTextColor(context.getResources().getColor(R.color.gray));
                 // 点击事件
-                viewHolder.a(R.id.card_view_layout).setOnClickListener(new View.OnClickListener() {
+                viewHolder.getView(R.id.card_view_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The position is posted on the event bus; the receiver is expected to
                         // update the selection through setSelectedIndex.
-                        org.greenrobot.eventbus.c_2.a().c(new TypeHolder(position));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new TypeHolder(position));
                     }
                 });
                 break;
         }
-        viewHolder.a(R.id.title_tv, item.title);
-        viewHolder.a(R.id.conditions_0f_use_tv, item.conditionsOfUse);
+        viewHolder.setText(R.id.title_tv, item.title);
+        viewHolder.setText(R.id.conditions_0f_use_tv, item.conditionsOfUse);
         // "Coupon" shows currency and amount, "Discount" shows OFF and a percent; other types
         // leave the labels as bound before.
         if (TextUtils.equals("Coupon", item.type)) {
@@ -119,7 +119,7 @@ public class UseCouponListAdapter extends CommonRecyclerAdapter {
         // null dates would throw.
         String startDate = item.startDate.split(" ")[0].replace("-", "/");
         String endDate = item.endDate.split(" ")[0].replace("-", "/");
-        viewHolder.a(R.id.time_tv, startDate + " - " + endDate);
+        viewHolder.setText(R.id.time_tv, startDate + " - " + endDate);
     }
 
     public int getSelectedIndex() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ralnoto.base.R;
 import com.ralnoto.base.model.pay.PayStyleBean;
 import com.ralnoto.base.view.radio.RadioButtonView;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * List of payment options; only the checked option shows its description.
@@ -91,9 +91,9 @@ public class PaymentAdapter extends BaseAdapter {
         }
 
         //logo
-        c_2.a(activity).
-                a(payStyle.data.get(i).Image).a(0.1f).
-                a(viewHolder.logoImage);
+        Glide.with(activity).
+                load(payStyle.data.get(i).Image).thumbnail(0.1f).
+                into(viewHolder.logoImage);
 
 
         return convertView;

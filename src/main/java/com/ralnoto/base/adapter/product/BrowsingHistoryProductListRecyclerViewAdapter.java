@@ -15,8 +15,8 @@ import com.ralnoto.base.model.product.BrowsingHistoryData;
 import com.ralnoto.base.util.green_dao.language.LanguageDaoUtils;
 import com.ralnoto.base.util.image.ImageCacheUtils;
 import com.ralnoto.base.view.check.SmoothCheckBox;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.fingerth.commonadapter.recycleradapter.CommonRecyclerAdapter;
 import com.fingerth.commonadapter.recycleradapter.Holder;
 
@@ -57,15 +57,15 @@ public class BrowsingHistoryProductListRecyclerViewAdapter extends CommonRecycle
     public void onBind(Holder holder, final int pos, Object o) {
         final BrowsingHistoryData.BrowseData data = (BrowsingHistoryData.BrowseData) o;
 
-        final ImageView image = (ImageView) holder.a(R.id.item_image);
-        ViewGroup timeLayout = (ViewGroup) holder.a(R.id.time_layout);
-        TextView hasBeenRemoved = (TextView) holder.a(R.id.has_been_removed);
-        final TextView price = (TextView) holder.a(R.id.item_price);
-        TextView oldPrice = (TextView) holder.a(R.id.item_old_price);
-        View bottomLine = (View) holder.a(R.id.bottom_line);
+        final ImageView image = (ImageView) holder.getView(R.id.item_image);
+        ViewGroup timeLayout = (ViewGroup) holder.getView(R.id.time_layout);
+        TextView hasBeenRemoved = (TextView) holder.getView(R.id.has_been_removed);
+        final TextView price = (TextView) holder.getView(R.id.item_price);
+        TextView oldPrice = (TextView) holder.getView(R.id.item_old_price);
+        View bottomLine = (View) holder.getView(R.id.bottom_line);
 
-        CardView cardView = (CardView) holder.a(R.id.card_view_layout);
-        final SmoothCheckBox checkBox = (SmoothCheckBox) holder.a(R.id.checkbox);
+        CardView cardView = (CardView) holder.getView(R.id.card_view_layout);
+        final SmoothCheckBox checkBox = (SmoothCheckBox) holder.getView(R.id.checkbox);
 
         // Views are recycled, so both branches must set visibility; outside edit mode isCheck is
         // reset so a later edit session starts with nothing selected.
@@ -80,7 +80,7 @@ public class BrowsingHistoryProductListRecyclerViewAdapter extends CommonRecycle
         }
         if (data.isFirst) {
             timeLayout.setVisibility(View.VISIBLE);
-            holder.a(R.id.time_tv, data.browseDateStr);
+            holder.setText(R.id.time_tv, data.browseDateStr);
         } else {
             timeLayout.setVisibility(View.GONE);
         }
@@ -90,7 +90,7 @@ public class BrowsingHistoryProductListRecyclerViewAdapter extends CommonRecycle
             bottomLine.setVisibility(View.VISIBLE);
         }
 
-        holder.a(R.id.item_name, data.productName);
+        holder.setText(R.id.item_name, data.productName);
 
         // An eshopProductId of 0 marks a product no longer available; such rows show the localized
         // "HasbeenRemoved" label and cannot open the detail page.
@@ -127,8 +127,8 @@ public class BrowsingHistoryProductListRecyclerViewAdapter extends CommonRecycle
 
         // Loads the 400x400 image with a gray placeholder, using the 40x40 variant as a thumbnail
         // while the large one arrives.
-        c_2.b(hostContext).a(data.imgPath + "_400x400.ashx").a(e.b(R.drawable.gray_bg).f())
-                .a(c_2.b(hostContext).a(data.imgPath + "_40x40.ashx")).a(image);
+        Glide.with(hostContext).load(data.imgPath + "_400x400.ashx").apply(RequestOptions.errorOf(R.drawable.gray_bg).centerCrop())
+                .thumbnail(Glide.with(hostContext).load(data.imgPath + "_40x40.ashx")).into(image);
 
         //2,点击事件
         cardView.setOnClickListener(new View.OnClickListener() {

@@ -16,8 +16,8 @@ import com.ralnoto.base.model.product.ProductListData;
 import com.ralnoto.base.util.ABLEStaticUtils;
 import com.ralnoto.base.util.image.ImageCacheUtils;
 import com.ralnoto.base.util.params.ParamsUtils_C2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.fingerth.commonadapter.recycleradapter.CommonRecyclerAdapter;
 import com.fingerth.commonadapter.recycleradapter.Holder;
 
@@ -45,15 +45,15 @@ public class ProductListRecyclerViewAdapter extends CommonRecyclerAdapter{
     public void onBind(Holder holder, final int pos, Object o) {
         final ProductListData data = (ProductListData) o;
 
-        final ImageView image = (ImageView) holder.a(R.id.item_image);
-        final FrameLayout discountLayout = (FrameLayout) holder.a(R.id.bg_zhekou_layout);
-        TextView discount = (TextView) holder.a(R.id.item_zhekou);
-        TextView name = (TextView) holder.a(R.id.item_name);
-        TextView price = (TextView) holder.a(R.id.item_price);
-        TextView oldPrice = (TextView) holder.a(R.id.item_old_price);
-        RelativeLayout imageLayout = (RelativeLayout) holder.a(R.id.image_layout);
-        View zhekouBg = (View) holder.a(R.id.zhekou_view_bg);
-        CardView cardView = (CardView) holder.a(R.id.card_view_layout);
+        final ImageView image = (ImageView) holder.getView(R.id.item_image);
+        final FrameLayout discountLayout = (FrameLayout) holder.getView(R.id.bg_zhekou_layout);
+        TextView discount = (TextView) holder.getView(R.id.item_zhekou);
+        TextView name = (TextView) holder.getView(R.id.item_name);
+        TextView price = (TextView) holder.getView(R.id.item_price);
+        TextView oldPrice = (TextView) holder.getView(R.id.item_old_price);
+        RelativeLayout imageLayout = (RelativeLayout) holder.getView(R.id.image_layout);
+        View zhekouBg = (View) holder.getView(R.id.zhekou_view_bg);
+        CardView cardView = (CardView) holder.getView(R.id.card_view_layout);
         // Even positions are taken as the left column: padding goes on top and right; odd ones get
         // top and left.
         if (pos % 2 == 0) {
@@ -64,7 +64,7 @@ public class ProductListRecyclerViewAdapter extends CommonRecyclerAdapter{
 
         // Image area size comes from shared grid parameters so every cell matches.
         imageLayout.setLayoutParams(ParamsUtils_C2.getGridViewItemLinearLayoutLayoutParams(hostContext));
-        holder.a(R.id.item_name, data.productName);
+        holder.setText(R.id.item_name, data.productName);
 
         price.setText(data.showPrice);
         // Old price is struck through and shown only when present and different from the current
@@ -77,8 +77,8 @@ public class ProductListRecyclerViewAdapter extends CommonRecyclerAdapter{
             oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
-        c_2.b(hostContext).a(data.imgPath + "_400x400.ashx").a(e.b(R.drawable.gray_bg).f())
-                .a(c_2.b(hostContext).a(data.imgPath + "_40x40.ashx")).a(image);
+        Glide.with(hostContext).load(data.imgPath + "_400x400.ashx").apply(RequestOptions.errorOf(R.drawable.gray_bg).centerCrop())
+                .thumbnail(Glide.with(hostContext).load(data.imgPath + "_40x40.ashx")).into(image);
 
         // Discount badge views are always hidden in this list.
         discount.setVisibility(View.GONE);

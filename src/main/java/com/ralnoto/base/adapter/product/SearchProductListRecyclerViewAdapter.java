@@ -16,8 +16,8 @@ import com.ralnoto.base.model.product.ProductListData;
 import com.ralnoto.base.util.ABLEStaticUtils;
 import com.ralnoto.base.util.image.ImageCacheUtils;
 import com.ralnoto.base.util.params.ParamsUtils_C2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.fingerth.commonadapter.recycleradapter.CommonRecyclerAdapter;
 import com.fingerth.commonadapter.recycleradapter.Holder;
 
@@ -44,15 +44,15 @@ public class SearchProductListRecyclerViewAdapter extends CommonRecyclerAdapter{
     public void onBind(Holder holder, final int pos, Object o) {
         final ProductListData data = (ProductListData) o;
 
-        final ImageView image = (ImageView) holder.a(R.id.item_image);
-        final FrameLayout discountLayout = (FrameLayout) holder.a(R.id.bg_zhekou_layout);
-        TextView discount = (TextView) holder.a(R.id.item_zhekou);
-        TextView name = (TextView) holder.a(R.id.item_name);
-        TextView price = (TextView) holder.a(R.id.item_price);
-        TextView oldPrice = (TextView) holder.a(R.id.item_old_price);
-        RelativeLayout imageLayout = (RelativeLayout) holder.a(R.id.image_layout);
-        View zhekouBg = (View) holder.a(R.id.zhekou_view_bg);
-        CardView cardView = (CardView) holder.a(R.id.card_view_layout);
+        final ImageView image = (ImageView) holder.getView(R.id.item_image);
+        final FrameLayout discountLayout = (FrameLayout) holder.getView(R.id.bg_zhekou_layout);
+        TextView discount = (TextView) holder.getView(R.id.item_zhekou);
+        TextView name = (TextView) holder.getView(R.id.item_name);
+        TextView price = (TextView) holder.getView(R.id.item_price);
+        TextView oldPrice = (TextView) holder.getView(R.id.item_old_price);
+        RelativeLayout imageLayout = (RelativeLayout) holder.getView(R.id.image_layout);
+        View zhekouBg = (View) holder.getView(R.id.zhekou_view_bg);
+        CardView cardView = (CardView) holder.getView(R.id.card_view_layout);
         // Even positions get right padding and odd ones left padding, each 2.5dp, forming the gap
         // between two columns.
         if (pos % 2 == 0) {
@@ -62,7 +62,7 @@ public class SearchProductListRecyclerViewAdapter extends CommonRecyclerAdapter{
         }
 
         imageLayout.setLayoutParams(ParamsUtils_C2.getGridViewItemLinearLayoutLayoutParams(context));
-        holder.a(R.id.item_name, data.productName);
+        holder.setText(R.id.item_name, data.productName);
 
         price.setText(data.showPrice);
         // Old price appears struck through only when non-empty and not equal to the shown price.
@@ -75,8 +75,8 @@ public class SearchProductListRecyclerViewAdapter extends CommonRecyclerAdapter{
         }
 
         // Large image with gray placeholder, with the 40x40 variant loaded first as a thumbnail.
-        c_2.b(context).a(data.imgPath + "_400x400.ashx").a(e.b(R.drawable.gray_bg).f())
-                .a(c_2.b(context).a(data.imgPath + "_40x40.ashx")).a(image);
+        Glide.with(context).load(data.imgPath + "_400x400.ashx").apply(RequestOptions.errorOf(R.drawable.gray_bg).centerCrop())
+                .thumbnail(Glide.with(context).load(data.imgPath + "_40x40.ashx")).into(image);
 
         // Discount badge and its background stay hidden for every result.
         discount.setVisibility(View.GONE);

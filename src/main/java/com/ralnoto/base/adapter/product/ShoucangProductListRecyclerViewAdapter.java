@@ -14,8 +14,8 @@ import com.ralnoto.base.adapter.ProductDetailListener;
 import com.ralnoto.base.model.product.ProductListData;
 import com.ralnoto.base.util.image.ImageCacheUtils;
 import com.ralnoto.base.view.check.SmoothCheckBox;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.fingerth.commonadapter.recycleradapter.CommonRecyclerAdapter;
 import com.fingerth.commonadapter.recycleradapter.Holder;
 
@@ -53,14 +53,14 @@ public class ShoucangProductListRecyclerViewAdapter extends CommonRecyclerAdapte
     public void onBind(Holder holder, final int pos, Object o) {
         final ProductListData data = (ProductListData) o;
 
-        final ImageView image = (ImageView) holder.a(R.id.item_image);
-        TextView discount = (TextView) holder.a(R.id.item_zhekou);
-        TextView name = (TextView) holder.a(R.id.item_name);
-        final TextView price = (TextView) holder.a(R.id.item_price);
-        TextView oldPrice = (TextView) holder.a(R.id.item_old_price);
-        RelativeLayout imageLayout = (RelativeLayout) holder.a(R.id.image_layout);
-        CardView cardView = (CardView) holder.a(R.id.card_view_layout);
-        final SmoothCheckBox checkBox = (SmoothCheckBox) holder.a(R.id.checkbox);
+        final ImageView image = (ImageView) holder.getView(R.id.item_image);
+        TextView discount = (TextView) holder.getView(R.id.item_zhekou);
+        TextView name = (TextView) holder.getView(R.id.item_name);
+        final TextView price = (TextView) holder.getView(R.id.item_price);
+        TextView oldPrice = (TextView) holder.getView(R.id.item_old_price);
+        RelativeLayout imageLayout = (RelativeLayout) holder.getView(R.id.image_layout);
+        CardView cardView = (CardView) holder.getView(R.id.card_view_layout);
+        final SmoothCheckBox checkBox = (SmoothCheckBox) holder.getView(R.id.checkbox);
 
         // Recycled views need both branches; outside edit mode isCheck is cleared so old
         // selections don't carry over.
@@ -74,7 +74,7 @@ public class ShoucangProductListRecyclerViewAdapter extends CommonRecyclerAdapte
             data.isCheck = false;
         }
 
-        holder.a(R.id.item_name, data.productName);
+        holder.setText(R.id.item_name, data.productName);
         checkBox.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked) {
@@ -96,8 +96,8 @@ public class ShoucangProductListRecyclerViewAdapter extends CommonRecyclerAdapte
         }
 
         // Full image with a gray placeholder and a 40x40 thumbnail shown first.
-        c_2.b(hostContext).a(data.imgPath + "_400x400.ashx").a(e.b(R.drawable.gray_bg).f())
-                .a(c_2.b(hostContext).a(data.imgPath + "_40x40.ashx")).a(image);
+        Glide.with(hostContext).load(data.imgPath + "_400x400.ashx").apply(RequestOptions.errorOf(R.drawable.gray_bg).centerCrop())
+                .thumbnail(Glide.with(hostContext).load(data.imgPath + "_40x40.ashx")).into(image);
 
         discount.setVisibility(View.GONE);
 

@@ -2,10 +2,10 @@ package com.ralnoto.base.model.member;
 
 import android.text.TextUtils;
 
-import com.fingerth.jdaddressselector.b.a_2;
-import com.fingerth.jdaddressselector.b.b_2;
-import com.fingerth.jdaddressselector.b.c_2;
-import com.fingerth.jdaddressselector.b.d;
+import com.fingerth.jdaddressselector.model.City;
+import com.fingerth.jdaddressselector.model.County;
+import com.fingerth.jdaddressselector.model.Province;
+import com.fingerth.jdaddressselector.model.Town;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +30,8 @@ public class AreaListBean {
      * Returns an empty list when data is null or empty, or when the first entry has no Name; in
      * that case the whole list is skipped even if later entries have names.
      */
-    public List<c_2> getProvinces() {
-        List<c_2> provinces = new ArrayList<>();
+    public List<Province> getProvinces() {
+        List<Province> provinces = new ArrayList<>();
         if (this.data == null || this.data.size() <= 0) {
             return provinces;
         }
@@ -39,9 +39,9 @@ public class AreaListBean {
             return provinces;
         }
         for (int i = 0; i < this.data.size(); i++) {
-            c_2 province = new c_2();
-            province.a = this.data.get(i).FreightAreaID;
-            province.b = this.data.get(i).Name;
+            Province province = new Province();
+            province.id = this.data.get(i).FreightAreaID;
+            province.name = this.data.get(i).Name;
             provinces.add(province);
         }
         return provinces;
@@ -50,8 +50,8 @@ public class AreaListBean {
     /**
      * Same rules as getProvinces; every city is tagged with the given parent id.
      */
-    public List<a_2> getCity(int provinceId) {
-        List<a_2> citiesBeans = new ArrayList<>();
+    public List<City> getCity(int provinceId) {
+        List<City> citiesBeans = new ArrayList<>();
         if (this.data == null || this.data.size() <= 0) {
             return citiesBeans;
         }
@@ -59,10 +59,10 @@ public class AreaListBean {
             return citiesBeans;
         }
         for (int i = 0; i < this.data.size(); i++) {
-            a_2 cityBean = new a_2();
-            cityBean.b = provinceId;
-            cityBean.a = this.data.get(i).FreightAreaID;
-            cityBean.c = this.data.get(i).Name;
+            City cityBean = new City();
+            cityBean.provinceId = provinceId;
+            cityBean.id = this.data.get(i).FreightAreaID;
+            cityBean.name = this.data.get(i).Name;
             citiesBeans.add(cityBean);
         }
         return citiesBeans;
@@ -71,8 +71,8 @@ public class AreaListBean {
     /**
      * Same rules; every county is tagged with the given city id.
      */
-    public List<b_2> getCounty(int cityId) {
-        List<b_2> countyBeans = new ArrayList<>();
+    public List<County> getCounty(int cityId) {
+        List<County> countyBeans = new ArrayList<>();
         if (this.data == null || this.data.size() <= 0) {
             return countyBeans;
         }
@@ -80,10 +80,10 @@ public class AreaListBean {
             return countyBeans;
         }
         for (int i = 0; i < this.data.size(); i++) {
-            b_2 county = new b_2();
-            county.b = cityId;
-            county.a = this.data.get(i).FreightAreaID;
-            county.c = this.data.get(i).Name;
+            County county = new County();
+            county.cityId = cityId;
+            county.id = this.data.get(i).FreightAreaID;
+            county.name = this.data.get(i).Name;
             countyBeans.add(county);
         }
         return countyBeans;
@@ -92,8 +92,8 @@ public class AreaListBean {
     /**
      * Same rules; every street is tagged with the given county id.
      */
-    public List<d> getStreet(int countyId) {
-        List<d> townBeans = new ArrayList<>();
+    public List<Town> getStreet(int countyId) {
+        List<Town> townBeans = new ArrayList<>();
         if (this.data == null || this.data.size() <= 0) {
             return townBeans;
         }
@@ -101,10 +101,10 @@ public class AreaListBean {
             return townBeans;
         }
         for (int i = 0; i < this.data.size(); i++) {
-            d town = new d();
-            town.b = countyId;
-            town.a = this.data.get(i).FreightAreaID;
-            town.c = this.data.get(i).Name;
+            Town town = new Town();
+            town.countyId = countyId;
+            town.id = this.data.get(i).FreightAreaID;
+            town.name = this.data.get(i).Name;
             townBeans.add(town);
         }
         return townBeans;

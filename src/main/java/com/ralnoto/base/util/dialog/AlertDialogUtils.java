@@ -18,8 +18,8 @@ import com.ralnoto.base.util.AppInfoUtils;
 import com.ralnoto.base.util.background.BgUtils;
 import com.ralnoto.base.util.green_dao.language.LanguageDaoUtils;
 import com.ralnoto.greendao.entity.BeaconData;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Holds static references to the last confirm dialog and the last beacon dialog, so the button
@@ -156,10 +156,10 @@ public class AlertDialogUtils {
                 // Loads the image at the "_400x400.ashx" suffix of the beacon URL, with the
                 // "_40x40.ashx" URL requested alongside it and a spinner drawable for the loading
                 // state.
-                c_2.a(context).a(beaconData.getImageUrl() + "_400x400.ashx")
-                        .a(e.a(R.drawable.loading_spinner).d(R.drawable.loading_spinner))
-                        .a(c_2.a(context).a(beaconData.getImageUrl() + "_40x40.ashx"))
-                        .a(productIv);
+                Glide.with(context).load(beaconData.getImageUrl() + "_400x400.ashx")
+                        .apply(RequestOptions.placeholderOf(R.drawable.loading_spinner).error(R.drawable.loading_spinner))
+                        .thumbnail(Glide.with(context).load(beaconData.getImageUrl() + "_40x40.ashx"))
+                        .into(productIv);
                 TextView notification_tv = (TextView) view.findViewById(R.id.notification_tv);
                 TextView messageTv = (TextView) view.findViewById(R.id.message_tv);
                 TextView tv2 = (TextView) view.findViewById(R.id.right_sure_tv);

@@ -139,7 +139,7 @@ public class UseCouponQrCodeUtils {
 
     private void createQR_Code(Activity context, String str) {
         try {
-            qrcodeBitmap = com.uuzuche.lib_zxing.c.a_2.a(str, ABLEStaticUtils.dp2px(context, 300));
+            qrcodeBitmap = com.uuzuche.lib_zxing.encoding.EncodingHandler.createQRCode(str, ABLEStaticUtils.dp2px(context, 300));
 
             if (null != qrCode2)
                 qrCode2.setImageBitmap(qrcodeBitmap);

@@ -162,7 +162,7 @@ public class VersionUpdateDialogUtils {
 			progressDialog.getWindow().setAttributes(params);
 			RxDownload.getInstance(activity)
 					.download(versionData.downloadUrl, apkFileName, file.getAbsolutePath())
-					.subscribeOn(Schedulers.b())
+					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new Consumer<DownloadStatus>() {
 						@Override

@@ -38,28 +38,28 @@ public class BeaconDataDaoUtils {
                     beacon.eshopProductId,
                     beacon.imgPath,
                     new Date());
-         getBeaconDataDao(context).b(beaconData1);
+         getBeaconDataDao(context).insert(beaconData1);
         }
     }
 
     //删除所有数据
     public static void  delectAll(Context context){
-        getBeaconDataDao(context).d();
+        getBeaconDataDao(context).deleteAll();
     }
 
     //更新数据
     public static void  updateBeaconData(Context context,BeaconData beaconData){
-        getBeaconDataDao(context).e(beaconData);
+        getBeaconDataDao(context).update(beaconData);
     }
 
 
     //按beacon的udid、major、minor查询
     public static List<BeaconData> querySqlByBeacon(Context context,BeaconBean.Beacon beacon){
-        List<BeaconData> list = getBeaconDataDao(context).e().a(
-                BeaconDataDao.Properties.Udid.a(beacon.udid),
-                BeaconDataDao.Properties.Major.a(beacon.major),
-                BeaconDataDao.Properties.Minor.a(beacon.minor)
-        ).a().b();
+        List<BeaconData> list = getBeaconDataDao(context).queryBuilder().where(
+                BeaconDataDao.Properties.Udid.eq(beacon.udid),
+                BeaconDataDao.Properties.Major.eq(beacon.major),
+                BeaconDataDao.Properties.Minor.eq(beacon.minor)
+        ).build().list();
         if (list.size()>0){
             return list;
         }
@@ -67,11 +67,11 @@ public class BeaconDataDaoUtils {
     }
 
     public static List<BeaconData> querySqlByKeyword(Context context,String udid,String major,String minor){
-        List<BeaconData> list = getBeaconDataDao(context).e().a(
-                BeaconDataDao.Properties.Udid.a(udid),
-                BeaconDataDao.Properties.Major.a(major),
-                BeaconDataDao.Properties.Minor.a(minor)
-        ).a().b();
+        List<BeaconData> list = getBeaconDataDao(context).queryBuilder().where(
+                BeaconDataDao.Properties.Udid.eq(udid),
+                BeaconDataDao.Properties.Major.eq(major),
+                BeaconDataDao.Properties.Minor.eq(minor)
+        ).build().list();
         if (list.size()>0){
             return list;
         }
@@ -80,9 +80,9 @@ public class BeaconDataDaoUtils {
 
     //查询看过的beacon
     public static List<BeaconData> querySqlSee(Context context){
-        List<BeaconData> list = getBeaconDataDao(context).e().a(
-                BeaconDataDao.Properties.See.a(true)
-        ).b(BeaconDataDao.Properties.Date).a().b();
+        List<BeaconData> list = getBeaconDataDao(context).queryBuilder().where(
+                BeaconDataDao.Properties.IsNotification.eq(true)
+        ).orderDesc(BeaconDataDao.Properties.SeeDate).build().list();
         if (list.size()>0){
             return list;
         }
@@ -91,8 +91,8 @@ public class BeaconDataDaoUtils {
 
     //查询beacon
     public static List<BeaconData> querySqlAll(Context context){
-        List<BeaconData> list = getBeaconDataDao(context).e()
-                .b(BeaconDataDao.Properties.Date).a().b();
+        List<BeaconData> list = getBeaconDataDao(context).queryBuilder()
+                .orderDesc(BeaconDataDao.Properties.SeeDate).build().list();
         if (list.size()>0){
             return list;
         }

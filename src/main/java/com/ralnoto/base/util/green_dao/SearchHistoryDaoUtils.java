@@ -29,35 +29,35 @@ public class SearchHistoryDaoUtils {
             if (list.size()>0){
                 SearchHistory searchHistory = list.get(0);
                 searchHistory.setDate(new Date());
-                getNoteDao(activity).e(searchHistory);
+                getNoteDao(activity).update(searchHistory);
             }else {
                 SearchHistory searchHistory = new SearchHistory(null, keyword,new Date());
-                getNoteDao(activity).b(searchHistory);
+                getNoteDao(activity).insert(searchHistory);
             }
         }
     }
 
     //删除数据
     public static void  delectSearchHistoryKeyword(Activity activity, SearchHistory searchHistory){
-        getNoteDao(activity).c(searchHistory);
+        getNoteDao(activity).delete(searchHistory);
     }
 
     //删除所有数据
     public static void  delectAll(Activity activity){
-        getNoteDao(activity).d();
+        getNoteDao(activity).deleteAll();
     }
 
     //更新数据
     public static void  updateSearchHistoryKeyword(Activity activity, SearchHistory searchHistory){
-        getNoteDao(activity).e(searchHistory);
+        getNoteDao(activity).update(searchHistory);
     }
 
 
     //按关键字查询
     public static List<SearchHistory> querySqlByKeyword(Activity activity, String keyword){
-        List<SearchHistory> list = getNoteDao(activity).e().a(
-                SearchHistoryDao.Properties.Keyword.a(keyword)
-        ).a().b();
+        List<SearchHistory> list = getNoteDao(activity).queryBuilder().where(
+                SearchHistoryDao.Properties.Keyword.eq(keyword)
+        ).build().list();
         if (list.size()>0){
             return list;
         }
@@ -66,8 +66,8 @@ public class SearchHistoryDaoUtils {
 
 
     public static List<SearchHistory> querySqlAll(Activity activity){
-        List<SearchHistory> list = getNoteDao(activity).e()
-                .b(SearchHistoryDao.Properties.Date).a().b();
+        List<SearchHistory> list = getNoteDao(activity).queryBuilder()
+                .orderDesc(SearchHistoryDao.Properties.Date).build().list();
         if (list.size()>0){
             return list;
         }

@@ -11,14 +11,14 @@ import com.ralnoto.base.event.InvoiceMarker;
 import com.ralnoto.base.model.setting.LogoBeanV5;
 import com.ralnoto.base.util.AppInfoUtils;
 import com.ralnoto.base.util.MD5Utils;
-import com.bumptech.glide.f.a.f;
-import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Using glide 保存照片到本地 不开启子线程
@@ -48,17 +48,17 @@ public class StartPicSaveUtils {
                         // Files are named by the URL's MD5, so a URL already saved is never
                         // fetched again.
                         if (!file.exists()) {
-                            com.bumptech.glide.c_2.b(context).c()
-                                    .a(image_url)
-                                    .a(new f<Bitmap>() {
+                            com.bumptech.glide.Glide.with(context).asBitmap()
+                                    .load(image_url)
+                                    .into(new SimpleTarget<Bitmap>() {
                                         @Override
-                                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable b_2<? super Bitmap> transition) {
+                                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                             // Runs when Glide delivers the bitmap, after this
                                             // method has returned; the InvoiceMarker event is
                                             // posted only after the save, so listeners see the new
                                             // file.
                                             SaveImageUtils.saveProductImageForBitmap(bitmap, file);
-                                            c_2.a().c(new InvoiceMarker());
+                                            EventBus.getDefault().post(new InvoiceMarker());
 
                                         }
 

@@ -140,7 +140,7 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
         propertySelectView = new ProductPropertySelectView(activity);// 屏幕底部的弹框
         // Seeds the selector with the first child product, so productChildBean.data must not be
         // empty.
-        propertySelectView.a(productChildBean.data.get(0).POSChildProductId, propertyBean, productChildBean, this);
+        propertySelectView.bind(productChildBean.data.get(0).POSChildProductId, propertyBean, productChildBean, this);
         propertyAutoLayout.addView(propertySelectView);
 
         setContentView(rootView);

@@ -79,9 +79,9 @@ public class ConfirmOrderProductAdapter extends CommonRecyclerAdapter<ProductInC
                 // nothing to bind for these row types
                 break;
             default:
-                CardView cardView = holder.a(R.id.card_view_layout);
-                View noPurchaseMargin = holder.a(R.id.item_no_purchase_margin);
-                TextView purchase = holder.a(R.id.item_product_purchase);
+                CardView cardView = holder.getView(R.id.card_view_layout);
+                View noPurchaseMargin = holder.getView(R.id.item_no_purchase_margin);
+                TextView purchase = holder.getView(R.id.item_product_purchase);
                 // Only types 85 and 102 change the card colour and purchase line. Other product
                 // rows keep whatever the recycled view last showed.
                 switch (holder.getItemViewType()) {
@@ -99,23 +99,23 @@ public class ConfirmOrderProductAdapter extends CommonRecyclerAdapter<ProductInC
                         break;
                 }
 
-                ImageView item_image = holder.a(R.id.item_image);
-                TextView old_price = holder.a(R.id.item_old_price);
+                ImageView item_image = holder.getView(R.id.item_image);
+                TextView old_price = holder.getView(R.id.item_old_price);
                 if (TextUtils.isEmpty(picStyle)) {
                     // Builds the image URLs from the path. For example, imgPath "p/1" loads
                     // "p/1_400x400.ashx", with "p/1_40x40.ashx" as a quick thumbnail.
                     Glide.with(context).load(productInConfirmOrder.imgPath + "_400x400.ashx")
-                            .apply(FingerthGlideUtils.getDefaultOptions().f())
+                            .apply(FingerthGlideUtils.getDefaultOptions().centerCrop())
                             .thumbnail(Glide.with(context).load(productInConfirmOrder.imgPath + "_40x40.ashx"))
                             .into(item_image);
                 } else {
                     String tShirtPic = VersionUtil.getTshritPic(picStyle);
-                    Glide.with(context).load(tShirtPic).apply(FingerthGlideUtils.getDefaultOptions().f())
+                    Glide.with(context).load(tShirtPic).apply(FingerthGlideUtils.getDefaultOptions().centerCrop())
                             .into(item_image);
                 }
-                holder.a(R.id.item_name, productInConfirmOrder.productName);
-                holder.a(R.id.item_property, productInConfirmOrder.salesPropertys);
-                holder.a(R.id.item_price, productInConfirmOrder.showPrice);
+                holder.setText(R.id.item_name, productInConfirmOrder.productName);
+                holder.setText(R.id.item_property, productInConfirmOrder.salesPropertys);
+                holder.setText(R.id.item_price, productInConfirmOrder.showPrice);
                 // The struck-through old price appears only when grayPrice is non-empty and
                 // differs from showPrice. For example, grayPrice "99" with showPrice "79" shows
                 // it; "79" with "79" hides it.
@@ -130,11 +130,11 @@ public class ConfirmOrderProductAdapter extends CommonRecyclerAdapter<ProductInC
                     old_price.setVisibility(View.INVISIBLE);
                 }
                 // For example, a quantity of 3 shows "x3".
-                holder.a(R.id.item_num, "x" + productInConfirmOrder.quantity);
+                holder.setText(R.id.item_num, "x" + productInConfirmOrder.quantity);
                 break;
             case 119:
-                holder.a(R.id.invalid_tv, LanguageDaoUtils.getStrByFlag(context, "ExpiredGoods"));
-                final TextView delect_invalid_tv = holder.a(R.id.delect_invalid_tv);
+                holder.setText(R.id.invalid_tv, LanguageDaoUtils.getStrByFlag(context, "ExpiredGoods"));
+                final TextView delect_invalid_tv = holder.getView(R.id.delect_invalid_tv);
                 // At position 0 the clear-expired button is hidden; at every other position it is
                 // shown and posts a ShareMarker event.
                 if (position == 0) {
@@ -145,28 +145,28 @@ public class ConfirmOrderProductAdapter extends CommonRecyclerAdapter<ProductInC
                     delect_invalid_tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            EventBus.getDefault().c(new ShareMarker());
+                            EventBus.getDefault().post(new ShareMarker());
                         }
                     });
                 }
                 break;
             case 34:
             case 51:
-                View view = holder.a(R.id.moneyItemSurchargeLayout);
-                holder.a(R.id.moneyItemFreightTitle, LanguageDaoUtils.getStrByFlag(context, "Shipment") + "：");
+                View view = holder.getView(R.id.moneyItemSurchargeLayout);
+                holder.setText(R.id.moneyItemFreightTitle, LanguageDaoUtils.getStrByFlag(context, "Shipment") + "：");
                 String freightStr = productInConfirmOrder.getMoneyItemFreight();
-                holder.a(R.id.moneyItemFreight, freightStr);
+                holder.setText(R.id.moneyItemFreight, freightStr);
                 // The surcharge block is hidden with INVISIBLE when the value is empty, so the
                 // footer keeps its height.
                 if (ABLEStaticUtils.valueIsEmpty(true, productInConfirmOrder.moneyItemSurcharge)) {
                     view.setVisibility(View.INVISIBLE);
                 } else {
                     view.setVisibility(View.VISIBLE);
-                    holder.a(R.id.moneyItemSurchargeTitle, LanguageDaoUtils.getStrByFlag(context, "additionalShippingCosts") + "：");
-                    holder.a(R.id.moneyItemSurcharge, productInConfirmOrder.moneyItemSurcharge);
+                    holder.setText(R.id.moneyItemSurchargeTitle, LanguageDaoUtils.getStrByFlag(context, "additionalShippingCosts") + "：");
+                    holder.setText(R.id.moneyItemSurcharge, productInConfirmOrder.moneyItemSurcharge);
                 }
 
-                View bottom_layout = holder.a(R.id.bottom_layout);
+                View bottom_layout = holder.getView(R.id.bottom_layout);
                 // Types 34 and 51 share a layout; only 51 hides the bottom layout.
                 if (holder.getItemViewType() == 51) {
                     bottom_layout.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class ABLEPickUpShopListActivity extends ABLENormalActivity implements AdapterView.OnItemClickListener, ShopPickupListener {
 
     private ListView shopListView;
-    private com.fingerth.commonadapter.a.a_2 shopAdapter;
+    private com.fingerth.commonadapter.listadapter.CommonListAdapter shopAdapter;
     private ShopPickupPresenter presenter;
     private ShopPickupBean shopPickup;
     private String shopId = "";
@@ -64,14 +64,14 @@ public abstract class ABLEPickUpShopListActivity extends ABLENormalActivity impl
             // The adapter is built once. Later loads pass the new list into it instead of
             // replacing it, so the item click listener is also attached only once.
             if (shopAdapter == null) {
-                shopAdapter = new com.fingerth.commonadapter.a.a_2<ShopPickupBean.ShopBean>(this, shopPickup.data.list, R.layout.item_activity_pick_up_shop_listview) {
+                shopAdapter = new com.fingerth.commonadapter.listadapter.CommonListAdapter<ShopPickupBean.ShopBean>(this, shopPickup.data.list, R.layout.item_activity_pick_up_shop_listview) {
 
                     @Override
-                    public void a(com.fingerth.commonadapter.a.b_2 holder, int position, ShopPickupBean.ShopBean item) {
-                        TextView nameView = (TextView) holder.a(R.id.tv_name);
-                        TextView phoneView = (TextView) holder.a(R.id.tv_phone);
-                        TextView addressView = (TextView) holder.a(R.id.tv_address);
-                        TextView timeView = (TextView) holder.a(R.id.tv_time);
+                    public void convert(com.fingerth.commonadapter.listadapter.ListHolder holder, int position, ShopPickupBean.ShopBean item) {
+                        TextView nameView = (TextView) holder.getView(R.id.tv_name);
+                        TextView phoneView = (TextView) holder.getView(R.id.tv_phone);
+                        TextView addressView = (TextView) holder.getView(R.id.tv_address);
+                        TextView timeView = (TextView) holder.getView(R.id.tv_time);
                         nameView.setText(item.warehouseName);
                         phoneView.setText(item.mobile);
                         timeView.setText(item.businessHours);
@@ -79,11 +79,11 @@ public abstract class ABLEPickUpShopListActivity extends ABLENormalActivity impl
                         // The id is turned into a string so it can be compared with the string
                         // extra. Only the matching row shows the selected radio.
                         if (TextUtils.equals(shopId, "" + item.id)) {
-                            holder.a(R.id.radio_select).setVisibility(View.VISIBLE);
-                            holder.a(R.id.radio_normal).setVisibility(View.GONE);
+                            holder.getView(R.id.radio_select).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.radio_normal).setVisibility(View.GONE);
                         } else {
-                            holder.a(R.id.radio_select).setVisibility(View.GONE);
-                            holder.a(R.id.radio_normal).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.radio_select).setVisibility(View.GONE);
+                            holder.getView(R.id.radio_normal).setVisibility(View.VISIBLE);
                         }
 
                         addressView.setText(item.warehouseAddress);
@@ -92,7 +92,7 @@ public abstract class ABLEPickUpShopListActivity extends ABLENormalActivity impl
                 shopListView.setAdapter(shopAdapter);
                 shopListView.setOnItemClickListener(this);
             } else {
-                shopAdapter.a(shopPickup.data.list);
+                shopAdapter.setData(shopPickup.data.list);
             }
         }
     }

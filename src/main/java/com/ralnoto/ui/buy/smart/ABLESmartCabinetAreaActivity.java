@@ -69,11 +69,11 @@ public abstract class ABLESmartCabinetAreaActivity extends ABLENormalActivity im
 
     private void initRefreshLayout(BGARefreshLayout refreshLayout) {
         refreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.a_2 refreshViewHolder = new cn.bingoogolapple.refreshlayout.a_2(this, false);
-        refreshViewHolder.a(LanguageDaoUtils.getStrByFlag(this, "PullDownToRefresh"));
-        refreshViewHolder.b(LanguageDaoUtils.getStrByFlag(this, "RefreshRelease"));
-        refreshViewHolder.c(LanguageDaoUtils.getStrByFlag(this, "Refreshing"));
-        refreshViewHolder.d(LanguageDaoUtils.getStrByFlag(this, "loading"));
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, false);
+        refreshViewHolder.setPullDownRefreshText(LanguageDaoUtils.getStrByFlag(this, "PullDownToRefresh"));
+        refreshViewHolder.setReleaseRefreshText(LanguageDaoUtils.getStrByFlag(this, "RefreshRelease"));
+        refreshViewHolder.setRefreshingText(LanguageDaoUtils.getStrByFlag(this, "Refreshing"));
+        refreshViewHolder.setLoadingMoreText(LanguageDaoUtils.getStrByFlag(this, "loading"));
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -113,7 +113,7 @@ public abstract class ABLESmartCabinetAreaActivity extends ABLENormalActivity im
     public void onAreasLoaded(boolean success, SmartCabinetAreaBean areaData) {
         // Ends the refresh indicator before the result is handled, whether the load succeeded or
         // not.
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
         // Stored even when the load fails, so item clicks use whatever this call returned.
         this.areaData = areaData;
         if (success) {
@@ -122,7 +122,7 @@ public abstract class ABLESmartCabinetAreaActivity extends ABLENormalActivity im
                 areaAdapter = new SmartCabinetAreaAdapter(this, areaData.data.list, cabinetId);
                 areaListView.setAdapter(areaAdapter);
             } else {
-                areaAdapter.a(areaData.data.list);
+                areaAdapter.setAreaList(areaData.data.list);
             }
         } else {
             areaListView.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public abstract class ABLESmartCabinetAreaActivity extends ABLENormalActivity im
 
     @Override
     public void onLoadFailed() {
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
     }
 
     /**
@@ -145,11 +145,11 @@ public abstract class ABLESmartCabinetAreaActivity extends ABLENormalActivity im
         try {
             // Stops any refresh still running first. Exceptions from this call are caught and
             // logged so the new refresh still begins.
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     private void showAreaDialog() {

@@ -17,7 +17,7 @@ import com.ralnoto.ui.main.tab.TabEntry;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps one stack of fragments per tab in a single container; the last fragment of each tab's list
@@ -185,7 +185,7 @@ public class HomeTabController {
             // the double-press exit.
             if (size<=1){
                 if (tabIndex!=0){
-                    c_2.a().c(new LanguageMarker());
+                    EventBus.getDefault().post(new LanguageMarker());
                     switchTab(0);
                 }else handleBackPress();
             }else {

@@ -14,9 +14,9 @@ import com.ralnoto.base.view.TitleValueView;
 import com.ralnoto.ui.member.R;
 import com.ralnoto.ui.member.bean.DeliveNoteBean;
 import com.bumptech.glide.Glide;
-import com.fingerth.commonadapter.a.b_2;
+import com.fingerth.commonadapter.listadapter.ListHolder;
 import com.fingerth.commonadapter.pageradapter.CommonPagerAdapter;
-import com.fingerth.commonadapter.pageradapter.a_2;
+import com.fingerth.commonadapter.pageradapter.PagerHolder;
 
 import java.util.List;
 
@@ -29,25 +29,25 @@ public class DeliveNoteVpAdapter extends CommonPagerAdapter<DeliveNoteBean.Deliv
 	}
 
 	@Override
-	public void a(a_2 holder, int position, DeliveNoteBean.DeliveNote deliveNote) {
+	public void convert(PagerHolder holder, int position, DeliveNoteBean.DeliveNote deliveNote) {
 		// Page titles are numbered from 1, so position 0 shows the "Invoice" label followed by 1.
-		holder.a(R.id.order_title, LanguageDaoUtils.getStrByFlag(b, "Invoice") + (position + 1));
-		LinearLayout middleLayout = (LinearLayout) holder.a(R.id.data_layout);
+		holder.setText(R.id.order_title, LanguageDaoUtils.getStrByFlag(context, "Invoice") + (position + 1));
+		LinearLayout middleLayout = (LinearLayout) holder.getView(R.id.data_layout);
 
-		holder.a(R.id.top_layout).setBackground(BgUtils.getShapBgv4(b, 5));
+		holder.getView(R.id.top_layout).setBackground(BgUtils.getShapBgv4(context, 5));
 		middleLayout.setBackground(BgUtils.getShapBgv4());
 		// Pages may be rebound, so old rows are cleared before the three info rows are added
 		// again.
 		middleLayout.removeAllViews();
 
-		TitleValueView deliveryTime = new TitleValueView(b);
-		deliveryTime.a(LanguageDaoUtils.getStrByFlag(b,"DeliveryTime"), deliveNote.deliveryTime);
+		TitleValueView deliveryTime = new TitleValueView(context);
+		deliveryTime.setTitleValue(LanguageDaoUtils.getStrByFlag(context,"DeliveryTime"), deliveNote.deliveryTime);
 
-		TitleValueAndCopyView track = new TitleValueAndCopyView(b);
-		track.a(LanguageDaoUtils.getStrByFlag(b,"ExpressNumber"), deliveNote.courierNo);
+		TitleValueAndCopyView track = new TitleValueAndCopyView(context);
+		track.setTitleValueWithCopy(LanguageDaoUtils.getStrByFlag(context,"ExpressNumber"), deliveNote.courierNo);
 
-		TitleValueView shipMethod = new TitleValueView(b);
-		shipMethod.a(LanguageDaoUtils.getStrByFlag(b,"DeliveryMethod"), deliveNote.shipping);
+		TitleValueView shipMethod = new TitleValueView(context);
+		shipMethod.setTitleValue(LanguageDaoUtils.getStrByFlag(context,"DeliveryMethod"), deliveNote.shipping);
 
 		// Rows are added in this order (tracking number, shipping method, delivery time),
 		// regardless of the order they were created in.
@@ -55,19 +55,19 @@ public class DeliveNoteVpAdapter extends CommonPagerAdapter<DeliveNoteBean.Deliv
 		middleLayout.addView(shipMethod);
 		middleLayout.addView(deliveryTime);
 
-		holder.a(R.id.bottom_title, LanguageDaoUtils.getStrByFlag(b,"ShipmentNumber"));
-		holder.a(R.id.bottom_value, deliveNote.deliveryNoteNo);
+		holder.setText(R.id.bottom_title, LanguageDaoUtils.getStrByFlag(context,"ShipmentNumber"));
+		holder.setText(R.id.bottom_value, deliveNote.deliveryNoteNo);
 
-		ListView listView = (ListView) holder.a(R.id.product_list_view);
-		listView.setAdapter(new com.fingerth.commonadapter.a.a_2<DeliveNoteBean.Product>(b, deliveNote.products, R
+		ListView listView = (ListView) holder.getView(R.id.product_list_view);
+		listView.setAdapter(new com.fingerth.commonadapter.listadapter.CommonListAdapter<DeliveNoteBean.Product>(context, deliveNote.products, R
 				.layout.item_delive_note_product) {
 			@Override
-			public void a(b_2 holder, int
+			public void convert(ListHolder holder, int
 					position, DeliveNoteBean.Product product) {
-				ImageView iv_icon = (ImageView) holder.a(R.id.product_image);
-				LinearLayout totalLayout = (LinearLayout) holder.a(R.id.total_layout);
-				Glide.with(b).load(product.productImg + "_400x400.ashx").apply(FingerthGlideUtils.getDefaultOptions().f())
-						.thumbnail(Glide.with(b).load(product
+				ImageView iv_icon = (ImageView) holder.getView(R.id.product_image);
+				LinearLayout totalLayout = (LinearLayout) holder.getView(R.id.total_layout);
+				Glide.with(context).load(product.productImg + "_400x400.ashx").apply(FingerthGlideUtils.getDefaultOptions().centerCrop())
+						.thumbnail(Glide.with(context).load(product
 								.productImg +
 								"_40x40.ashx")).into(iv_icon);
 
@@ -86,14 +86,14 @@ public class DeliveNoteVpAdapter extends CommonPagerAdapter<DeliveNoteBean.Deliv
 					}
 				}
 
-				holder.a(R.id.product_name, product.productName);
-				holder.a(R.id.product_property, attribute);
-				holder.a(R.id.product_price, product.price);
-				holder.a(R.id.product_num, "x" + product.quantity);
+				holder.setText(R.id.product_name, product.productName);
+				holder.setText(R.id.product_property, attribute);
+				holder.setText(R.id.product_price, product.price);
+				holder.setText(R.id.product_num, "x" + product.quantity);
 				//商品数量大于1件时显示发货数量,与商品数量不相等
 				if (product.quantity >= 2 && product.quantity != product.deliveryquantity) {
 					totalLayout.setVisibility(View.VISIBLE);
-					holder.a(R.id.product_delivery_num, LanguageDaoUtils.getStrByFlag(b, "TheNumberOfShipments") + "：" + product.deliveryquantity + LanguageDaoUtils.getStrByFlag(b, "piece"));
+					holder.setText(R.id.product_delivery_num, LanguageDaoUtils.getStrByFlag(context, "TheNumberOfShipments") + "：" + product.deliveryquantity + LanguageDaoUtils.getStrByFlag(context, "piece"));
 				} else {
 					totalLayout.setVisibility(View.GONE);
 				}

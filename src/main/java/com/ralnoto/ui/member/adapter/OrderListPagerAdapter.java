@@ -75,7 +75,7 @@ public class OrderListPagerAdapter extends PagerAdapter
         refreshLayout.setDelegate(delegate);
         refreshLayout.setRefreshViewHolder(BgaUtils.getViewHolder(activity));
         // Starts a refresh right away, so every page loads its first batch when it is created.
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
 
         container.addView(root);
         return root;
@@ -148,7 +148,7 @@ public class OrderListPagerAdapter extends PagerAdapter
                 try
                 {
                     // Ends the load-more animation when there is nothing further to fetch.
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                 } catch (Exception e)
                 {
                     e.printStackTrace();
@@ -160,13 +160,13 @@ public class OrderListPagerAdapter extends PagerAdapter
         @Override
         public void finishRefreshing()
         {
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
 
         @Override
         public void finishLoadingMore()
         {
-            refreshLayout.d();
+            refreshLayout.endLoadingMore();
         }
 
         @Override

@@ -57,9 +57,9 @@ public class OrderRecycleViewAdapter extends CommonRecyclerAdapter
     public void bindOrderItem(Holder holder, int position, final OrderListBeanV5.Order order)
     {
 
-        RecyclerView reOrderProduct = (RecyclerView) holder.a(R.id.rv);
-        View cardView = holder.a(R.id.card_view_layout);
-        final ImageView deleteIcon = (ImageView) holder.a(R.id.delete_icon);
+        RecyclerView reOrderProduct = (RecyclerView) holder.getView(R.id.rv);
+        View cardView = holder.getView(R.id.card_view_layout);
+        final ImageView deleteIcon = (ImageView) holder.getView(R.id.delete_icon);
 
         // Only orders with status code 4 show the delete icon.
         if (order.orderStatusCode == 4)
@@ -71,17 +71,17 @@ public class OrderRecycleViewAdapter extends CommonRecyclerAdapter
         }
 
 
-        View bottomLayout = holder.a(R.id.order_detail_bottom_layout);
-        TextView cancelOrder = (TextView) holder.a(R.id.order_detail_btn_cance);
-        TextView goPay = (TextView) holder.a(R.id.order_detail_btn_ok);
+        View bottomLayout = holder.getView(R.id.order_detail_bottom_layout);
+        TextView cancelOrder = (TextView) holder.getView(R.id.order_detail_btn_cance);
+        TextView goPay = (TextView) holder.getView(R.id.order_detail_btn_ok);
 
 
-        holder.a(R.id.order_number, order.orderNo);
-        holder.a(R.id.pay_style, order.orderStatus);
-        holder.a(R.id.order_from, order.orderFrom);
+        holder.setText(R.id.order_number, order.orderNo);
+        holder.setText(R.id.pay_style, order.orderStatus);
+        holder.setText(R.id.order_from, order.orderFrom);
 
-        holder.a(R.id.total_tv, LanguageDaoUtils.getStrByFlag(activity, "total") + ": ");
-        holder.a(R.id.total_product, order.productSum);
+        holder.setText(R.id.total_tv, LanguageDaoUtils.getStrByFlag(activity, "total") + ": ");
+        holder.setText(R.id.total_product, order.productSum);
         if (!TextUtils.isEmpty(order.orderMoney))
         {
             // Splits the amount at the decimal point so the two parts can be styled separately,
@@ -90,11 +90,11 @@ public class OrderRecycleViewAdapter extends CommonRecyclerAdapter
             String[] split = order.orderMoney.split("\\.");
             if (split.length == 2)
             {
-                holder.a(R.id.total_money1, split[0] + ".");
-                holder.a(R.id.total_money2, split[1]);
+                holder.setText(R.id.total_money1, split[0] + ".");
+                holder.setText(R.id.total_money2, split[1]);
             } else
             {
-                holder.a(R.id.total_money1, order.orderMoney);
+                holder.setText(R.id.total_money1, order.orderMoney);
             }
         }
 

@@ -67,15 +67,15 @@ public class SubOrderProductAdapter extends CommonRecyclerAdapter {
             case 51:
                 // 273 hides the header's top part, 546 shows sub-order number and freight
                 if (mode == 273) {
-                    holder.a(R.id.top_layout).setVisibility(View.GONE);
+                    holder.getView(R.id.top_layout).setVisibility(View.GONE);
                 } else if (mode == 546) {
-                    View surchargeLayout = holder.a(R.id.moneyItemSurchargeLayout);
+                    View surchargeLayout = holder.getView(R.id.moneyItemSurchargeLayout);
                     String subOrderNo = productInOrder.getSubOrderNo();
-                    holder.a(R.id.subOrderNoTitle, LanguageDaoUtils.getStrByFlag(context,"SubOrderNumber") + "：");
-                    holder.a(R.id.subOrderNo, subOrderNo);
+                    holder.setText(R.id.subOrderNoTitle, LanguageDaoUtils.getStrByFlag(context,"SubOrderNumber") + "：");
+                    holder.setText(R.id.subOrderNo, subOrderNo);
 
-                    holder.a(R.id.moneyItemFreightTitle, LanguageDaoUtils.getStrByFlag(context,"Shipment") + "：");
-                    holder.a(R.id.moneyItemFreight, productInOrder.getMoneyItemFreight());
+                    holder.setText(R.id.moneyItemFreightTitle, LanguageDaoUtils.getStrByFlag(context,"Shipment") + "：");
+                    holder.setText(R.id.moneyItemFreight, productInOrder.getMoneyItemFreight());
 
                     // An empty surcharge keeps its space (INVISIBLE) so the header layout does not
                     // shift.
@@ -83,13 +83,13 @@ public class SubOrderProductAdapter extends CommonRecyclerAdapter {
                         surchargeLayout.setVisibility(View.INVISIBLE);
                     } else {
                         surchargeLayout.setVisibility(View.VISIBLE);
-                        holder.a(R.id.moneyItemSurchargeTitle, LanguageDaoUtils.getStrByFlag(context,"additionalShippingCosts") + "：");
-                        holder.a(R.id.moneyItemSurcharge, productInOrder.moneyItemSurcharge);
+                        holder.setText(R.id.moneyItemSurchargeTitle, LanguageDaoUtils.getStrByFlag(context,"additionalShippingCosts") + "：");
+                        holder.setText(R.id.moneyItemSurcharge, productInOrder.moneyItemSurcharge);
                     }
 
 
                 }
-                View bottomLayout = holder.a(R.id.bottom_layout);
+                View bottomLayout = holder.getView(R.id.bottom_layout);
                 // Headers of type 51 hide their bottom section; type 34 shows it.
                 if (holder.getItemViewType() == 51) {
                     bottomLayout.setVisibility(View.GONE);
@@ -99,16 +99,16 @@ public class SubOrderProductAdapter extends CommonRecyclerAdapter {
 
                 break;
             default:
-                ImageView itemImage = (ImageView) holder.a(R.id.item_image);
-                TextView itemOldPrice = (TextView) holder.a(R.id.item_old_price);
+                ImageView itemImage = (ImageView) holder.getView(R.id.item_image);
+                TextView itemOldPrice = (TextView) holder.getView(R.id.item_old_price);
 
                 Glide.with(context)
                         .load(productInOrder.imgPath + "_400x400.ashx")
-                        .apply(FingerthGlideUtils.getDefaultOptions().f())
+                        .apply(FingerthGlideUtils.getDefaultOptions().centerCrop())
                         .thumbnail(Glide.with(context).load(productInOrder.imgPath + "_40x40.ashx")).into(itemImage);
-                holder.a(R.id.item_name, productInOrder.productName);
-                holder.a(R.id.item_property, productInOrder.salesPropertys);
-                holder.a(R.id.item_price, productInOrder.showPrice);
+                holder.setText(R.id.item_name, productInOrder.productName);
+                holder.setText(R.id.item_property, productInOrder.salesPropertys);
+                holder.setText(R.id.item_price, productInOrder.showPrice);
                 // The struck-through old price is shown only when it is present and differs from
                 // the shown price; otherwise its space is kept.
                 if (TextUtils.isEmpty(productInOrder.grayPrice) ||
@@ -119,7 +119,7 @@ public class SubOrderProductAdapter extends CommonRecyclerAdapter {
                     itemOldPrice.setText(productInOrder.grayPrice);
                     itemOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 }
-                holder.a(R.id.item_num, "x" + productInOrder.quantity);
+                holder.setText(R.id.item_num, "x" + productInOrder.quantity);
                 break;
         }
 

@@ -207,7 +207,7 @@ public abstract class ABLEAddressListActivity extends ABLENavigationActivity imp
 
 
             } else {
-                adapter.updateData(addressList);
+                adapter.setAddressBean(addressList);
             }
         } else {
             // The adapter keeps its old data here, but the empty layout is shown over it.

@@ -27,19 +27,19 @@ import com.ralnoto.ui.member.mvp.address.edit.AddressPresenter;
 import com.ralnoto.ui.member.address.edit.AddressPresenterApi;
 import com.ralnoto.ui.member.selector.provider.AddressActivityProvider;
 import com.ralnoto.ui.member.selector.provider.AddressContextProvider;
-import com.fingerth.jdaddressselector.a.b_2;
-import com.fingerth.jdaddressselector.b.a_2;
+import com.fingerth.jdaddressselector.listener.OnAddressSelectedListener;
+import com.fingerth.jdaddressselector.model.City;
 
 /**
  * Create or edit screen for one shipping address. The presenter calls onAccepted for a new address
  * and onRejected for an existing one, based on the mode given to handleAction.
  */
-public abstract class ABLEAddressManageActivityV2 extends ABLENormalActivity implements View.OnClickListener, AddressListener, b_2 {
+public abstract class ABLEAddressManageActivityV2 extends ABLENormalActivity implements View.OnClickListener, AddressListener, OnAddressSelectedListener {
 
 
     private EditText nameEditText, phoneEditText;
     private EditText addressDetailEditText;
-    private com.fingerth.jdaddressselector.b_2 addressSelector;
+    private com.fingerth.jdaddressselector.AddressSelectorDialog addressSelector;
     private AddressPresenterApi presenter;
     private RelativeLayout defaultLayout;
     private TextView phoneCodeTextView;
@@ -120,11 +120,11 @@ public abstract class ABLEAddressManageActivityV2 extends ABLENormalActivity imp
     }
 
     @Override
-    public void a(com.fingerth.jdaddressselector.b.c_2 province, a_2 city, com.fingerth.jdaddressselector.b.b_2 county, com.fingerth.jdaddressselector.b.d town) {
+    public void onAddressSelected(com.fingerth.jdaddressselector.model.Province province, City city, com.fingerth.jdaddressselector.model.County county, com.fingerth.jdaddressselector.model.Town town) {
 
         // Display text is the region names joined with no separator; any level may be null, and a
         // null level adds nothing.
-        String address = (province == null ? "" : province.b) + (city == null ? "" : city.c) + (county == null ? "" : county.c) + (town == null ? "" : town.c);
+        String address = (province == null ? "" : province.name) + (city == null ? "" : city.name) + (county == null ? "" : county.name) + (town == null ? "" : town.name);
         addressTextView.setText(address);
         if (addressSelector != null) {
             addressSelector.dismiss();
@@ -137,16 +137,16 @@ public abstract class ABLEAddressManageActivityV2 extends ABLENormalActivity imp
         hasAddress3 = (county != null);
         hasAddress4 = (town != null);
         if (hasAddress1) {
-            address1 = province.a + "";
+            address1 = province.id + "";
         }
         if (hasAddress2) {
-            address2 = city.a + "";
+            address2 = city.id + "";
         }
         if (hasAddress3) {
-            address3 = county.a + "";
+            address3 = county.id + "";
         }
         if (hasAddress4) {
-            address4 = town.a + "";
+            address4 = town.id + "";
         }
     }
 
@@ -175,7 +175,7 @@ public abstract class ABLEAddressManageActivityV2 extends ABLENormalActivity imp
             builder.create().show();
 
         } else if (v.getId() == R.id.address_layout) {
-            addressSelector = com.fingerth.jdaddressselector.b_2.a(ABLEAddressManageActivityV2.this, new AddressActivityProvider(ABLEAddressManageActivityV2.this), ABLEAddressManageActivityV2.this, new AddressContextProvider(ABLEAddressManageActivityV2.this),LanguageDaoUtils.getStrByFlag(this,"pleaseChoose"));
+            addressSelector = com.fingerth.jdaddressselector.AddressSelectorDialog.show(ABLEAddressManageActivityV2.this, new AddressActivityProvider(ABLEAddressManageActivityV2.this), ABLEAddressManageActivityV2.this, new AddressContextProvider(ABLEAddressManageActivityV2.this),LanguageDaoUtils.getStrByFlag(this,"pleaseChoose"));
         } else if (v.getId() == R.id.phone_code_layout) {
             AllRequestUtils allRequestUtils = new AllRequestUtils();
             allRequestUtils.onGetCountryCode(this, new AllRequestUtils.RequestCallBack() {

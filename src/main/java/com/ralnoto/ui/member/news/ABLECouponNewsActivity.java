@@ -58,7 +58,7 @@ public abstract class ABLECouponNewsActivity extends SwipeBaseActivity implement
         initImmersionBar();
     }
     protected void initImmersionBar() {
-        ImmersionBar.with(this).c(R.id.my_toolbar).a(R.color.black).c();
+        ImmersionBar.with(this).titleBar(R.id.my_toolbar).statusBarColor(R.color.black).init();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public abstract class ABLECouponNewsActivity extends SwipeBaseActivity implement
 
         initRefreshLayout();
         ABLESharedPreferencesUtils.setCouponNewsCountTip(this,0);
-        EventBus.a().c(new GiftMarker());
+        EventBus.getDefault().post(new GiftMarker());
 
 
     }
@@ -119,12 +119,12 @@ public abstract class ABLECouponNewsActivity extends SwipeBaseActivity implement
 
     private void initRefreshLayout() {
         refreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.a_2 refreshViewHolder = new cn.bingoogolapple.refreshlayout.a_2(this, true);
-        refreshViewHolder.a(LanguageDaoUtils.getStrByFlag(ABLECouponNewsActivity.this, "PullDownToRefresh"));
-        refreshViewHolder.b(LanguageDaoUtils.getStrByFlag(ABLECouponNewsActivity.this, "RefreshRelease"));
-        refreshViewHolder.c(LanguageDaoUtils.getStrByFlag(ABLECouponNewsActivity.this, "Refreshing"));
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true);
+        refreshViewHolder.setPullDownRefreshText(LanguageDaoUtils.getStrByFlag(ABLECouponNewsActivity.this, "PullDownToRefresh"));
+        refreshViewHolder.setReleaseRefreshText(LanguageDaoUtils.getStrByFlag(ABLECouponNewsActivity.this, "RefreshRelease"));
+        refreshViewHolder.setRefreshingText(LanguageDaoUtils.getStrByFlag(ABLECouponNewsActivity.this, "Refreshing"));
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     @Override
@@ -139,7 +139,7 @@ public abstract class ABLECouponNewsActivity extends SwipeBaseActivity implement
             page++;
             loadLocalNews();
         } else {
-            this.refreshLayout.d();
+            this.refreshLayout.endLoadingMore();
         }
         return false;
     }
@@ -152,7 +152,7 @@ public abstract class ABLECouponNewsActivity extends SwipeBaseActivity implement
         RequestManager.getInstance(this).getRequest(url, params, new RequestManager.JsonCallback() {
             @Override
             public void xxJson(String json) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
                 com.ralnoto.base.log.LogUtils.info("ABLECouponNewsActivity", "优惠券消息"+json);
                 Gson gson = new Gson();
                 couponNewsBean = null;
@@ -177,7 +177,7 @@ public abstract class ABLECouponNewsActivity extends SwipeBaseActivity implement
         }, new RequestManager.UrlFailureCallback() {
             @Override
             public void failUrl(String url) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
                 loadLocalNews();
             }
         });
@@ -186,22 +186,22 @@ public abstract class ABLECouponNewsActivity extends SwipeBaseActivity implement
 
     private void loadLocalNews() {
 
-        totalCount = getCouponNewsDao().e().b().b();
+        totalCount = getCouponNewsDao().queryBuilder().buildCount().count();
 
         com.ralnoto.base.log.LogUtils.info("ABLECouponNewsActivity", "表单长度" + totalCount);
 
         // items for the given page
-        List<CouponNews> list = getCouponNewsDao().e()
-                .b(page * 10).a(10)
-                .a(CouponNewsDao.Properties.MemberId.a(MemberInfoUtilsV5.getMemberId(this)))
-                .a(CouponNewsDao.Properties.Id)
-                .a()
-                .b();
+        List<CouponNews> list = getCouponNewsDao().queryBuilder()
+                .offset(page * 10).limit(10)
+                .where(CouponNewsDao.Properties.MemberId.eq(MemberInfoUtilsV5.getMemberId(this)))
+                .orderAsc(CouponNewsDao.Properties.Id)
+                .build()
+                .list();
 
         if (page==0){
             newsList.clear();
         }else{
-            refreshLayout.d();
+            refreshLayout.endLoadingMore();
         }
 
         newsList.addAll(list);

@@ -37,7 +37,7 @@ public abstract class ABLENewsCenterActivity extends ABLENavigationActivity impl
         setNavigationBar((TitlebarFrameLayout) findViewById(R.id.public_title_layout), LanguageDaoUtils.getStrByFlag(ABLENewsCenterActivity.this, "news"));
         initTitles();
         updateTips();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void bindViews(){
@@ -59,7 +59,7 @@ public abstract class ABLENewsCenterActivity extends ABLENavigationActivity impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void updateTips() {

@@ -74,10 +74,10 @@ public abstract class ABLENewsListActivity extends SwipeBaseActivity implements 
     }
 
     protected void initStatusBar() {
-        ImmersionBar.a(this)
-                .c(R.id.my_toolbar)
-                .a(R.color.black)//自定义状态栏颜色
-                .c();//初始化沉浸式状态栏
+        ImmersionBar.with(this)
+                .titleBar(R.id.my_toolbar)
+                .statusBarColor(R.color.black)//自定义状态栏颜色
+                .init();//初始化沉浸式状态栏
     }
 
     @Override
@@ -108,10 +108,10 @@ public abstract class ABLENewsListActivity extends SwipeBaseActivity implements 
             @Override
             public void create(SwipeMenu menu) {
                 SwipeMenuItem openItem = new SwipeMenuItem(getApplicationContext());
-                openItem.a(new ColorDrawable(Color.rgb(201, 201, 206)));
-                openItem.b(ABLEStaticUtils.dp2px(ABLENewsListActivity.this, 90));
-                openItem.a(R.drawable.d_red);
-                menu.a(openItem);
+                openItem.setBackground(new ColorDrawable(Color.rgb(201, 201, 206)));
+                openItem.setWidth(ABLEStaticUtils.dp2px(ABLENewsListActivity.this, 90));
+                openItem.setIcon(R.drawable.d_red);
+                menu.addMenuItem(openItem);
             }
         };
         listView.setMenuCreator(creator);
@@ -120,7 +120,7 @@ public abstract class ABLENewsListActivity extends SwipeBaseActivity implements 
             public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
                 // Only the single menu item (index 0) deletes.
                 if (index == 0) {
-                    listView.a();
+                    listView.smoothCloseMenu();
                     ABLEToastUtils.showToast(ABLENewsListActivity.this, "77777");
                     new Thread() {
                         @Override
@@ -196,7 +196,7 @@ public abstract class ABLENewsListActivity extends SwipeBaseActivity implements 
         // Opening the list resets the unread-count tip to 0 and posts a GiftMarker event to
         // EventBus.
         ABLESharedPreferencesUtils.setNewsListCountTip(ABLENewsListActivity.this, 0);
-        EventBus.a().c(new GiftMarker());
+        EventBus.getDefault().post(new GiftMarker());
     }
 
     private NewsDao getNewsDao() {
@@ -214,12 +214,12 @@ public abstract class ABLENewsListActivity extends SwipeBaseActivity implements 
     private void initRefresh() {
         refreshLayout.setDelegate(this);
         BGANormalRefreshViewHolder viewHolder = new BGANormalRefreshViewHolder(this, true);
-        viewHolder.a(LanguageDaoUtils.getStrByFlag(ABLENewsListActivity.this, "PullDownToRefresh"));
-        viewHolder.b(LanguageDaoUtils.getStrByFlag(ABLENewsListActivity.this, "RefreshRelease"));
-        viewHolder.c(LanguageDaoUtils.getStrByFlag(ABLENewsListActivity.this, "Refreshing"));
+        viewHolder.setPullDownRefreshText(LanguageDaoUtils.getStrByFlag(ABLENewsListActivity.this, "PullDownToRefresh"));
+        viewHolder.setReleaseRefreshText(LanguageDaoUtils.getStrByFlag(ABLENewsListActivity.this, "RefreshRelease"));
+        viewHolder.setRefreshingText(LanguageDaoUtils.getStrByFlag(ABLENewsListActivity.this, "Refreshing"));
         refreshLayout.setRefreshViewHolder(viewHolder);
         // Starts a refresh immediately, which resets pageIndex to 0 and requests new messages.
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     @Override
@@ -238,7 +238,7 @@ public abstract class ABLENewsListActivity extends SwipeBaseActivity implements 
             pageIndex++;
             loadNews();
         } else {
-            refreshLayout.d();
+            refreshLayout.endLoadingMore();
         }
         // Returning false leaves the load-more state to this class, which ends it in loadNews or
         // in the else branch above.
@@ -257,7 +257,7 @@ public abstract class ABLENewsListActivity extends SwipeBaseActivity implements 
             public void xxJson(String json) {
                 // Closes the pull-down indicator before parsing, so it also ends when the JSON is
                 // malformed and newsBean stays null.
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
                 Gson gson = new Gson();
                 NewsBean newsBean = null;
                 try {
@@ -289,7 +289,7 @@ public abstract class ABLENewsListActivity extends SwipeBaseActivity implements 
         }, new RequestManager.UrlFailureCallback() {
             @Override
             public void failUrl(String url) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
                 ABLEToastUtils.showToast(ABLENewsListActivity.this, LanguageDaoUtils.getStrByFlag(ABLENewsListActivity.this, "NetworkError"));
                 // On a network failure the locally stored messages are still shown.
                 loadNews();
@@ -302,17 +302,17 @@ public abstract class ABLENewsListActivity extends SwipeBaseActivity implements 
      */
     private void loadNews() {
         //总条数
-        totalCount = getNewsDao().e().b().b();
+        totalCount = getNewsDao().queryBuilder().buildCount().count();
         LogUtils.info("ABLENewsListActivity", "表单长度" + totalCount);
         // Fetches one page of up to 10 rows ordered by OrderKey, skipping pageIndex * 10 rows; for
         // example, pageIndex 2 returns rows 20 to 29.
-        List<News> messages = getNewsDao().e().b(pageIndex * 10).a(10).b(NewsDao.Properties.OrderKey).a().b();
+        List<News> messages = getNewsDao().queryBuilder().offset(pageIndex * 10).limit(10).orderDesc(NewsDao.Properties.OrderKey).build().list();
         // Page 0 replaces the whole list so that a pull-down refresh does not duplicate rows.
         // Later pages are appended, and the load-more indicator is closed here.
         if (pageIndex == 0) {
             newsList.clear();
         } else {
-            refreshLayout.d();
+            refreshLayout.endLoadingMore();
         }
         newsList.addAll(messages);
 

@@ -76,7 +76,7 @@ public abstract class ABLETransactionNewsActivity extends SwipeBaseActivity impl
     }
 
     protected void setStatusBar() {
-        ImmersionBar.a(this).c(R.id.my_toolbar).a(R.color.black).c();
+        ImmersionBar.with(this).titleBar(R.id.my_toolbar).statusBarColor(R.color.black).init();
     }
 
     @Override
@@ -109,7 +109,7 @@ public abstract class ABLETransactionNewsActivity extends SwipeBaseActivity impl
         // Opening this screen resets the transaction news count tip to 0. It also posts a
         // GiftMarker event.
         ABLESharedPreferencesUtils.setTransactionNewsCountTip(this, 0);
-        org.greenrobot.eventbus.EventBus.a().c(new GiftMarker());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new GiftMarker());
     }
 
     private void findViews() {
@@ -128,11 +128,11 @@ public abstract class ABLETransactionNewsActivity extends SwipeBaseActivity impl
     private void initRefresh() {
         refreshLayout.setDelegate(this);
         cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true);
-        refreshViewHolder.a(LanguageDaoUtils.getStrByFlag(this, "PullDownToRefresh"));
-        refreshViewHolder.b(LanguageDaoUtils.getStrByFlag(this, "RefreshRelease"));
-        refreshViewHolder.c(LanguageDaoUtils.getStrByFlag(this, "Refreshing"));
+        refreshViewHolder.setPullDownRefreshText(LanguageDaoUtils.getStrByFlag(this, "PullDownToRefresh"));
+        refreshViewHolder.setReleaseRefreshText(LanguageDaoUtils.getStrByFlag(this, "RefreshRelease"));
+        refreshViewHolder.setRefreshingText(LanguageDaoUtils.getStrByFlag(this, "Refreshing"));
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     private void loadNewsFromServer() {
@@ -142,7 +142,7 @@ public abstract class ABLETransactionNewsActivity extends SwipeBaseActivity impl
             @Override
             public void xxJson(String json) {
                 LogUtils.info("ABLETransactionNewsActivity", "交易提醒" + json);
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
                 Gson gson = new Gson();
                 // The result is reset before parsing. A failed parse then leaves it null, so the
                 // previous response is never used again.
@@ -170,7 +170,7 @@ public abstract class ABLETransactionNewsActivity extends SwipeBaseActivity impl
         }, new RequestManager.UrlFailureCallback() {
             @Override
             public void failUrl(String url) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
                 // On a network failure the locally stored news is still shown before the error
                 // toast.
                 showNewsList();
@@ -187,20 +187,20 @@ public abstract class ABLETransactionNewsActivity extends SwipeBaseActivity impl
 
     private void showNewsList() {
         // The total row count is kept in newsCount. The load-more check compares against it.
-        newsCount = getNewsDao().e().b().b();
+        newsCount = getNewsDao().queryBuilder().buildCount().count();
         LogUtils.info("ABLETransactionNewsActivity", "表单长度" + newsCount);
         // Only rows for the current member id are read, ordered by Id, ten per page, skipping
         // pageIndex * 10 rows. Page 2, for example, skips 20 rows and reads rows 21 to 30.
-        org.greenrobot.greendao.query.Query<TransactionNews> newsQuery = getNewsDao().e().where(TransactionNewsDao.Properties.MemberId.a(MemberInfoUtilsV5.getMemberId(this)))
-                .b(pageIndex * 10).a(10).b(TransactionNewsDao.Properties.Id).a();
+        org.greenrobot.greendao.query.Query<TransactionNews> newsQuery = getNewsDao().queryBuilder().where(TransactionNewsDao.Properties.MemberId.eq(MemberInfoUtilsV5.getMemberId(this)))
+                .offset(pageIndex * 10).limit(10).orderDesc(TransactionNewsDao.Properties.Id).build();
         // Page 0 replaces the whole list, so a pull-down refresh never repeats items. Later pages
         // append to what is already shown.
         if (pageIndex == 0) {
             newsList.clear();
         } else {
-            refreshLayout.d();
+            refreshLayout.endLoadingMore();
         }
-        List<TransactionNews> newsList_s = newsQuery.b();
+        List<TransactionNews> newsList_s = newsQuery.list();
         newsList.addAll(newsList_s);
         LogUtils.info("ABLETransactionNewsActivity", "推送消息的条数" + newsList.size());
         // No adapter is created until there is at least one item to show.
@@ -231,7 +231,7 @@ public abstract class ABLETransactionNewsActivity extends SwipeBaseActivity impl
             pageIndex++;
             showNewsList();
         } else {
-            refreshLayout.d();
+            refreshLayout.endLoadingMore();
         }
         // Always returns false. Loading more is handled here from the local table, not by the
         // refresh layout.

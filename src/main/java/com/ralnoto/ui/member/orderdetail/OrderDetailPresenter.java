@@ -81,7 +81,7 @@ public class OrderDetailPresenter {
                     if (TextUtils.equals("100", status)) {
                         DiaLogUtils.showSuccess(activity, msg);
                         if (view != null) view.onOrderCancelled();
-                        EventBus.a().c(new SearchMarker());
+                        EventBus.getDefault().post(new SearchMarker());
                     } else {
                         DiaLogUtils.showInfo(activity, msg);
                     }

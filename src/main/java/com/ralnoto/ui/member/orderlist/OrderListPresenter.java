@@ -140,8 +140,8 @@ public class OrderListPresenter {
                         DiaLogUtils.showSuccess(activity, msg);
                         // Both markers are posted so that subscribers for search and banner state
                         // can refresh after the change.
-                        EventBus.a().c(new SearchMarker());
-                        EventBus.a().c(new BannerMarker());
+                        EventBus.getDefault().post(new SearchMarker());
+                        EventBus.getDefault().post(new BannerMarker());
                     } else {
                         DiaLogUtils.showInfo(activity, msg);
                     }
@@ -168,8 +168,8 @@ public class OrderListPresenter {
                     String msg = jsonObject.getString("msg");
                     if (TextUtils.equals("100", status)) {
                         DiaLogUtils.showSuccess(activity, msg);
-                        EventBus.a().c(new SearchMarker());
-                        EventBus.a().c(new BannerMarker());
+                        EventBus.getDefault().post(new SearchMarker());
+                        EventBus.getDefault().post(new BannerMarker());
                     } else {
                         DiaLogUtils.showInfo(activity, msg);
                     }

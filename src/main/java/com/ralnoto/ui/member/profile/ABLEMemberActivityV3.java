@@ -339,9 +339,9 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
             Glide.with(this)
                     .load(MemberInfoUtilsV5.getAppInfo(this).data.headerUrl + "_200x200.ashx")
                     .apply(RequestOptions
-                            .a(R.drawable.me_member_icon)
-                            .d(R.drawable.me_member_icon)
-                            .f())
+                            .placeholderOf(R.drawable.me_member_icon)
+                            .error(R.drawable.me_member_icon)
+                            .centerCrop())
                     .thumbnail(Glide.with(this)
                             .load(MemberInfoUtilsV5.getAppInfo(this).data.headerUrl + "_40x40.ashx"))
                     .into(avatarImage);

@@ -104,7 +104,7 @@ public class SettingModel implements MemberSettingPresenter {
 
                 // An empty TextHolder is posted so subscribers can reset any text that belonged to
                 // the member.
-                EventBus.getDefault().c(new TextHolder(""));
+                EventBus.getDefault().post(new TextHolder(""));
                 activity.startService(new Intent(activity, AddDeviceService.class));
                 // A failure in the Facebook logout is caught so the activity still finishes.
                 try {
@@ -270,7 +270,7 @@ public class SettingModel implements MemberSettingPresenter {
                     view.showMessage(edit);
                 }
                 // LogisticsMarker is posted so subscribers can refresh for the new currency.
-                EventBus.getDefault().c(new LogisticsMarker());
+                EventBus.getDefault().post(new LogisticsMarker());
                 dialog.dismiss();
             }
         });
@@ -429,8 +429,8 @@ public class SettingModel implements MemberSettingPresenter {
 
                                             // The invoice and contact markers are posted on both
                                             // success and failure, before the activity finishes.
-                                            EventBus.getDefault().c(new InvoiceMarker());
-                                            EventBus.getDefault().c(new ContactMarker());
+                                            EventBus.getDefault().post(new InvoiceMarker());
+                                            EventBus.getDefault().post(new ContactMarker());
 
 
                                             activity.runOnUiThread(new Runnable() {
@@ -442,7 +442,7 @@ public class SettingModel implements MemberSettingPresenter {
                                                     }
 
                                                     //通知刷新界面
-                                                    EventBus.getDefault().c(new CategoryMarker());
+                                                    EventBus.getDefault().post(new CategoryMarker());
                                                     activity.finish();
                                                 }
                                             });
@@ -450,8 +450,8 @@ public class SettingModel implements MemberSettingPresenter {
                                     }, new RequestManager.UrlFailureCallback() {
                                         @Override
                                         public void failUrl(String error) {
-                                            EventBus.getDefault().c(new InvoiceMarker());
-                                            EventBus.getDefault().c(new ContactMarker());
+                                            EventBus.getDefault().post(new InvoiceMarker());
+                                            EventBus.getDefault().post(new ContactMarker());
 
 
                                             activity.runOnUiThread(new Runnable() {
@@ -463,7 +463,7 @@ public class SettingModel implements MemberSettingPresenter {
                                                     }
 
                                                     //通知刷新界面
-                                                    EventBus.getDefault().c(new CategoryMarker());
+                                                    EventBus.getDefault().post(new CategoryMarker());
                                                     activity.finish();
                                                 }
                                             });
@@ -479,7 +479,7 @@ public class SettingModel implements MemberSettingPresenter {
                                             }
 
                                             //通知刷新界面
-                                            EventBus.getDefault().c(new CategoryMarker());
+                                            EventBus.getDefault().post(new CategoryMarker());
                                             activity.finish();
                                         }
                                     });

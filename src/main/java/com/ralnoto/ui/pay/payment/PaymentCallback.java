@@ -5,7 +5,7 @@ import com.ralnoto.base.model.pay.PayStyleBean;
 import com.ralnoto.base.model.pay.PrePay;
 import com.paypal.android.sdk.payments.PayPalConfiguration;
 import com.paypal.android.sdk.payments.PayPalPayment;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 /**
  * Results the gateway reports back to the presenter, one method per outcome.

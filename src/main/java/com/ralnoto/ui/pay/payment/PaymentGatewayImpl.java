@@ -33,7 +33,7 @@ import com.paypal.android.sdk.payments.PayPalItem;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PayPalPaymentDetails;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.math.BigDecimal;
 import java.util.LinkedList;
@@ -232,14 +232,14 @@ public class PaymentGatewayImpl implements PaymentGateway {
                 if (confirm != null) {
                     try {
                         Log.i("onActivityResult", "REQUEST_CODE_PAYMENT");
-                        Log.i("REQUEST_CODE_PAYMENT", confirm.b().toString());
-                        Log.i("REQUEST_CODE_PAYMENT2", confirm.a().p().toString());
-                        Log.i("log_xx", confirm.b().toString(4));
-                        Log.i("log_getPayment", confirm.a().p().toString(4));
+                        Log.i("REQUEST_CODE_PAYMENT", confirm.toJSONObject().toString());
+                        Log.i("REQUEST_CODE_PAYMENT2", confirm.getPayment().toJSONObject().toString());
+                        Log.i("log_xx", confirm.toJSONObject().toString(4));
+                        Log.i("log_getPayment", confirm.getPayment().toJSONObject().toString(4));
 
                         PaypalResultBean paypalResultBean = null;
                         try {
-                            paypalResultBean = new GsonUtils().getGson().fromJson(confirm.b().toString(4), PaypalResultBean.class);
+                            paypalResultBean = new GsonUtils().getGson().fromJson(confirm.toJSONObject().toString(4), PaypalResultBean.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -867,11 +867,11 @@ public class PaymentGatewayImpl implements PaymentGateway {
             isSandBox = "sandbox";
         }
         PayPalConfiguration config = new PayPalConfiguration()
-                .b(isSandBox)
-                .c(decrypt(payPalBean.data.ClientID))
-                .d(decrypt(payPalBean.data.PayPalAccount))
+                .environment(isSandBox)
+                .clientId(decrypt(payPalBean.data.ClientID))
+                .merchantName(decrypt(payPalBean.data.PayPalAccount))
 
-                .a(payPalBean.data.languageOrLocale);
+                .languageOrLocale(payPalBean.data.languageOrLocale);
 
         if (callback != null) {
             callback.onPayPalReady(config, payment);
@@ -910,7 +910,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
                     payPalBean.data.items.get(i).Currency, sku);
         }
 
-        BigDecimal subtotal = PayPalItem.b(items);
+        BigDecimal subtotal = PayPalItem.getItemTotal(items);
 
         BigDecimal shipping = new BigDecimal(payPalBean.data.Shipping);
         BigDecimal tax = new BigDecimal(payPalBean.data.Tax);
@@ -919,10 +919,10 @@ public class PaymentGatewayImpl implements PaymentGateway {
         BigDecimal amount = subtotal.add(shipping).add(tax);
         PayPalPayment payment = new PayPalPayment(amount, payPalBean.data.currencyCode,
                 payPalBean.data.invoiceNumber, deviceNum);
-        payment.a(payPalBean.data.invoiceNumber);
-        payment.a(items).a(paymentDetails);
-        payment.c("" + payPalBean.data.shortDescription);
-        payment.b("");
+        payment.invoiceNumber(payPalBean.data.invoiceNumber);
+        payment.items(items).paymentDetails(paymentDetails);
+        payment.softDescriptor("" + payPalBean.data.shortDescription);
+        payment.custom("");
         return payment;
     }
 
@@ -930,9 +930,9 @@ public class PaymentGatewayImpl implements PaymentGateway {
         BigDecimal amount = new BigDecimal(payPalBean.data.amount);
         PayPalPayment payment = new PayPalPayment(amount, payPalBean.data.currencyCode,
                 payPalBean.data.invoiceNumber, deviceNum);
-        payment.a();
-        payment.a(payPalBean.data.invoiceNumber);
-        payment.c("" + payPalBean.data.shortDescription);
+        payment.isProcessable();
+        payment.invoiceNumber(payPalBean.data.invoiceNumber);
+        payment.softDescriptor("" + payPalBean.data.shortDescription);
         return payment;
     }
     /******************************************************* paypal支付处理 ↑↑↑**********************************************************/

@@ -8,7 +8,7 @@ import com.ralnoto.base.model.pay.PayStyleBean;
 import com.ralnoto.base.model.pay.PrePay;
 import com.paypal.android.sdk.payments.PayPalConfiguration;
 import com.paypal.android.sdk.payments.PayPalPayment;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 /**
  * Sits between the view and the gateway. It forwards requests to the gateway and passes each

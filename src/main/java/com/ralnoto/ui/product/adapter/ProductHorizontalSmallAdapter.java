@@ -20,7 +20,7 @@ import com.ralnoto.base.util.image.ImageCacheUtils;
 import com.ralnoto.base.util.params.ParamsUtils_C2;
 import com.ralnoto.ui.product.R;
 import com.ralnoto.ui.product.view.interfac.SubLayoutViewOnClickListener;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -90,10 +90,10 @@ public class ProductHorizontalSmallAdapter extends PagerAdapter implements View.
 		cardView_2.setOnClickListener(this);
 
 		if (mDatas.size() > index) {
-			c_2.b(context).a(mDatas.get(index).imgPath + "_400x400.ashx").a(c_2
-					.b(context).a(mDatas.get(index).imgPath +
+			Glide.with(context).load(mDatas.get(index).imgPath + "_400x400.ashx").thumbnail(Glide
+					.with(context).load(mDatas.get(index).imgPath +
 							"_40x40.ashx"))
-					.a(img_1);
+					.into(img_1);
 			productName_1.setText(mDatas.get(index).productName);
 			productPrice_1.setTextColor(context.getResources().getColor(R.color.gray_33));
 			productPrice_1.setText(mDatas.get(index).showPrice);
@@ -122,9 +122,9 @@ public class ProductHorizontalSmallAdapter extends PagerAdapter implements View.
 		}
 
 		if (mDatas.size() > index + 1) {
-			c_2.b(context).a(mDatas.get(index + 1).imgPath + "_400x400.ashx").a
-					(c_2.b(context).a(mDatas.get(index + 1).imgPath + "_40x40.ashx"))
-					.a(img_2);
+			Glide.with(context).load(mDatas.get(index + 1).imgPath + "_400x400.ashx").thumbnail
+					(Glide.with(context).load(mDatas.get(index + 1).imgPath + "_40x40.ashx"))
+					.into(img_2);
 			productName_2.setText(mDatas.get(index + 1).productName);
 			productPrice_2.setTextColor(context.getResources().getColor(R.color.gray_33));
 			productPrice_2.setText(mDatas.get(index + 1).showPrice);

@@ -15,8 +15,8 @@ import com.ralnoto.base.util.ABLEStaticUtils;
 import com.ralnoto.base.util.image.ImageCacheUtils;
 import com.ralnoto.ui.product.R;
 import com.ralnoto.ui.product.view.interfac.SubLayoutViewOnClickListener;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.fingerth.commonadapter.recycleradapter.CommonRecyclerAdapter;
 import com.fingerth.commonadapter.recycleradapter.Holder;
 
@@ -57,36 +57,36 @@ public class ProductHorizontalSmallAdapterV2 extends CommonRecyclerAdapter<Produ
 	public void onBind(Holder holder, final int position, final ProductListData product) {
 		// The left spacer is hidden on the first item only.
 		if (position == 0) {
-			holder.a(R.id.left_view).setVisibility(View.GONE);
+			holder.getView(R.id.left_view).setVisibility(View.GONE);
 		} else {
-			holder.a(R.id.left_view).setVisibility(View.VISIBLE);
+			holder.getView(R.id.left_view).setVisibility(View.VISIBLE);
 		}
 
 		// The right spacer is hidden on the last item only when there are at least four items;
 		// shorter lists keep it.
 		if (position > 2 && position == mDatas.size() - 1) {
-			holder.a(R.id.right_view).setVisibility(View.GONE);
+			holder.getView(R.id.right_view).setVisibility(View.GONE);
 		} else {
-			holder.a(R.id.right_view).setVisibility(View.VISIBLE);
+			holder.getView(R.id.right_view).setVisibility(View.VISIBLE);
 		}
 
-		holder.a(R.id.view_group);
-		final ImageView img = (ImageView) holder.a(R.id.item_image);
-		final TextView moreTV = (TextView) holder.a(R.id.more_tv);
-		final TextView productName = (TextView) holder.a(R.id.item_name);
-		final TextView productPrice = (TextView) holder.a(R.id.item_price);
-		final TextView productOldPrice = (TextView) holder.a(R.id.item_old_price);
+		holder.getView(R.id.view_group);
+		final ImageView img = (ImageView) holder.getView(R.id.item_image);
+		final TextView moreTV = (TextView) holder.getView(R.id.more_tv);
+		final TextView productName = (TextView) holder.getView(R.id.item_name);
+		final TextView productPrice = (TextView) holder.getView(R.id.item_price);
+		final TextView productOldPrice = (TextView) holder.getView(R.id.item_old_price);
 
 		//image params
 		img.setLayoutParams(imageParams);
 
 		// Loads the 400x400 image, showing a spinner until it arrives and a 40x40 thumbnail as a
 		// quick preview.
-		c_2.b(context).a(product.imgPath + "_400x400.ashx")
-				.a(e.b(R.drawable.loading_spinner).f())
-				.a(c_2.b(context).a(product.imgPath +
+		Glide.with(context).load(product.imgPath + "_400x400.ashx")
+				.apply(RequestOptions.errorOf(R.drawable.loading_spinner).centerCrop())
+				.thumbnail(Glide.with(context).load(product.imgPath +
 						"_40x40.ashx"))
-				.a(img);
+				.into(img);
 
 		productName.setText(product.productName);
 		productPrice.setText(product.showPrice);
@@ -120,7 +120,7 @@ public class ProductHorizontalSmallAdapterV2 extends CommonRecyclerAdapter<Produ
 		}
 
 
-		holder.a(R.id.card_view_layout).setOnClickListener(new View
+		holder.getView(R.id.card_view_layout).setOnClickListener(new View
 				.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import com.ralnoto.base.R;
 import com.ralnoto.base.util.ABLEStaticUtils;
 import com.ralnoto.base.util.image.ImageCacheUtils;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -62,9 +62,9 @@ public class ProductTopViewpagerAdapter
 		productImage.setLayoutParams(ivParams);
 		// first page uses the locally cached list image as placeholder
 		if (ImageCacheUtils.getDrawableRequest(context, productId) != null && position == 0) {
-			c_2.a(context).a(imagePath[position % imagePath.length] + "_800x800.ashx")
-					.a(e.a()
-							.b(new
+			Glide.with(context).load(imagePath[position % imagePath.length] + "_800x800.ashx")
+					.apply(new RequestOptions()
+							.placeholder(new
 									BitmapDrawable
 									(Resources
 											.getSystem
@@ -76,14 +76,14 @@ public class ProductTopViewpagerAdapter
 																			productId)
 															.getAbsolutePath
 																	()))))
-					.a(productImage);
+					.into(productImage);
 		} else {
-			c_2.a(context).a(imagePath[position % imagePath.length] +
+			Glide.with(context).load(imagePath[position % imagePath.length] +
 					"_800x800.ashx")
-					.a(c_2
-							.a(context).a(imagePath[position % imagePath.length] +
+					.thumbnail(Glide
+							.with(context).load(imagePath[position % imagePath.length] +
 									"_40x40.ashx"))
-					.a(productImage);
+					.into(productImage);
 		}
 		try {
 			// Adds an image view the first time its position is reached; if pages are first built

@@ -96,17 +96,17 @@ public class DownThemeServiceV2 extends Service {
                                         // reports true. Otherwise the stored area is kept and
                                         // loading goes on.
                                         if (areaUtils.currentAreaIsDelect(DownThemeServiceV2.this, languageCurrencyV2)) {
-                                            EventBus.getDefault().c(new LanguageCurrencyListHolder(languageCurrencyV2.data.languageCurrencyList));
+                                            EventBus.getDefault().post(new LanguageCurrencyListHolder(languageCurrencyV2.data.languageCurrencyList));
                                         } else {
                                             fetchTranslations();
                                             fetchTheme();
                                         }
                                         break;
                                     case 2:
-                                        EventBus.getDefault().c(new LanguageCurrencyListHolder(languageCurrencyV2.data.languageCurrencyList));
+                                        EventBus.getDefault().post(new LanguageCurrencyListHolder(languageCurrencyV2.data.languageCurrencyList));
                                         break;
                                     case 3:
-                                        EventBus.getDefault().c(new LanguageCurrencyListHolder(languageCurrencyV2.data.languageCurrencyList));
+                                        EventBus.getDefault().post(new LanguageCurrencyListHolder(languageCurrencyV2.data.languageCurrencyList));
                                         break;
                                 }
                             } else {
@@ -131,7 +131,7 @@ public class DownThemeServiceV2 extends Service {
                                 fetchTheme();
                                 break;
                             case 3:
-                                EventBus.getDefault().c(new LoginMarker());
+                                EventBus.getDefault().post(new LoginMarker());
                                 break;
                         }
                     }
@@ -143,7 +143,7 @@ public class DownThemeServiceV2 extends Service {
                             fetchTheme();
                             break;
                         case 3:
-                            EventBus.getDefault().c(new LoginMarker());
+                            EventBus.getDefault().post(new LoginMarker());
                             break;
                     }
                 }
@@ -157,7 +157,7 @@ public class DownThemeServiceV2 extends Service {
                     fetchTranslations();
                     fetchTheme();
                 } else {
-                    EventBus.getDefault().c(new LoginMarker());
+                    EventBus.getDefault().post(new LoginMarker());
                 }
             }
         });
@@ -184,7 +184,7 @@ public class DownThemeServiceV2 extends Service {
                     // With no language chosen yet and several offered, the list is handed to the
                     // UI for the user to pick. No further request is started from here.
                     if (TextUtils.isEmpty(current_language) && language.data.size() > 1) {
-                        EventBus.getDefault().c(new LanguageHolder(language));
+                        EventBus.getDefault().post(new LanguageHolder(language));
                     } else {
                         // A single offered language is adopted automatically. current_language
                         // still holds the old empty value, so the loop below finds no match and
@@ -221,7 +221,7 @@ public class DownThemeServiceV2 extends Service {
                         fetchCurrencies();
                     } else {
                         //启动失败 语言为空
-                        EventBus.getDefault().c(new LoginMarker());
+                        EventBus.getDefault().post(new LoginMarker());
                     }
                 }
             }
@@ -235,7 +235,7 @@ public class DownThemeServiceV2 extends Service {
                     fetchCurrencies();
                 } else {
                     //语言适配失败
-                    EventBus.getDefault().c(new LoginMarker());
+                    EventBus.getDefault().post(new LoginMarker());
                 }
                 LogUtils.verbose("DownThemeService", "获取语言,網絡錯誤！");
             }
@@ -275,10 +275,10 @@ public class DownThemeServiceV2 extends Service {
                 // On a network failure, existing local translations are enough to carry on.
                 // Without them, RefundMarker is sent.
                 if (LanguageDaoUtils.hasLanguage(DownThemeServiceV2.this)) {
-                    EventBus.getDefault().c(new ContactMarker());
+                    EventBus.getDefault().post(new ContactMarker());
                 } else {
                     //语言适配失败
-                    EventBus.getDefault().c(new RefundMarker());
+                    EventBus.getDefault().post(new RefundMarker());
                 }
             }
         });
@@ -320,14 +320,14 @@ public class DownThemeServiceV2 extends Service {
                 // translations exist.
                 if (LanguageDaoUtils.hasLanguage(DownThemeServiceV2.this)) {
                     LogUtils.verbose("DownThemeService", "语言适配,賦值成功！");
-                    EventBus.getDefault().c(new ContactMarker());
+                    EventBus.getDefault().post(new ContactMarker());
                 } else {
                     LogUtils.verbose("DownThemeService", "语言适配,賦值失敗！");
                     // With nothing stored locally, the timestamp is reset to "0" so the next fetch
                     // can ask for the full set instead of only changes since the last time.
                     ABLESharedPreferencesUtils.setLastTiem(DownThemeServiceV2.this, "0");
                     //语言适配失败
-                    EventBus.getDefault().c(new RefundMarker());
+                    EventBus.getDefault().post(new RefundMarker());
                 }
             }
         }.start();
@@ -510,13 +510,13 @@ public class DownThemeServiceV2 extends Service {
                 }
                 // Sent on both success and failure, so whoever waits on InvoiceMarker is never
                 // left hanging by a theme error. fetchMeModule always runs next.
-                EventBus.getDefault().c(new InvoiceMarker());
+                EventBus.getDefault().post(new InvoiceMarker());
                 fetchMeModule();
             }
         }, new RequestManager.UrlFailureCallback() {
             @Override
             public void failUrl(String errorUrl) {
-                EventBus.getDefault().c(new InvoiceMarker());
+                EventBus.getDefault().post(new InvoiceMarker());
                 fetchMeModule();
             }
         });
@@ -542,12 +542,12 @@ public class DownThemeServiceV2 extends Service {
                 }
                 // ContactMarker is sent whether or not the module data was valid. A response with
                 // a non-zero code or no data keeps the earlier saved module.
-                EventBus.getDefault().c(new ContactMarker());
+                EventBus.getDefault().post(new ContactMarker());
             }
         }, new RequestManager.UrlFailureCallback() {
             @Override
             public void failUrl(String errorUrl) {
-                EventBus.getDefault().c(new ContactMarker());
+                EventBus.getDefault().post(new ContactMarker());
             }
         });
     }

@@ -32,7 +32,7 @@ public class CouponNewsUtil {
 	public static Cursor getDaoCursor(Context context) {
 		// COLLATE LOCALIZED sorts memberId with Android's locale-aware text collation instead of
 		// plain byte order.
-		String orderBy = CouponNewsDao.Properties.memberId.columnName + " COLLATE LOCALIZED ASC";
+		String orderBy = CouponNewsDao.Properties.MemberId.columnName + " COLLATE LOCALIZED ASC";
 		return CouponNewsUtil.getDb(context).query(CouponNewsUtil.getNoteDao(context).getTablename(), getNoteDao(context).getAllColumns(), null, null, null, null, orderBy);
 	}
 

@@ -29,7 +29,7 @@ public class TransactionNewsDaoUtils {
 	 * 查询数据库
 	 */
 	public static Cursor getDaoCursor(Context context) {
-		String orderBy = TransactionNewsDao.Properties.memberId.columnName + " COLLATE LOCALIZED ASC";
+		String orderBy = TransactionNewsDao.Properties.MemberId.columnName + " COLLATE LOCALIZED ASC";
 		return TransactionNewsDaoUtils.getDb(context).query(TransactionNewsDaoUtils.getNoteDao(context).getTablename(), getNoteDao(context).getAllColumns(), null, null, null, null, orderBy);
 	}
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.ralnoto.base.R;
 import com.ralnoto.base.event.PickupInfo;
-import com.ralnoto.base.event.SendTypeChangeHolder;
+import com.ralnoto.base.event.LevelHolder;
 import com.ralnoto.base.model.ConfirmOrderAddressModel;
 import com.ralnoto.base.model.ShopPickupBean;
 import com.ralnoto.base.model.ZiQuDetailedAddressBeanV2;
@@ -217,7 +217,7 @@ public class ConfirmOrderAddressViewV2 extends FrameLayout {
                 // already updated.
                 refreshChildViews();
                 if (isChange){
-                    SendTypeChangeHolder holder = new SendTypeChangeHolder(addressModel.selectReceiveMethod);
+                    LevelHolder holder = new LevelHolder(addressModel.selectReceiveMethod);
                     EventBus.getDefault().post(holder);
                 }
                 break;
@@ -235,7 +235,7 @@ public class ConfirmOrderAddressViewV2 extends FrameLayout {
                 addressModel.showPickOrStore = 2;
                 refreshChildViews();
                 if (isChange){
-                    SendTypeChangeHolder holder = new SendTypeChangeHolder(addressModel.selectReceiveMethod);
+                    LevelHolder holder = new LevelHolder(addressModel.selectReceiveMethod);
                     EventBus.getDefault().post(holder);
                 }
                 break;
@@ -252,7 +252,7 @@ public class ConfirmOrderAddressViewV2 extends FrameLayout {
                 addressModel.showPickOrStore = 4;
                 refreshChildViews();
                 if (isChange){
-                    SendTypeChangeHolder holder = new SendTypeChangeHolder(addressModel.selectReceiveMethod);
+                    LevelHolder holder = new LevelHolder(addressModel.selectReceiveMethod);
                     EventBus.getDefault().post(holder);
                 }
                 break;

@@ -32,7 +32,7 @@ public class CouponNewsActivity extends ABLECouponNewsActivity {
     @Override
     public void toUseCoupon(int position) {
         // Posts a QuantityHolder(3) event before opening home; the position argument is not used.
-        EventBus.getDefault().c(new QuantityHolder(3));
+        EventBus.getDefault().post(new QuantityHolder(3));
         startActivity(new Intent(this, HomeActivity.class));
         finish();
     }

@@ -6,10 +6,10 @@ import com.ralnoto.base.model.ZiQuAddressBeanV6;
 import com.ralnoto.base.network.CommonParams;
 import com.ralnoto.base.util.address.RequestCallBack;
 import com.ralnoto.base.util.address.ZiquAdressUtils;
-import com.fingerth.jdaddressselector.a.a_2;
-import com.fingerth.jdaddressselector.b.b_2;
-import com.fingerth.jdaddressselector.b.c_2;
-import com.fingerth.jdaddressselector.b.d;
+import com.fingerth.jdaddressselector.listener.AddressProvider;
+import com.fingerth.jdaddressselector.model.County;
+import com.fingerth.jdaddressselector.model.Province;
+import com.fingerth.jdaddressselector.model.Town;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.Map;
  * through ZiquAdressUtils. Every callback receives a list, empty on failure, so the selector is
  * never left waiting.
  */
-public class AddressDataProvider implements a_2 {
+public class AddressDataProvider implements AddressProvider {
     private Activity activity;
     private ZiquAdressUtils addressUtils;
 
@@ -30,7 +30,7 @@ public class AddressDataProvider implements a_2 {
     }
 
     @Override
-    public void a(final a_2.a_3<c_2> callback) {
+    public void provideProvinces(final AddressProvider.AddressReceiver<Province> callback) {
         // Provinces are fetched without a parentId; the child levels below add one to the device
         // parameters.
         addressUtils.onGetZiQuData(activity, new RequestCallBack() {
@@ -38,7 +38,7 @@ public class AddressDataProvider implements a_2 {
             public void failListener() {
                 // A failed request still answers with an empty list so the selector can finish
                 // this level.
-                callback.a(new ArrayList<c_2>());
+                callback.send(new ArrayList<Province>());
             }
 
             @Override
@@ -56,13 +56,13 @@ public class AddressDataProvider implements a_2 {
                 } else {
                     list = new ArrayList();
                 }
-                callback.a(list);
+                callback.send(list);
             }
         });
     }
 
     @Override
-    public void a(int parentId, final a_2.a_3<com.fingerth.jdaddressselector.b.a_2> callback) {
+    public void provideCitiesWith(int parentId, final AddressProvider.AddressReceiver<com.fingerth.jdaddressselector.model.City> callback) {
         Map<String, String> params = CommonParams.getDeviceParams(activity);
         // Each call builds a fresh parameter map from getDeviceParams, so the parentId added here
         // only goes with this request.
@@ -70,7 +70,7 @@ public class AddressDataProvider implements a_2 {
         addressUtils.onGetZiQuData(activity, params, new RequestCallBack() {
             @Override
             public void failListener() {
-                callback.a(new ArrayList<com.fingerth.jdaddressselector.b.a_2>());
+                callback.send(new ArrayList<com.fingerth.jdaddressselector.model.City>());
             }
 
             @Override
@@ -87,19 +87,19 @@ public class AddressDataProvider implements a_2 {
                 } else {
                     list = new ArrayList();
                 }
-                callback.a(list);
+                callback.send(list);
             }
         });
     }
 
     @Override
-    public void b(int parentId, final a_2.a_3<b_2> callback) {
+    public void provideCountiesWith(int parentId, final AddressProvider.AddressReceiver<County> callback) {
         Map<String, String> params = CommonParams.getDeviceParams(activity);
         params.put("parentId", parentId + "");
         addressUtils.onGetZiQuData(activity, params, new RequestCallBack() {
             @Override
             public void failListener() {
-                callback.a(new ArrayList<b_2>());
+                callback.send(new ArrayList<County>());
             }
 
             @Override
@@ -116,19 +116,19 @@ public class AddressDataProvider implements a_2 {
                 } else {
                     list = new ArrayList();
                 }
-                callback.a(list);
+                callback.send(list);
             }
         });
     }
 
     @Override
-    public void c(int parentId, final a_2.a_3<d> callback) {
+    public void provideStreetsWith(int parentId, final AddressProvider.AddressReceiver<Town> callback) {
         Map<String, String> params = CommonParams.getDeviceParams(activity);
         params.put("parentId", parentId + "");
         addressUtils.onGetZiQuData(activity, params, new RequestCallBack() {
             @Override
             public void failListener() {
-                callback.a(new ArrayList<d>());
+                callback.send(new ArrayList<Town>());
 
             }
 
@@ -146,7 +146,7 @@ public class AddressDataProvider implements a_2 {
                 } else {
                     list = new ArrayList();
                 }
-                callback.a(list);
+                callback.send(list);
             }
         });
     }

@@ -12,8 +12,8 @@ import com.ralnoto.base.util.image.ImageCacheUtils;
 import com.ralnoto.ui.main.fragment.R;
 import com.ralnoto.ui.main.fragment.view.page.PageCallback;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.i;
-import com.fingerth.commonadapter.pageradapter.a_2;
+import com.bumptech.glide.RequestBuilder;
+import com.fingerth.commonadapter.pageradapter.PagerHolder;
 import com.fingerth.commonadapter.pageradapter.unlimited.UnlimitedSlidePagerAdapter;
 
 import java.util.List;
@@ -31,8 +31,8 @@ public class HomeBannerAdapter extends UnlimitedSlidePagerAdapter<HomeLayoutData
     }
 
     @Override
-    public void a(a_2 viewHolder, int position, final HomeLayoutDataBean.BannerData data) {
-        final ImageView imageView = (ImageView) viewHolder.a(R.id.banner_iv);
+    public void convert(PagerHolder viewHolder, int position, final HomeLayoutDataBean.BannerData data) {
+        final ImageView imageView = (ImageView) viewHolder.getView(R.id.banner_iv);
         ViewPager.LayoutParams vpLp = new ViewPager.LayoutParams();
         vpLp.width = ViewPager.LayoutParams.MATCH_PARENT;
         vpLp.height = ViewPager.LayoutParams.MATCH_PARENT;
@@ -40,8 +40,8 @@ public class HomeBannerAdapter extends UnlimitedSlidePagerAdapter<HomeLayoutData
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // 加缩略图
-        i thumbRequest = Glide.with(b).load(data.image + "_40x40.ashx");
-        Glide.with(b).load(data.image + "_800x800.ashx")
+        RequestBuilder thumbRequest = Glide.with(context).load(data.image + "_40x40.ashx");
+        Glide.with(context).load(data.image + "_800x800.ashx")
                 .thumbnail(thumbRequest)
                 .into(imageView);
 
@@ -68,7 +68,7 @@ public class HomeBannerAdapter extends UnlimitedSlidePagerAdapter<HomeLayoutData
                             return;
                         }
                         // 先把当前图片按商品 id 缓存到本地
-                        ImageCacheUtils.setBitmapToLocal(b, imageView, data.action.eshopProductId);
+                        ImageCacheUtils.setBitmapToLocal(context, imageView, data.action.eshopProductId);
                         listener.openPage(data.action.eshopProductId);
                         break;
                     case "PLIST":

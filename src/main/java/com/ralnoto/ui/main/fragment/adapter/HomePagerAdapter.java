@@ -8,13 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.ralnoto.base.adapter.listview.BannerClickListener;
 import com.ralnoto.base.model.product.ProductDetailBean;
 import com.ralnoto.base.network.CommonParams;
 import com.ralnoto.base.network.RequestManager;
 import com.ralnoto.base.util.dialog.DiaLogUtils;
 import com.ralnoto.ui.main.fragment.bean.BannerBean;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 
 import java.util.Map;
@@ -46,7 +47,7 @@ public class HomePagerAdapter extends PagerAdapter {
 
         // 加缩略图
         final int index = position % bannerCount;
-        i thumbRequest = Glide.with(context).load(banner.data.get(index).Image + "_40x40.ashx");
+        RequestBuilder thumbRequest = Glide.with(context).load(banner.data.get(index).Image + "_40x40.ashx");
         Glide.with(context).load(banner.data.get(index).Image + "_800x800.ashx")
                 .thumbnail(thumbRequest)
                 .into(imageView);
@@ -88,7 +89,7 @@ public class HomePagerAdapter extends PagerAdapter {
                                 }
 
                                 if (productDetailBean != null && productDetailBean.data != null && !TextUtils.isEmpty(productDetailBean.data.posProductId) && listener != null) {
-                                    listener.onProductClick(productId);
+                                    listener.onClickBannerProductDetail(productId);
                                 }
                             }
                         }, new RequestManager.UrlFailureCallback() {
@@ -105,7 +106,7 @@ public class HomePagerAdapter extends PagerAdapter {
                     String newsId = banner.data.get(index).Link;
                     // The Link field is forwarded as a news id.
                     if (!TextUtils.isEmpty(newsId) && listener != null) {
-                        listener.onLinkClick(newsId);
+                        listener.onClickBannerProductDetailWebView(newsId);
                     }
                 }
             }

@@ -18,7 +18,7 @@ import com.ralnoto.ui.main.fragment.R;
 import com.ralnoto.ui.main.fragment.view.page.PageCallback;
 import com.bumptech.glide.Glide;
 import com.fingerth.commonadapter.pageradapter.CommonPagerAdapter;
-import com.fingerth.commonadapter.pageradapter.a_2;
+import com.fingerth.commonadapter.pageradapter.PagerHolder;
 
 import java.util.List;
 
@@ -34,19 +34,19 @@ public class HomeProductHorizontalBigAdapter extends CommonPagerAdapter<ProductL
     }
 
     @Override
-    public void a(a_2 viewHolder, int position, final ProductListData product) {
-        CardView cardView = (CardView) viewHolder.a(R.id.card_view_layout);
-        RelativeLayout imageLayout = (RelativeLayout) viewHolder.a(R.id.image_layout);
-        final ImageView imageView = (ImageView) viewHolder.a(R.id.item_image);
-        TextView tvOldPrice = (TextView) viewHolder.a(R.id.item_old_price);
-        TextView tvPrice = (TextView) viewHolder.a(R.id.item_price);
+    public void convert(PagerHolder viewHolder, int position, final ProductListData product) {
+        CardView cardView = (CardView) viewHolder.getView(R.id.card_view_layout);
+        RelativeLayout imageLayout = (RelativeLayout) viewHolder.getView(R.id.image_layout);
+        final ImageView imageView = (ImageView) viewHolder.getView(R.id.item_image);
+        TextView tvOldPrice = (TextView) viewHolder.getView(R.id.item_old_price);
+        TextView tvPrice = (TextView) viewHolder.getView(R.id.item_price);
 
         // Both the width and the context cast assume the adapter was created with an Activity;
         // another Context type throws ClassCastException.
-        imageLayout.setLayoutParams(new LinearLayout.LayoutParams(ABLEStaticUtils.getSysWidth((Activity) b), (int)(ABLEStaticUtils.getSysWidth((Activity) b) * 1.33F)));
+        imageLayout.setLayoutParams(new LinearLayout.LayoutParams(ABLEStaticUtils.getSysWidth((Activity) context), (int)(ABLEStaticUtils.getSysWidth((Activity) context) * 1.33F)));
 
-        viewHolder.a(R.id.item_name, product.productName);
-        tvPrice.setTextColor(b.getResources().getColor(R.color.gray_33));
+        viewHolder.setText(R.id.item_name, product.productName);
+        tvPrice.setTextColor(context.getResources().getColor(R.color.gray_33));
         tvPrice.setText(product.showPrice);
         // The struck-through old price shows only when it exists and differs from the current
         // price; INVISIBLE keeps the row height stable.
@@ -59,7 +59,7 @@ public class HomeProductHorizontalBigAdapter extends CommonPagerAdapter<ProductL
         }
 
         // 高清图加载前先显示缩略图
-        Glide.with(b).load(product.imgPath + "_800x800.ashx").thumbnail(Glide.with(b).load(product.imgPath + "_40x40.ashx")).into(imageView);
+        Glide.with(context).load(product.imgPath + "_800x800.ashx").thumbnail(Glide.with(context).load(product.imgPath + "_40x40.ashx")).into(imageView);
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -69,7 +69,7 @@ public class HomeProductHorizontalBigAdapter extends CommonPagerAdapter<ProductL
                 // Empty ids and "0" mean the product cannot be opened, so the click is ignored.
                 if (!TextUtils.isEmpty(product.eshopProductId) && !TextUtils.equals("0", product.eshopProductId)) {
                     // 先把当前图片按商品 id 缓存到本地
-                    ImageCacheUtils.setBitmapToLocal(b, imageView, product.eshopProductId);
+                    ImageCacheUtils.setBitmapToLocal(context, imageView, product.eshopProductId);
                     listener.openPage(product.eshopProductId);
                 }
             }

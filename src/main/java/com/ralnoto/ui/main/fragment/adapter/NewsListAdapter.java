@@ -52,12 +52,12 @@ public class NewsListAdapter extends CommonListAdapter<NewsResponseBean.NewsItem
 
             holder.setText(R.id.title_tv, data.title);
             if (!TextUtils.isEmpty(data.image)) {
-                Glide.b(context).a(
+                Glide.with(context).load(
                         data.image + "_400x400.ashx")
-                        .a(RequestOptions.a(R.drawable.loading_spinner).f())
-                        .a(
-                                Glide.b(context).a(data.image + "_40x40.ashx")
-                        ).a(image);
+                        .apply(RequestOptions.placeholderOf(R.drawable.loading_spinner).centerCrop())
+                        .thumbnail(
+                                Glide.with(context).load(data.image + "_40x40.ashx")
+                        ).into(image);
             } else {
                 holder.setImageResource(R.id.image, R.drawable.loading_spinner);
             }
@@ -84,12 +84,12 @@ public class NewsListAdapter extends CommonListAdapter<NewsResponseBean.NewsItem
             holder.setText(R.id.label_tv, str);
             holder.setText(R.id.title_tv, data.title);
             if (!TextUtils.isEmpty(data.image)) {
-                Glide.b(context).a(
+                Glide.with(context).load(
                         data.image + "_200x200.ashx")
-                        .a(RequestOptions.a(R.drawable.loading_spinner).f())
-                        .a(
-                                Glide.b(context).a(data.image + "_40x40.ashx")
-                        ).a(image);
+                        .apply(RequestOptions.placeholderOf(R.drawable.loading_spinner).centerCrop())
+                        .thumbnail(
+                                Glide.with(context).load(data.image + "_40x40.ashx")
+                        ).into(image);
             } else {
                 holder.setImageResource(R.id.image, R.drawable.loading_spinner);
             }

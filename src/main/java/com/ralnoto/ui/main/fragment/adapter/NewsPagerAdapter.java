@@ -88,7 +88,7 @@ public class NewsPagerAdapter extends PagerAdapter {
         // controller.
         BGA_news.setDelegate(handler);
         BGA_news.setRefreshViewHolder(BgaUtils.getViewHolder(activity));
-        BGA_news.a();
+        BGA_news.beginRefreshing();
         container.addView(view);
         return view;
     }
@@ -132,7 +132,7 @@ public class NewsPagerAdapter extends PagerAdapter {
                     if (response.data == null) return;
                     if (response.data.list == null) return;
                     if (response.data.list.size() > position) {
-                        EventBus.a().c(new StartToNewsDetailsEvent(response.data.list.get(position)));
+                        EventBus.getDefault().post(new StartToNewsDetailsEvent(response.data.list.get(position)));
                     }
                 }
             });
@@ -190,7 +190,7 @@ public class NewsPagerAdapter extends PagerAdapter {
             // The first branch ends a refresh and updates the empty view; the other ends a
             // load-more and leaves the empty view as it is.
             if (isRefreshOrLoading) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
                 // The list counts as empty when the first item has no id, as well as when it is
                 // missing or has no items.
                 if (bean != null && bean.data != null && bean.data.list != null && bean.data.list.size() > 0
@@ -200,7 +200,7 @@ public class NewsPagerAdapter extends PagerAdapter {
                     emptyView.setVisibility(View.VISIBLE);
                 }
             } else {
-                refreshLayout.d();
+                refreshLayout.endLoadingMore();
             }
             // The response replaces the stored one, so after a load-more the list shows only that
             // page's items.

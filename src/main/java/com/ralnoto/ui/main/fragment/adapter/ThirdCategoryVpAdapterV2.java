@@ -188,12 +188,12 @@ public class ThirdCategoryVpAdapterV2 extends PagerAdapter {
                     textView.setVisibility(View.GONE);
                     imageView.setVisibility(View.VISIBLE);
                     // The icon loads at 110x110 while a 40x40 version is shown as the thumbnail.
-                    Glide.b(context).a(
+                    Glide.with(context).load(
                             data.iconPath + "_110x110.ashx")
-                            .a(FingerthGlideUtils.getDefaultOptions().f())
-                            .a(
-                                    Glide.b(context).a(data.iconPath + "_40x40.ashx")
-                            ).a(imageView);
+                            .apply(FingerthGlideUtils.getDefaultOptions().centerCrop())
+                            .thumbnail(
+                                    Glide.with(context).load(data.iconPath + "_40x40.ashx")
+                            ).into(imageView);
                 }
             }
             holder.getView(R.id.third_category_layout).setOnClickListener(new View.OnClickListener() {

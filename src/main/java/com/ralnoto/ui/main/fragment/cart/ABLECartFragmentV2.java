@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.ralnoto.base.adapter.ProductDetailListener;
 import com.ralnoto.base.adapter.product.SearchProductListRecyclerViewAdapter;
@@ -81,7 +81,7 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
     private boolean editMode = false;//true：編輯狀態
     private boolean refreshInited = false;
     /*購物車列表下拉刷新樣式*/
-    private a_2 refreshHolder;
+    private BGANormalRefreshViewHolder refreshHolder;
     private RecyclerView cartRecyclerView;
     private ShopCartV5Bean shopCartBean;
     private ShopCartAdapter cartAdapter;
@@ -96,7 +96,7 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
     /*是否已初始化推薦列表上拉加載*/
     private boolean loadMoreInited = false;
     /*推薦列表上拉加載樣式*/
-    private a_2 loadMoreHolder;
+    private BGANormalRefreshViewHolder loadMoreHolder;
     private BGARefreshLayout recommendRefreshLayout;
     private RecyclerView recommendRecyclerView;
     private SearchProductListRecyclerViewAdapter productAdapter;
@@ -129,7 +129,7 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
     protected int getLayoutId() {
         // Registration happens here rather than in onCreate, pairing with the unregister in
         // onDestroyView so each view lifetime registers once.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         presenter = new CartPresenter(ABLECartFragmentV2.this);
 
@@ -146,7 +146,7 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
     public void onDestroyView() {
         super.onDestroyView();
         // Unregisters so events posted after the view is gone do not touch released views.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -207,18 +207,18 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
             // 为BGARefreshLayout 设置代理
             refreshLayout.setDelegate(this);
             // 设置下拉刷新和上拉加载更多的风格
-            refreshHolder = new a_2(getActivity(), false);
+            refreshHolder = new BGANormalRefreshViewHolder(getActivity(), false);
             refreshLayout.setRefreshViewHolder(refreshHolder);
             refreshInited = true;
         }
-        refreshHolder.a(LanguageDaoUtils.getStrByFlag(getContext(), "PullDownToRefresh"));
-        refreshHolder.b(LanguageDaoUtils.getStrByFlag(getContext(), "RefreshRelease"));
-        refreshHolder.c(LanguageDaoUtils.getStrByFlag(getContext(), "Refreshing"));
-        refreshHolder.d(LanguageDaoUtils.getStrByFlag(getContext(), "loading"));
+        refreshHolder.setPullDownRefreshText(LanguageDaoUtils.getStrByFlag(getContext(), "PullDownToRefresh"));
+        refreshHolder.setReleaseRefreshText(LanguageDaoUtils.getStrByFlag(getContext(), "RefreshRelease"));
+        refreshHolder.setRefreshingText(LanguageDaoUtils.getStrByFlag(getContext(), "Refreshing"));
+        refreshHolder.setLoadingMoreText(LanguageDaoUtils.getStrByFlag(getContext(), "loading"));
 
         // Starts a refresh immediately, which calls onBGARefreshLayoutBeginRefreshing and reloads
         // the cart.
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     @Override
@@ -292,7 +292,7 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
 
     @Override
     public void hideLoading() {
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
     }
 
     @Override
@@ -446,7 +446,7 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
                 try {
                     // Ends the load-more animation; wrapped so a failure here does not drop the
                     // new page's products.
-                    recommendRefreshLayout.d();
+                    recommendRefreshLayout.endLoadingMore();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -481,7 +481,7 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
             recommendRefreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
                 @Override
                 public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-                    recommendRefreshLayout.b();
+                    recommendRefreshLayout.endRefreshing();
                 }
 
                 @Override
@@ -504,14 +504,14 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
                 }
             });
 
-            loadMoreHolder = new a_2(getActivity(), true);
+            loadMoreHolder = new BGANormalRefreshViewHolder(getActivity(), true);
             recommendRefreshLayout.setRefreshViewHolder(loadMoreHolder);
             loadMoreInited = true;
         }
-        loadMoreHolder.a(LanguageDaoUtils.getStrByFlag(getContext(), "PullDownToRefresh"));
-        loadMoreHolder.b(LanguageDaoUtils.getStrByFlag(getContext(), "RefreshRelease"));
-        loadMoreHolder.c(LanguageDaoUtils.getStrByFlag(getContext(), "Refreshing"));
-        loadMoreHolder.d(LanguageDaoUtils.getStrByFlag(getContext(), "loading"));
+        loadMoreHolder.setPullDownRefreshText(LanguageDaoUtils.getStrByFlag(getContext(), "PullDownToRefresh"));
+        loadMoreHolder.setReleaseRefreshText(LanguageDaoUtils.getStrByFlag(getContext(), "RefreshRelease"));
+        loadMoreHolder.setRefreshingText(LanguageDaoUtils.getStrByFlag(getContext(), "Refreshing"));
+        loadMoreHolder.setLoadingMoreText(LanguageDaoUtils.getStrByFlag(getContext(), "loading"));
     }
 
     /*刷新Cart列表資料*/
@@ -618,7 +618,7 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
                 // ids must be present on the item.
                 modelList.add(new MultipleCollectionSalesModel(event.salesItem.eshopProductId));
                 // The single-item list is serialized to JSON for the collect request.
-                String salesArray = new Gson().a(modelList);
+                String salesArray = new Gson().toJson(modelList);
                 //收藏後刪除商品
                 presenter.collectThenDeleteIds(getActivity(), salesArray, event.salesItem.posChildProductId);
                 break;

@@ -108,7 +108,7 @@ public class CartPresenter {
      */
     public void deleteProducts(Activity activity, String ids) {
         // The progress dialog is closed in both success and failure callbacks.
-        DiaLogUtils.showProgress(activity, com.bigkoo.svprogresshud.a_2.a_3.Clear);
+        DiaLogUtils.showProgress(activity, com.bigkoo.svprogresshud.SVProgressHUD.SVProgressHUDMaskType.Clear);
         Map<String, String> params = CommonParams.getDeviceParams(activity);
         // Prefixing "" turns a null ids into the text "null".
         params.put("POSChildProductIds", "" + ids);
@@ -168,7 +168,7 @@ public class CartPresenter {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Map<String, String> params;
-                        DiaLogUtils.showProgress(activity, com.bigkoo.svprogresshud.a_2.a_3.Clear);
+                        DiaLogUtils.showProgress(activity, com.bigkoo.svprogresshud.SVProgressHUD.SVProgressHUDMaskType.Clear);
                         params = CommonParams.getDeviceParams(activity);
                         // Same delete request as deleteProducts, but success goes to onUpdated
                         // rather than onItemsDeleted.
@@ -214,7 +214,7 @@ public class CartPresenter {
         // The server takes "1" to select all and "0" to clear.
         String isCheck = "0";//不选择
         if (checked) isCheck = "1";//全选取
-        DiaLogUtils.showProgress(activity, com.bigkoo.svprogresshud.a_2.a_3.Clear);
+        DiaLogUtils.showProgress(activity, com.bigkoo.svprogresshud.SVProgressHUD.SVProgressHUDMaskType.Clear);
         Map<String, String> params = CommonParams.getDeviceParams(activity);
         params.put("isCheck", isCheck);
         RequestManager.getInstance(activity).postRequest("https://api.shop-service.example/shop/api/shopcart/CheckAllV5", params, new RequestManager.JsonCallback() {

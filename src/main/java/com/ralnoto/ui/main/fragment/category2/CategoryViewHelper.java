@@ -91,7 +91,7 @@ public class CategoryViewHelper {
                 // larger one arrives.
                 Glide.with(context)
                         .load(data.iconPath + "_110x110.ashx")
-                        .apply(FingerthGlideUtils.getDefaultOptions().h())
+                        .apply(FingerthGlideUtils.getDefaultOptions().fitCenter())
                         .thumbnail(Glide.with(context).load(data.iconPath + "_40x40.ashx"))
                         .into(image);
                 layout.addView(image);

@@ -109,8 +109,8 @@ public abstract class ABLECouponDescriptionActivity extends ABLENavigationActivi
             couponImage.setVisibility(View.GONE);
         } else {
             // 大图加载时先显示小图
-            Glide.with(this).load(couponItems.imageurl + "_800x800.ashx").apply(RequestOptions.a(R.drawable.loading_spinner).h())
-                    .a(Glide.with(this)
+            Glide.with(this).load(couponItems.imageurl + "_800x800.ashx").apply(RequestOptions.placeholderOf(R.drawable.loading_spinner).fitCenter())
+                    .thumbnail(Glide.with(this)
                             .load(couponItems.imageurl + "_40x40.ashx")).into(couponImage);
         }
 

@@ -60,7 +60,7 @@ public abstract class ABLECouponFragment extends ABLEBaseFragment implements Cou
 
     @Override
     protected int getLayoutId() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return R.layout.able_fragment_coupon;
     }
 
@@ -102,7 +102,7 @@ public abstract class ABLECouponFragment extends ABLEBaseFragment implements Cou
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

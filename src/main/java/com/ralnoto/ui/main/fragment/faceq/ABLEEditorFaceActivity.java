@@ -82,12 +82,12 @@ public class ABLEEditorFaceActivity extends ABLENormalActivity {
         indicatorView.setScrollBar(new DrawableBar(this, R.drawable.round_border_white_selector, ScrollBar.Gravity.CENTENT_BACKGROUND) {
 
             @Override
-            public int a(int tabLeft) {
+            public int getHeight(int tabLeft) {
                 return tabLeft - dpToPx(12);
             }
 
             @Override
-            public int b(int tabRight) {
+            public int getWidth(int tabRight) {
                 return tabRight - dpToPx(12);
             }
         });

@@ -306,6 +306,6 @@ public abstract class ABLEProductFaceActivity extends ABLENormalActivity impleme
         // event.text holds the bare file name written by the editor, resolved here into the same
         // folder.
         String filePath = VersionUtil.getTshritPic(event.text);
-        Glide.with(this).load(filePath).a(0.3f).into(faceImageView);
+        Glide.with(this).load(filePath).thumbnail(0.3f).into(faceImageView);
     }
 }

@@ -26,9 +26,9 @@ import com.ralnoto.ui.main.fragment.view.HomeProductListHorizontalView;
 import com.ralnoto.ui.main.fragment.view.HomeProductListVerticalView;
 import com.ralnoto.ui.main.fragment.view.page.PageCallback;
 import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.a_2;
-import com.scwang.smartrefresh.layout.c.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,10 +38,10 @@ import org.greenrobot.eventbus.Subscribe;
  * Base home screen that builds its content from a list of layout modules and drives
  * pull-to-refresh and load-more. Subclasses decide what happens on search and menu taps.
  */
-public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements View.OnClickListener, HomeLayoutListener, PageCallback, a_2, c_2 {
+public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements View.OnClickListener, HomeLayoutListener, PageCallback, OnLoadMoreListener, OnRefreshListener {
     private TextView searchEditText;
     private LinearLayout contentLayout;
-    private h refreshLayout;
+    private RefreshLayout refreshLayout;
     private HomeLayoutView presenter;
     private HomeLayoutDataBean layoutData;
     //loadMore专用
@@ -88,27 +88,27 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements Vie
         rootView.findViewById(R.id.bsx_logo_search_iv).setOnClickListener(this);
         this.searchEditText = (TextView) rootView.findViewById(R.id.search_et);
         this.searchEditText.setOnClickListener(this);
-        this.refreshLayout = (h) rootView.findViewById(R.id.refreshLayout);
+        this.refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
         this.contentLayout = (LinearLayout) rootView.findViewById(R.id.content_layout);
         // This shows the cached layout right away, before the network refresh triggered further
         // down.
         this.presenter.loadCachedLayout(getActivity());
 
-        this.refreshLayout.e(false);
-        MaterialHeader header = new MaterialHeader(getContext()).a(false);
+        this.refreshLayout.setEnableHeaderTranslationContent(false);
+        MaterialHeader header = new MaterialHeader(getContext()).setShowBezierWave(false);
         header.setPrimaryColors(Color.parseColor(AppInfoUtils.getBtnColor()));
-        refreshLayout.b(header);
-        BallPulseFooter footer = new BallPulseFooter(getContext()).a(com.scwang.smartrefresh.layout.b.c_2.Scale);
+        refreshLayout.setRefreshHeader(header);
+        BallPulseFooter footer = new BallPulseFooter(getContext()).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale);
         footer.setPrimaryColors(Color.parseColor(AppInfoUtils.getBtnColor()));
-        refreshLayout.b(footer);
+        refreshLayout.setRefreshFooter(footer);
 
         // The casts pick the b overload for each listener interface; without them the call would
         // be ambiguous.
-        this.refreshLayout.b((c_2) this);
-        this.refreshLayout.b((a_2) this);
+        this.refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        this.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         // This starts a refresh as soon as the view is built, so the listeners must be attached
         // first or the first fetch would be missed.
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
         this.updateSearchHint();
     }
 
@@ -120,7 +120,7 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements Vie
      * Refresh callback: refetches the whole layout and restarts paging at page 2.
      */
     @Override
-    public void a(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         this.presenter.fetchLayout(getActivity());
         pageIndex = 2;
     }
@@ -131,9 +131,9 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements Vie
      * non-empty, since an empty list throws here.
      */
     @Override
-    public void b(h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         if (layoutData == null) {
-            refreshlayout.g(2000);
+            refreshlayout.finishLoadMore(2000);
         } else {
             // pageIndex++ sends the current page and then advances it, for example 2 is sent and 3
             // is kept for next time.
@@ -169,15 +169,15 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements Vie
     public void onLayoutFetched(boolean isSuccess, boolean isRefresh) {
         // Unlike the cached path, this re-reads and re-renders even when isSuccess is false, so it
         // shows whatever is stored at that point.
-        refreshLayout.h(500);
+        refreshLayout.finishRefresh(500);
         this.layoutData = HomeFragmentLayoutDataUtils.getLayoutData(getContext());
         this.renderModules(isRefresh);
     }
 
     @Override
     public void onModuleProductsLoaded(boolean isSuccess, boolean isRefresh, HomeLayoutDataBean data) {
-        refreshLayout.g(500);
-        refreshLayout.g(isSuccess);
+        refreshLayout.finishLoadMore(500);
+        refreshLayout.finishLoadMore(isSuccess);
         // The data passed in replaces the whole layout and is used by the next load-more. Only a
         // refresh pushes it into the unlimited list view.
         this.layoutData = data;
@@ -193,7 +193,7 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements Vie
      * even when there is no data to show.
      */
     protected void renderModules(boolean isRefresh) {
-        refreshLayout.g(isRefresh);
+        refreshLayout.finishLoadMore(isRefresh);
         this.contentLayout.removeAllViews();
         if (this.layoutData == null || this.layoutData.data == null || this.layoutData.data.content == null) {
             return;

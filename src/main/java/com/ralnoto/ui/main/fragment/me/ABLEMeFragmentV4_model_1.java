@@ -119,10 +119,10 @@ public abstract class ABLEMeFragmentV4_model_1 extends BaseMeFragmentV4 {
                     if (holder.getItemViewType() == 0x88) {
                         // The order row's click reaches the fragment's onClick, not the item click
                         // listener.
-                        holder.a(R.id.my_order_layout).setOnClickListener(ABLEMeFragmentV4_model_1.this);
-                        ImageView iconIv = (ImageView) holder.a(R.id.my_order_icon);
-                        holder.a(R.id.my_order_tv, bean.name);
-                        holder.a(R.id.my_order_all, LanguageDaoUtils.getStrByFlag(ABLEMeFragmentV4_model_1.this.getContext(), "Viewallorders"));
+                        holder.getView(R.id.my_order_layout).setOnClickListener(ABLEMeFragmentV4_model_1.this);
+                        ImageView iconIv = (ImageView) holder.getView(R.id.my_order_icon);
+                        holder.setText(R.id.my_order_tv, bean.name);
+                        holder.setText(R.id.my_order_all, LanguageDaoUtils.getStrByFlag(ABLEMeFragmentV4_model_1.this.getContext(), "Viewallorders"));
                         Glide.with(ABLEMeFragmentV4_model_1.this.getContext())
                                 .load(bean.imageUrl + "_800x800.ashx")
                                 .thumbnail(Glide.with(ABLEMeFragmentV4_model_1.this.getContext()).load(bean.imageUrl + "_40x40.ashx"))
@@ -132,20 +132,20 @@ public abstract class ABLEMeFragmentV4_model_1 extends BaseMeFragmentV4 {
                         if (ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder == null) {
                             return;
                         }
-                        holder.a(R.id.myself_head_btn_order_weifukuan_layout).setOnClickListener(ABLEMeFragmentV4_model_1.this);
-                        ImageView icon1 = (ImageView) holder.a(R.id.icon1);
-                        TextView tv1 = (TextView) holder.a(R.id.tv1_tips_order);
+                        holder.getView(R.id.myself_head_btn_order_weifukuan_layout).setOnClickListener(ABLEMeFragmentV4_model_1.this);
+                        ImageView icon1 = (ImageView) holder.getView(R.id.icon1);
+                        TextView tv1 = (TextView) holder.getView(R.id.tv1_tips_order);
 
-                        holder.a(R.id.myself_head_btn_order_daifahuo_layout).setOnClickListener(ABLEMeFragmentV4_model_1.this);
-                        ImageView icon2 = (ImageView) holder.a(R.id.icon2);
-                        TextView tv2 = (TextView) holder.a(R.id.tv2_tips_order);
+                        holder.getView(R.id.myself_head_btn_order_daifahuo_layout).setOnClickListener(ABLEMeFragmentV4_model_1.this);
+                        ImageView icon2 = (ImageView) holder.getView(R.id.icon2);
+                        TextView tv2 = (TextView) holder.getView(R.id.tv2_tips_order);
 
-                        holder.a(R.id.myself_head_btn_order_songhuo_ing_layout).setOnClickListener(ABLEMeFragmentV4_model_1.this);
-                        ImageView icon3 = (ImageView) holder.a(R.id.icon3);
-                        TextView tv3 = (TextView) holder.a(R.id.tv3_tips_order);
+                        holder.getView(R.id.myself_head_btn_order_songhuo_ing_layout).setOnClickListener(ABLEMeFragmentV4_model_1.this);
+                        ImageView icon3 = (ImageView) holder.getView(R.id.icon3);
+                        TextView tv3 = (TextView) holder.getView(R.id.tv3_tips_order);
 
-                        holder.a(R.id.myself_head_btn_order_ok_layout).setOnClickListener(ABLEMeFragmentV4_model_1.this);
-                        ImageView icon4 = (ImageView) holder.a(R.id.icon4);
+                        holder.getView(R.id.myself_head_btn_order_ok_layout).setOnClickListener(ABLEMeFragmentV4_model_1.this);
+                        ImageView icon4 = (ImageView) holder.getView(R.id.icon4);
 
                         // Badges are hidden when logged out or when no tip data has arrived. The
                         // fourth status has no badge.
@@ -184,7 +184,7 @@ public abstract class ABLEMeFragmentV4_model_1 extends BaseMeFragmentV4 {
                         if (ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.size() < 1) {
                             return;
                         }
-                        holder.a(R.id.myself_head_btn_order_weifukuan, ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.get(0).name);
+                        holder.setText(R.id.myself_head_btn_order_weifukuan, ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.get(0).name);
                         Glide.with(ABLEMeFragmentV4_model_1.this.getContext())
                                 .load(ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.get(0).imageUrl + "_800x800.ashx")
                                 .thumbnail(Glide.with(ABLEMeFragmentV4_model_1.this.getContext()).load(ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.get(0).imageUrl + "_40x40.ashx"))
@@ -193,7 +193,7 @@ public abstract class ABLEMeFragmentV4_model_1 extends BaseMeFragmentV4 {
                         if (ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.size() < 2) {
                             return;
                         }
-                        holder.a(R.id.myself_head_btn_order_daifahuo, ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.get(1).name);
+                        holder.setText(R.id.myself_head_btn_order_daifahuo, ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.get(1).name);
                         Glide.with(ABLEMeFragmentV4_model_1.this.getContext())
                                 .load(ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.get(1).imageUrl + "_800x800.ashx")
                                 .thumbnail(Glide.with(ABLEMeFragmentV4_model_1.this.getContext()).load(ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.get(1).imageUrl + "_40x40.ashx"))
@@ -202,7 +202,7 @@ public abstract class ABLEMeFragmentV4_model_1 extends BaseMeFragmentV4 {
                         if (ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.size() < 3) {
                             return;
                         }
-                        holder.a(R.id.myself_head_btn_order_songhuo_ing, ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.get(2).name);
+                        holder.setText(R.id.myself_head_btn_order_songhuo_ing, ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.get(2).name);
                         Glide.with(ABLEMeFragmentV4_model_1.this.getContext())
                                 .load(ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.get(2).imageUrl + "_800x800.ashx")
                                 .thumbnail(Glide.with(ABLEMeFragmentV4_model_1.this.getContext()).load(ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.get(2).imageUrl + "_40x40.ashx"))
@@ -211,7 +211,7 @@ public abstract class ABLEMeFragmentV4_model_1 extends BaseMeFragmentV4 {
                         if (ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.size() < 4) {
                             return;
                         }
-                        holder.a(R.id.myself_head_btn_order_ok, ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.get(3).name);
+                        holder.setText(R.id.myself_head_btn_order_ok, ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.get(3).name);
                         Glide.with(ABLEMeFragmentV4_model_1.this.getContext())
                                 .load(ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.get(3).imageUrl + "_800x800.ashx")
                                 .thumbnail(Glide.with(ABLEMeFragmentV4_model_1.this.getContext()).load(ABLEMeFragmentV4_model_1.this.meModule.data.moduleListOrder.get(3).imageUrl + "_40x40.ashx"))
@@ -220,12 +220,12 @@ public abstract class ABLEMeFragmentV4_model_1 extends BaseMeFragmentV4 {
                         // getItemCount includes the header, so count minus 2 is the last data row.
                         // Its divider is hidden while keeping its space.
                         if (position == getItemCount() - 2) {
-                            holder.a(R.id.bottom_line).setVisibility(View.INVISIBLE);
+                            holder.getView(R.id.bottom_line).setVisibility(View.INVISIBLE);
                         } else {
-                            holder.a(R.id.bottom_line).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.bottom_line).setVisibility(View.VISIBLE);
                         }
-                        ImageView iconIv = (ImageView) holder.a(R.id.item_menu_icon);
-                        holder.a(R.id.item_menu_name, bean.name);
+                        ImageView iconIv = (ImageView) holder.getView(R.id.item_menu_icon);
+                        holder.setText(R.id.item_menu_name, bean.name);
 
                         Glide.with(ABLEMeFragmentV4_model_1.this.getContext())
                                 .load(bean.imageUrl + "_800x800.ashx")

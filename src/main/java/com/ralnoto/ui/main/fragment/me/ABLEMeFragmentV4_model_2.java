@@ -14,8 +14,8 @@ import com.ralnoto.ui.main.fragment.R;
 import com.ralnoto.ui.main.fragment.view.me.LoginHeardView2;
 import com.ralnoto.ui.main.fragment.view.me.base.LoginHeardView;
 import com.bumptech.glide.Glide;
-import com.fingerth.commonadapter.a.a_2;
-import com.fingerth.commonadapter.a.b_2;
+import com.fingerth.commonadapter.listadapter.CommonListAdapter;
+import com.fingerth.commonadapter.listadapter.ListHolder;
 
 //子类就干两件事: 1) inflate 不同的 layoutid, 2) 加载不同的 model (填充view)
 public abstract class ABLEMeFragmentV4_model_2 extends BaseMeFragmentV4 {
@@ -40,7 +40,7 @@ public abstract class ABLEMeFragmentV4_model_2 extends BaseMeFragmentV4 {
     private ImageView orderIcon4;
     private GridView gridView;
 
-    private a_2<MeModuleV5.ModuleListBean> gridAdapter;
+    private CommonListAdapter<MeModuleV5.ModuleListBean> gridAdapter;
 
     @Override
     public int getLayoutId2(){
@@ -178,12 +178,12 @@ public abstract class ABLEMeFragmentV4_model_2 extends BaseMeFragmentV4 {
         // The adapter is built once. Later calls hand it the fresh module list instead of
         // resetting the GridView.
         if (gridAdapter == null){
-            gridAdapter = new a_2<MeModuleV5.ModuleListBean>
+            gridAdapter = new CommonListAdapter<MeModuleV5.ModuleListBean>
                     (getContext(), meModule.data.moduleList, R.layout.item_mefragment_grid_view) {
                 @Override
-                public void a(b_2 holder, int pos, MeModuleV5.ModuleListBean item) {
-                    ImageView imageView = (ImageView) holder.a(R.id.item_menu_icon);
-                    holder.a(R.id.item_menu_name, item.name);
+                public void convert(ListHolder holder, int pos, MeModuleV5.ModuleListBean item) {
+                    ImageView imageView = (ImageView) holder.getView(R.id.item_menu_icon);
+                    holder.setText(R.id.item_menu_name, item.name);
                     Glide.with(ABLEMeFragmentV4_model_2.this.getContext())
                             .load(item.imageUrl + "_800x800.ashx")
                             .thumbnail(Glide.with(ABLEMeFragmentV4_model_2.this.getContext()).load(item.imageUrl + "_40x40.ashx"))
@@ -193,7 +193,7 @@ public abstract class ABLEMeFragmentV4_model_2 extends BaseMeFragmentV4 {
             gridView.setAdapter(gridAdapter);
             gridView.setOnItemClickListener(this);
         }else {
-            gridAdapter.a(meModule.data.moduleList);
+            gridAdapter.setData(meModule.data.moduleList);
         }
     }
 }

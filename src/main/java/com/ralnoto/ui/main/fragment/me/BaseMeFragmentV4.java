@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 // 会员中心主页面主类
 public abstract class BaseMeFragmentV4 extends ABLEBaseFragment implements SwipeRefreshLayout
         .OnRefreshListener, View.OnClickListener, AdapterView.OnItemClickListener, OrderTipsListener,
-        LoginCallBack, CommonRecyclerAdapter.a_2<MeModuleV5.ModuleListBean> {
+        LoginCallBack, CommonRecyclerAdapter.OnItemClickListener<MeModuleV5.ModuleListBean> {
 
     public MeModuleV5 meModule;
 
@@ -85,17 +85,17 @@ public abstract class BaseMeFragmentV4 extends ABLEBaseFragment implements Swipe
         if (appInfo == null || appInfo.data == null || appInfo.data.modules == null || appInfo.data
                 .modules.size() <= 0){
             rootView.findViewById(R.id.toolbar).setBackgroundColor(Color.BLACK);
-            immersionBar.c(R.id.toolbar)
-                    .b(false)
-                    .c();
+            immersionBar.titleBar(R.id.toolbar)
+                    .statusBarDarkFont(false)
+                    .init();
         }else{
             // A meBgResource containing "http" is an image URL, and the toolbar stays black.
             // Anything else is read as a colour string such as "#FF8800".
             if (appInfo.data.meBgResource.contains("http")){
                 rootView.findViewById(R.id.toolbar).setBackgroundColor(Color.BLACK);
-                immersionBar.c(R.id.toolbar)
-                        .b(false)
-                        .c();
+                immersionBar.titleBar(R.id.toolbar)
+                        .statusBarDarkFont(false)
+                        .init();
             }else{
                 // Color.parseColor throws on a malformed colour string. The catch keeps the black
                 // fallback instead of crashing.
@@ -103,14 +103,14 @@ public abstract class BaseMeFragmentV4 extends ABLEBaseFragment implements Swipe
                     rootView.findViewById(R.id.toolbar).setBackgroundColor(Color.parseColor
                             (appInfo.data.meBgResource));
 
-                    immersionBar.c(R.id.toolbar)
-                            .b(ABLEStaticUtils.getColorGrayLevel(appInfo.data.meBgResource))
-                            .c();
+                    immersionBar.titleBar(R.id.toolbar)
+                            .statusBarDarkFont(ABLEStaticUtils.getColorGrayLevel(appInfo.data.meBgResource))
+                            .init();
                 } catch (Exception e) {
                     rootView.findViewById(R.id.toolbar).setBackgroundColor(Color.BLACK);
-                    immersionBar.c(R.id.toolbar)
-                            .b(false)
-                            .c();
+                    immersionBar.titleBar(R.id.toolbar)
+                            .statusBarDarkFont(false)
+                            .init();
                 }
             }
         }
@@ -181,11 +181,11 @@ public abstract class BaseMeFragmentV4 extends ABLEBaseFragment implements Swipe
         if(meModule == null || meModule.data == null || meModule.data.moduleList == null || meModule.data.moduleList.size() <= position){
             return;
         }
-        a(position, meModule.data.moduleList.get(position));
+        onItemClick(position, meModule.data.moduleList.get(position));
     }
 
     @Override
-    public void a(int pos, MeModuleV5.ModuleListBean item) {
+    public void onItemClick(int pos, MeModuleV5.ModuleListBean item) {
         // Login gate. These types need a member id and send the user to login without one. Coupon,
         // News, Message, Store and WebPage open while logged out.
         switch (item.typeEnum){

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.ralnoto.base.ui.ABLENavigationActivity;
 import com.ralnoto.base.util.ABLESharedPreferencesUtils;
@@ -178,7 +178,7 @@ public abstract class ABLENewsSearchResultActivity extends ABLENavigationActivit
     @Override
     public void showNews(boolean loadingSuccess, @NonNull NewsResponseBean result) {
         if (loadingSuccess) {
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
 
 
             // An empty list, or a first item with no id, counts as no results and shows the empty
@@ -189,7 +189,7 @@ public abstract class ABLENewsSearchResultActivity extends ABLENavigationActivit
                 emptyLayout.setVisibility(View.GONE);
             }
         } else {
-            refreshLayout.d();
+            refreshLayout.endLoadingMore();
         }
         response = result;
         // Reads result.data without a null check, so this line needs a data object even on
@@ -200,14 +200,14 @@ public abstract class ABLENewsSearchResultActivity extends ABLENavigationActivit
 
     private void initRefreshLayout(BGARefreshLayout refreshLayout) {
         refreshLayout.setDelegate(this);
-        a_2 refreshViewHolder = new a_2(this, true);
-        refreshViewHolder.a(LanguageDaoUtils.getStrByFlag(this, "PullDownToRefresh"));
-        refreshViewHolder.b(LanguageDaoUtils.getStrByFlag(this, "RefreshRelease"));
-        refreshViewHolder.c(LanguageDaoUtils.getStrByFlag(this, "Refreshing"));
-        refreshViewHolder.d(LanguageDaoUtils.getStrByFlag(this, "loading"));
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
+        refreshViewHolder.setPullDownRefreshText(LanguageDaoUtils.getStrByFlag(this, "PullDownToRefresh"));
+        refreshViewHolder.setReleaseRefreshText(LanguageDaoUtils.getStrByFlag(this, "RefreshRelease"));
+        refreshViewHolder.setRefreshingText(LanguageDaoUtils.getStrByFlag(this, "Refreshing"));
+        refreshViewHolder.setLoadingMoreText(LanguageDaoUtils.getStrByFlag(this, "loading"));
 
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     private void updateList() {

@@ -67,7 +67,7 @@ public abstract class ABLECategoryFragment extends BaseCategory {
                 // A list whose first element is null counts as unusable, matching the check
                 // applied to the network response.
                 if (cacheBean != null && cacheBean.data != null && cacheBean.data.size() > 0 && cacheBean.data.get(0) != null) {
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                     parentIdBean = null;
                     parentIdBean = cacheBean;
                     showCategories(false);
@@ -81,7 +81,7 @@ public abstract class ABLECategoryFragment extends BaseCategory {
                 new RequestManager.JsonCallback() {
                     @Override
                     public void xxJson(String json) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                         CateGoryFirstParentIdBean firstParentIdBean = null;
                         Gson gson = new Gson();
                         try {
@@ -111,7 +111,7 @@ public abstract class ABLECategoryFragment extends BaseCategory {
                     public void failUrl(String url) {
                         // On failure only the refresh indicator stops; any list already shown,
                         // such as the cached one, stays.
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                 });
     }
@@ -229,8 +229,8 @@ public abstract class ABLECategoryFragment extends BaseCategory {
                     holder.logoText.setVisibility(View.GONE);
                     holder.logo.setVisibility(View.VISIBLE);
                     // Loads the 110x110 variant, with the 40x40 variant passed to the a(...) call.
-                    Glide.with(context).load(logo + "_110x110.ashx").apply(FingerthGlideUtils.getDefaultOptions().h())
-                            .a(Glide.with(context).load(logo + "_40x40.ashx"))
+                    Glide.with(context).load(logo + "_110x110.ashx").apply(FingerthGlideUtils.getDefaultOptions().fitCenter())
+                            .thumbnail(Glide.with(context).load(logo + "_40x40.ashx"))
                             .into(holder.logo);
                 }
             } else {

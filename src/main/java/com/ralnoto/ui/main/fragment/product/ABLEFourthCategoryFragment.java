@@ -50,7 +50,7 @@ public abstract class ABLEFourthCategoryFragment extends ABLEBaseFragment implem
         presenter = new CategoryModel(this);
         // Registration happens while the layout id is fetched, which runs before initView, so
         // events can arrive once views exist; it is undone in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return R.layout.able_fragment_fourth_category;
     }
 
@@ -64,7 +64,7 @@ public abstract class ABLEFourthCategoryFragment extends ABLEBaseFragment implem
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

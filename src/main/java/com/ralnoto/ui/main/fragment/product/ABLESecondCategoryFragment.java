@@ -83,7 +83,7 @@ public abstract class ABLESecondCategoryFragment extends BaseCategory {
             public void xxJson(final String result) {
                 // The refresh spinner stops on success and on failure alike, so neither path
                 // leaves it running.
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
 
                 LogUtils.verbose("BaseCategory", "收藏类别:" + result);
                 categoryData = null;
@@ -111,7 +111,7 @@ public abstract class ABLESecondCategoryFragment extends BaseCategory {
         }, new RequestManager.UrlFailureCallback() {
             @Override
             public void failUrl(String url) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
                 ABLEToastUtils.showToast(getActivity(), LanguageDaoUtils.getStrByFlag(getContext(), "NetworkError"));
             }
         });
@@ -140,10 +140,10 @@ public abstract class ABLESecondCategoryFragment extends BaseCategory {
                 }
 
                 public void bindItem(final Holder holder, final int position, final LoveClassBean.ClassData item) {
-                    RecyclerView recyclerView = (RecyclerView) holder.a(R.id.item_recycler_view);
-                    LinearLayout category_layout = (LinearLayout) holder.a(R.id.category_layout);
+                    RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.item_recycler_view);
+                    LinearLayout category_layout = (LinearLayout) holder.getView(R.id.category_layout);
 
-                    holder.a(R.id.name, item.name);
+                    holder.setText(R.id.name, item.name);
                     // Only hasChild == 1 shows the nested grid. The row itself is then made
                     // unclickable, so taps reach only the children.
                     if (item.hasChild == 1) {
@@ -207,10 +207,10 @@ public abstract class ABLESecondCategoryFragment extends BaseCategory {
 
         public void bindItem(final Holder holder, final int position, final LoveClassBean.ClassData item) {
 
-            holder.a(R.id.name, item.name);
+            holder.setText(R.id.name, item.name);
 
-            ImageView icon_iv = (ImageView) holder.a(R.id.icon_iv);
-            final TextView icon_tv = (TextView) holder.a(R.id.icon_tv);
+            ImageView icon_iv = (ImageView) holder.getView(R.id.icon_iv);
+            final TextView icon_tv = (TextView) holder.getView(R.id.icon_tv);
 
             if (!TextUtils.isEmpty(item.iconPath))
             {
@@ -223,7 +223,7 @@ public abstract class ABLESecondCategoryFragment extends BaseCategory {
                     icon_iv.setVisibility(View.VISIBLE);
                     Glide.with(context)
                             .load(item.iconPath + "_110x110.ashx")
-                            .apply(FingerthGlideUtils.getDefaultOptions().f())
+                            .apply(FingerthGlideUtils.getDefaultOptions().centerCrop())
                             .thumbnail(Glide.with(context).load(item.iconPath + "_40x40.ashx"))
                             .into(icon_iv);
                 } else
@@ -247,7 +247,7 @@ public abstract class ABLESecondCategoryFragment extends BaseCategory {
                 }
             }
 
-            LinearLayout second_category_layout = (LinearLayout) holder.a(R.id.second_category_layout);
+            LinearLayout second_category_layout = (LinearLayout) holder.getView(R.id.second_category_layout);
 
             second_category_layout.setOnClickListener(new View.OnClickListener() {
                 @Override

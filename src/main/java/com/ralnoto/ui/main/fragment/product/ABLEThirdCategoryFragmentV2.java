@@ -267,10 +267,10 @@ public abstract class ABLEThirdCategoryFragmentV2 extends ABLEBaseFragment imple
             }
 
             public void bindItem(final Holder holder, final int position, final LoveClassBean.ClassData item) {
-                holder.a(R.id.name, item.name);
+                holder.setText(R.id.name, item.name);
 
-                ImageView icon_iv = (ImageView) holder.a(R.id.icon_iv);
-                TextView icon_tv = (TextView) holder.a(R.id.icon_tv);
+                ImageView icon_iv = (ImageView) holder.getView(R.id.icon_iv);
+                TextView icon_tv = (TextView) holder.getView(R.id.icon_tv);
 
                 if (!TextUtils.isEmpty(item.iconPath)) {
                     if (item.iconPath.startsWith("http")) {
@@ -278,7 +278,7 @@ public abstract class ABLEThirdCategoryFragmentV2 extends ABLEBaseFragment imple
                         icon_iv.setVisibility(View.VISIBLE);
                         Glide.with(context)
                                 .load(item.iconPath + "_110x110.ashx")
-                                .apply(FingerthGlideUtils.getDefaultOptions().h())
+                                .apply(FingerthGlideUtils.getDefaultOptions().fitCenter())
                                 .thumbnail(Glide.with(context).load(item.iconPath + "_40x40.ashx"))
                                 .into(icon_iv);
                     } else {
@@ -301,7 +301,7 @@ public abstract class ABLEThirdCategoryFragmentV2 extends ABLEBaseFragment imple
                     }
                 }
 
-                LinearLayout category_layout = (LinearLayout) holder.a(R.id.category_layout);
+                LinearLayout category_layout = (LinearLayout) holder.getView(R.id.category_layout);
 
                 category_layout.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -24,8 +24,8 @@ import com.ralnoto.ui.main.fragment.bean.StoresLocationBean;
 import com.ralnoto.ui.main.fragment.storelocation.StoreLocationCallback;
 import com.ralnoto.ui.main.fragment.storelocation.StoreLocationModel;
 import com.bumptech.glide.Glide;
-import com.fingerth.commonadapter.a.a_2;
-import com.fingerth.commonadapter.a.b_2;
+import com.fingerth.commonadapter.listadapter.CommonListAdapter;
+import com.fingerth.commonadapter.listadapter.ListHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,15 +179,15 @@ public abstract class ABLEShopActivity extends ABLENormalActivity implements Sto
             }
             ListView listView = (ListView) view.findViewById(R.id.list_view);
 
-            a_2<StoresLocationBean.Stores> adapter = new a_2<StoresLocationBean.Stores>(activity, storeList, R.layout.item_stores_list_view) {
+            CommonListAdapter<StoresLocationBean.Stores> adapter = new CommonListAdapter<StoresLocationBean.Stores>(activity, storeList, R.layout.item_stores_list_view) {
                 @Override
-                public void a(b_2 holder, final int position, final StoresLocationBean.Stores stores) {
-                    ImageView shopImage = holder.a(R.id.shop_pic);
-                    TextView name = holder.a(R.id.name);
-                    TextView address = holder.a(R.id.address);
-                    TextView workTime = holder.a(R.id.time);
-                    TextView phone = holder.a(R.id.phone);
-                    TextView distance = holder.a(R.id.distance);
+                public void convert(ListHolder holder, final int position, final StoresLocationBean.Stores stores) {
+                    ImageView shopImage = holder.getView(R.id.shop_pic);
+                    TextView name = holder.getView(R.id.name);
+                    TextView address = holder.getView(R.id.address);
+                    TextView workTime = holder.getView(R.id.time);
+                    TextView phone = holder.getView(R.id.phone);
+                    TextView distance = holder.getView(R.id.distance);
 
                     // With no images, the ImageView keeps whatever it last showed when this row is
                     // reused.

@@ -26,7 +26,7 @@ import com.ralnoto.ui.main.fragment.R;
 import com.ralnoto.ui.main.fragment.bean.StoresLocationBean;
 import com.bumptech.glide.Glide;
 import com.fingerth.commonadapter.pageradapter.CommonPagerAdapter;
-import com.fingerth.commonadapter.pageradapter.a_2;
+import com.fingerth.commonadapter.pageradapter.PagerHolder;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -120,9 +120,9 @@ public class ABLEShopDetailActivity extends ABLENormalActivity implements ViewPa
             vpLayout.setVisibility(View.VISIBLE);
             vp.setAdapter(new CommonPagerAdapter<String>(this, store.storeImage, R.layout.vp_imgeview) {
                 @Override
-                public void a(a_2 holder, int position, String item) {
-                    ImageView image = holder.a(R.id.iv);
-                        Glide.with(b)
+                public void convert(PagerHolder holder, int position, String item) {
+                    ImageView image = holder.getView(R.id.iv);
+                        Glide.with(context)
                                 .load(item)
                                 .thumbnail(0.3f)
                                 .into(image);

@@ -68,7 +68,7 @@ public abstract class ABLEWebFragment extends ABLEBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // This unregisters from EventBus, balancing the registration in initView.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         LogUtils.verbose("ABLEHomeFragmentV4", "onDestroy() ");
 
     }
@@ -86,7 +86,7 @@ public abstract class ABLEWebFragment extends ABLEBaseFragment {
         setupWebView(url);
         // Registration happens after the WebView is set up, so onEvent always has a WebView to
         // reload.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void setupWebView(String webUrl) {

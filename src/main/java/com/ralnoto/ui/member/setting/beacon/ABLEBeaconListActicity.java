@@ -67,13 +67,13 @@ public abstract class ABLEBeaconListActicity  extends ABLENavigationActivity imp
      */
     private void initRefresh(BGARefreshLayout refreshLayout) {
         refreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.a_2 refreshViewHolder = new cn.bingoogolapple.refreshlayout.a_2(this,false);
-        refreshViewHolder.a(LanguageDaoUtils.getStrByFlag(this, "PullDownToRefresh"));
-        refreshViewHolder.b(LanguageDaoUtils.getStrByFlag(this, "RefreshRelease"));
-        refreshViewHolder.c(LanguageDaoUtils.getStrByFlag(this, "Refreshing"));
-        refreshViewHolder.d(LanguageDaoUtils.getStrByFlag(this, "loading"));
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this,false);
+        refreshViewHolder.setPullDownRefreshText(LanguageDaoUtils.getStrByFlag(this, "PullDownToRefresh"));
+        refreshViewHolder.setReleaseRefreshText(LanguageDaoUtils.getStrByFlag(this, "RefreshRelease"));
+        refreshViewHolder.setRefreshingText(LanguageDaoUtils.getStrByFlag(this, "Refreshing"));
+        refreshViewHolder.setLoadingMoreText(LanguageDaoUtils.getStrByFlag(this, "loading"));
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     @Override
@@ -92,7 +92,7 @@ public abstract class ABLEBeaconListActicity  extends ABLENavigationActivity imp
             emptyView.setVisibility(View.VISIBLE);
         }
         // Ends the refresh on both paths, so the header never stays spinning.
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
     }
 
 
@@ -119,9 +119,9 @@ public abstract class ABLEBeaconListActicity  extends ABLENavigationActivity imp
                     return R.layout.item_beacon_list;
                 }
                 public void bindItem(Holder holder, int position, BeaconData beaconData) {
-                    holder.a(R.id.title,beaconData.getTitle());
-                    holder.a(R.id.context, ABLEStaticUtils.formatData(beaconData.getTime()));
-                    holder.a(R.id.item_layout).setOnClickListener(new View.OnClickListener() {
+                    holder.setText(R.id.title,beaconData.getTitle());
+                    holder.setText(R.id.context, ABLEStaticUtils.formatData(beaconData.getTime()));
+                    holder.getView(R.id.item_layout).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Types other than the three strings listed do nothing on click; a

@@ -14,18 +14,18 @@ import com.ralnoto.base.util.green_dao.language.LanguageDaoUtils;
 import com.ralnoto.ui.member.R;
 import com.ralnoto.ui.member.address.provider.AddressActivityProvider;
 import com.ralnoto.ui.member.address.provider.AddressContextProvider;
-import com.fingerth.jdaddressselector.a.b_2;
-import com.fingerth.jdaddressselector.b.c_2;
-import com.fingerth.jdaddressselector.b.d;
+import com.fingerth.jdaddressselector.listener.OnAddressSelectedListener;
+import com.fingerth.jdaddressselector.model.Province;
+import com.fingerth.jdaddressselector.model.Town;
 
 import java.util.Map;
 
 /**
  * 地址选择器
  */
-public class AddressViewV5 extends FrameLayout implements View.OnClickListener, FormField, b_2 {
+public class AddressViewV5 extends FrameLayout implements View.OnClickListener, FormField, OnAddressSelectedListener {
     private TextView addressText, titleText;
-    private com.fingerth.jdaddressselector.b_2 selectorDialog;
+    private com.fingerth.jdaddressselector.AddressSelectorDialog selectorDialog;
     private MemberInfoBeanV5.MemberInfoPropV5 bean;
 
     public AddressViewV5(Context context) {
@@ -85,19 +85,19 @@ public class AddressViewV5 extends FrameLayout implements View.OnClickListener, 
             case R.id.address_view:
                 // The cast needs the view to sit in an Activity context; a wrapped or application
                 // context throws ClassCastException.
-                selectorDialog = com.fingerth.jdaddressselector.b_2.a((Activity)getContext(), new AddressActivityProvider((Activity)getContext()), this,new AddressContextProvider(getContext()), LanguageDaoUtils.getStrByFlag(getContext(),"pleaseChoose"));
+                selectorDialog = com.fingerth.jdaddressselector.AddressSelectorDialog.show((Activity)getContext(), new AddressActivityProvider((Activity)getContext()), this,new AddressContextProvider(getContext()), LanguageDaoUtils.getStrByFlag(getContext(),"pleaseChoose"));
                 break;
         }
     }
 
     @Override
-    public void a(c_2 p, com.fingerth.jdaddressselector.b.a_2 c, com.fingerth.jdaddressselector.b.b_2 d, d t) {
+    public void onAddressSelected(Province p, com.fingerth.jdaddressselector.model.City c, com.fingerth.jdaddressselector.model.County d, Town t) {
         // Parts are joined with no separator, and the first part reads field b while the others
         // read field c.
-        String address = ( p == null ? "" : p.b ) +
-                ( c == null ? "" : c.c ) +
-                ( d == null ? "" : d.c )+
-                ( t == null ? "" : t.c );
+        String address = ( p == null ? "" : p.name ) +
+                ( c == null ? "" : c.name ) +
+                ( d == null ? "" : d.name )+
+                ( t == null ? "" : t.name );
         addressText.setText(address);
         if (selectorDialog != null){
             selectorDialog.dismiss();

@@ -91,7 +91,7 @@ public class CheckViewV5 extends FrameLayout implements FormField {
         }
         // Refreshes the list after the check flags change; without it the boxes keep their old
         // state.
-        adapter.b();
+        adapter.notifyDataSetChanged();
     }
 
     private void initList() {
@@ -100,16 +100,16 @@ public class CheckViewV5 extends FrameLayout implements FormField {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CheckItemClickListener());
         // The long-click listener returns false so a long press is not consumed.
-        listView.setOnItemLongClickListener(new com.custom.vg.list.c_2() {
+        listView.setOnItemLongClickListener(new com.custom.vg.list.OnItemLongClickListener() {
             @Override
-            public boolean a_(AdapterView<?> parent, View view, int position, long id) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 return false;
             }
         });
         listContainer.addView(listView);
     }
 
-    class CheckAdapter extends com.custom.vg.list.a_2 {
+    class CheckAdapter extends com.custom.vg.list.CustomAdapter {
 
         private Context context;
 
@@ -118,7 +118,7 @@ public class CheckViewV5 extends FrameLayout implements FormField {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             if (bean != null && bean.details != null)
                 return bean.details.size();
             else
@@ -126,7 +126,7 @@ public class CheckViewV5 extends FrameLayout implements FormField {
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             CheckHolder holder = null;
             View view = null;
             if (convertView == null) {
@@ -159,17 +159,17 @@ public class CheckViewV5 extends FrameLayout implements FormField {
     /**
      * 点击监听器
      */
-    private class CheckItemClickListener implements com.custom.vg.list.b_2 {
+    private class CheckItemClickListener implements com.custom.vg.list.OnItemClickListener {
 
         @Override
-        public void a(AdapterView<?> parent, View view, int position, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             CheckBox box = view.findViewById(R.id.material_check_box);
             TextView label = view.findViewById(R.id.text_check_tv);
             // Flips the state shown on the row; the bean flag is then set and the list redrawn
             // from it.
             boolean isChecked = !box.isChecked();
             bean.details.get(position).isCheck = isChecked;
-            adapter.b();
+            adapter.notifyDataSetChanged();
 
         }
     }

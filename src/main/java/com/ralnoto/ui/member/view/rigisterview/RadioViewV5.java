@@ -86,23 +86,23 @@ public class RadioViewV5 extends FrameLayout implements FormField {
                 }
             }
         }
-        adapter.b();
+        adapter.notifyDataSetChanged();
     }
     private void initList() {
         CustomListView listView = new CustomListView(getContext(), null);
         adapter = new RadioAdapter(getContext());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new RadioItemClickListener());
-        listView.setOnItemLongClickListener(new com.custom.vg.list.c_2() {
+        listView.setOnItemLongClickListener(new com.custom.vg.list.OnItemLongClickListener() {
             @Override
-            public boolean a_(AdapterView<?> parent, View view, int position, long id) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 return false;
             }
         });
         listContainer.addView(listView);
     }
 
-    class RadioAdapter extends com.custom.vg.list.a_2 {
+    class RadioAdapter extends com.custom.vg.list.CustomAdapter {
 
         private Context context;
 
@@ -111,7 +111,7 @@ public class RadioViewV5 extends FrameLayout implements FormField {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             if (bean != null && bean.details != null)
                 return bean.details.size();
             else
@@ -119,7 +119,7 @@ public class RadioViewV5 extends FrameLayout implements FormField {
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             RadioHolder holder = null;
             View view = null;
             if (convertView == null) {
@@ -151,10 +151,10 @@ public class RadioViewV5 extends FrameLayout implements FormField {
     /**
      * 点击监听器
      */
-    private class RadioItemClickListener implements com.custom.vg.list.b_2 {
+    private class RadioItemClickListener implements com.custom.vg.list.OnItemClickListener {
 
         @Override
-        public void a(AdapterView<?> parent, View view, int position, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             SmoothCheckBox checkBox = view.findViewById(R.id.smoothCheckBox);
             TextView label = view.findViewById(R.id.text_tv);
             boolean isChecked = !checkBox.isChecked();
@@ -164,7 +164,7 @@ public class RadioViewV5 extends FrameLayout implements FormField {
                 bean.details.get(i).isCheck=false;
             }
             bean.details.get(position).isCheck=isChecked;
-            adapter.b();
+            adapter.notifyDataSetChanged();
 
         }
     }

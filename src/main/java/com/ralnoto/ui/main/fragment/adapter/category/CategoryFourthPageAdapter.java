@@ -8,7 +8,7 @@ import com.ralnoto.base.event.BannerHolder;
 import com.ralnoto.base.model.category.CategoryBSXBean;
 import com.ralnoto.ui.main.fragment.R;
 import com.bumptech.glide.Glide;
-import com.fingerth.commonadapter.pageradapter.a_2;
+import com.fingerth.commonadapter.pageradapter.PagerHolder;
 import com.fingerth.commonadapter.pageradapter.unlimited.UnlimitedSlidePagerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,15 +24,15 @@ public class CategoryFourthPageAdapter extends UnlimitedSlidePagerAdapter<Catego
     }
 
     @Override
-    public void a(a_2 viewHolder,
+    public void convert(PagerHolder viewHolder,
                   int position,
                   final CategoryBSXBean.BannerListBean item) {
-        ImageView imageView = (ImageView) viewHolder.a(R.id.iv);
+        ImageView imageView = (ImageView) viewHolder.getView(R.id.iv);
 
         // large image with a small thumbnail shown while it loads
-        Glide.with(b)
+        Glide.with(context)
                 .load(item.image + "_400x400.ashx")
-                .thumbnail(Glide.with(b)
+                .thumbnail(Glide.with(context)
                         .load(item.image + "_40x40.ashx"))
                 .into(imageView);
 

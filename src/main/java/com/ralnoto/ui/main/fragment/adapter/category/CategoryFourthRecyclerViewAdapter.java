@@ -34,7 +34,7 @@ public class CategoryFourthRecyclerViewAdapter extends CommonRecyclerAdapter {
     public void bindItem(Holder viewHolder,
                          int position,
                          final CategoryBSXBean.ChildBean item) {
-        TextView textView = (TextView) viewHolder.a(R.id.tvName);
+        TextView textView = (TextView) viewHolder.getView(R.id.tvName);
         textView.setText(item.name);
 
         textView.setOnClickListener(new View.OnClickListener() {

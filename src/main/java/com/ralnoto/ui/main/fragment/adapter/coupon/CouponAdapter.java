@@ -59,15 +59,15 @@ public class CouponAdapter extends PagerAdapter {
         if (!pages.contains(couponPage)) pages.add(couponPage);
 
         bga.setDelegate(couponPage);
-        cn.bingoogolapple.refreshlayout.a_2 viewHolder = new cn.bingoogolapple.refreshlayout.a_2(context,
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder viewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(context,
                 true);
-        viewHolder.a(LanguageDaoUtils.getStrByFlag(context,"PullDownToRefresh"));
-        viewHolder.b(LanguageDaoUtils.getStrByFlag(context,"RefreshRelease"));
-        viewHolder.c(LanguageDaoUtils.getStrByFlag(context,"Refreshing"));
+        viewHolder.setPullDownRefreshText(LanguageDaoUtils.getStrByFlag(context,"PullDownToRefresh"));
+        viewHolder.setReleaseRefreshText(LanguageDaoUtils.getStrByFlag(context,"RefreshRelease"));
+        viewHolder.setRefreshingText(LanguageDaoUtils.getStrByFlag(context,"Refreshing"));
         bga.setRefreshViewHolder(viewHolder);
         // Starts a refresh as soon as the page is built, which calls
         // onBGARefreshLayoutBeginRefreshing and loads page 1 with no user pull.
-        bga.a();
+        bga.beginRefreshing();
         container.addView(view);
         return view;
     }
@@ -125,7 +125,7 @@ public class CouponAdapter extends PagerAdapter {
             // it.
             if (data == null || data.data == null || data.data.totalPages < currentPage) {
                 try {
-                    bga.d();
+                    bga.endLoadingMore();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -138,12 +138,12 @@ public class CouponAdapter extends PagerAdapter {
 
         @Override
         public void onRefresh() {
-            bga.b();
+            bga.endRefreshing();
         }
 
         @Override
         public void onLoadMore() {
-            bga.d();
+            bga.endLoadingMore();
         }
 
         @Override
@@ -160,7 +160,7 @@ public class CouponAdapter extends PagerAdapter {
                 listView.setAdapter(adapter);
             } else {
                 this.data.data.data.addAll(data.data.data);
-                adapter.a(this.data.data.data);
+                adapter.setData(this.data.data.data);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -15,7 +15,7 @@ import com.ralnoto.ui.main.fragment.R;
 
 import java.util.List;
 
-public class CouponListAdapter extends com.fingerth.commonadapter.a.a_2<CouponV5Bean.CouponItems> {
+public class CouponListAdapter extends com.fingerth.commonadapter.listadapter.CommonListAdapter<CouponV5Bean.CouponItems> {
     private CouponItemListener listener;
     private int status = 0;
 
@@ -26,19 +26,19 @@ public class CouponListAdapter extends com.fingerth.commonadapter.a.a_2<CouponV5
     }
 
     @Override
-    public void a(com.fingerth.commonadapter.a.b_2 holder, int position, final CouponV5Bean.CouponItems item) {
-        View leftView = holder.a(R.id.left_view);
-        TextView currencyTv = (TextView) holder.a(R.id.currency_tv);
-        TextView priceTv = (TextView) holder.a(R.id.price_tv);
-        TextView titleTv = (TextView) holder.a(R.id.title_tv);
-        TextView timeTv = (TextView) holder.a(R.id.time_tv);
-        TextView useDescTv = (TextView) holder.a(R.id.use_desc_tv);
-        TextView theMoneyTv = (TextView) holder.a(R.id.the_moncy_tv); // 满XXX元使用
-        TextView useAppTv = (TextView) holder.a(R.id.use_app_tv1);
-        TextView nowUsePos = (TextView) holder.a(R.id.now_use_pos);
-        TextView noUse = (TextView) holder.a(R.id.no_use);
-        View useLayoutApp = holder.a(R.id.use_layout_app);
-        View useLayoutPos = holder.a(R.id.use_layout_pos);
+    public void convert(com.fingerth.commonadapter.listadapter.ListHolder holder, int position, final CouponV5Bean.CouponItems item) {
+        View leftView = holder.getView(R.id.left_view);
+        TextView currencyTv = (TextView) holder.getView(R.id.currency_tv);
+        TextView priceTv = (TextView) holder.getView(R.id.price_tv);
+        TextView titleTv = (TextView) holder.getView(R.id.title_tv);
+        TextView timeTv = (TextView) holder.getView(R.id.time_tv);
+        TextView useDescTv = (TextView) holder.getView(R.id.use_desc_tv);
+        TextView theMoneyTv = (TextView) holder.getView(R.id.the_moncy_tv); // 满XXX元使用
+        TextView useAppTv = (TextView) holder.getView(R.id.use_app_tv1);
+        TextView nowUsePos = (TextView) holder.getView(R.id.now_use_pos);
+        TextView noUse = (TextView) holder.getView(R.id.no_use);
+        View useLayoutApp = holder.getView(R.id.use_layout_app);
+        View useLayoutPos = holder.getView(R.id.use_layout_pos);
         // 待使用状态的coupon
         if (status == 0) {
             // Only hasPos equal to 1 shows the in-store use button; any other value shows the
@@ -62,7 +62,7 @@ public class CouponListAdapter extends com.fingerth.commonadapter.a.a_2<CouponV5
             useDescTv.setTextColor(Color.GRAY);
             theMoneyTv.setTextColor(Color.parseColor(AppInfoUtils.getButtonColor()));
             nowUsePos.setTextColor(Color.parseColor(AppInfoUtils.getButtonColor()));
-            nowUsePos.setBackground(BgUtils.getMeLoginBgV3(b, Color.parseColor(AppInfoUtils.getButtonColor())));
+            nowUsePos.setBackground(BgUtils.getMeLoginBgV3(context, Color.parseColor(AppInfoUtils.getButtonColor())));
         } else {
             useLayoutApp.setVisibility(View.INVISIBLE);
             useLayoutPos.setVisibility(View.INVISIBLE);
@@ -76,19 +76,19 @@ public class CouponListAdapter extends com.fingerth.commonadapter.a.a_2<CouponV5
             useDescTv.setTextColor(Color.GRAY);
             theMoneyTv.setTextColor(Color.GRAY);
             noUse.setTextColor(Color.GRAY);
-            noUse.setBackground(BgUtils.getCircleBg(b, Color.GRAY));
+            noUse.setBackground(BgUtils.getCircleBg(context, Color.GRAY));
             // For status values other than 1 or 2, the previous text stays in noUse, which may be
             // left over from a recycled row.
             if (status == 1) {
-                noUse.setText(LanguageDaoUtils.getStrByFlag(b, "Used"));
+                noUse.setText(LanguageDaoUtils.getStrByFlag(context, "Used"));
             } else if (status == 2) {
-                noUse.setText(LanguageDaoUtils.getStrByFlag(b, "Expired"));
+                noUse.setText(LanguageDaoUtils.getStrByFlag(context, "Expired"));
             }
         }
-        holder.a(R.id.use_desc_tv,LanguageDaoUtils.getStrByFlag(b,"InstructionsForUse"));
-        nowUsePos.setText(LanguageDaoUtils.getStrByFlag(b,"use"));
-        useAppTv.setText(LanguageDaoUtils.getStrByFlag(b,"LimitedAppUse"));
-        holder.a(R.id.title_tv, item.title);
+        holder.setText(R.id.use_desc_tv,LanguageDaoUtils.getStrByFlag(context,"InstructionsForUse"));
+        nowUsePos.setText(LanguageDaoUtils.getStrByFlag(context,"use"));
+        useAppTv.setText(LanguageDaoUtils.getStrByFlag(context,"LimitedAppUse"));
+        holder.setText(R.id.title_tv, item.title);
         useDescTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class CouponListAdapter extends com.fingerth.commonadapter.a.a_2<CouponV5
         startDay = startDay.replace("-", "/");
         String endDay = item.endDate.split(" ")[0];
         endDay = endDay.replace("-", "/");
-        holder.a(R.id.time_tv, startDay + " - " + endDay);
+        holder.setText(R.id.time_tv, startDay + " - " + endDay);
     }
 
     /**

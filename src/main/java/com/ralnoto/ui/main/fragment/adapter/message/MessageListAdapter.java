@@ -38,8 +38,8 @@ public class MessageListAdapter extends CommonListAdapter<MessageDetailBean.Mess
         // first; both URLs append a size suffix to bean.image.
         Glide.with(context)
                 .load(bean.image + "_200x200.ashx")
-                .apply(RequestOptions.a(R.drawable.loading_spinner).f())
-                .a(Glide.with(context).load(bean.image + "_40x40.ashx"))
+                .apply(RequestOptions.placeholderOf(R.drawable.loading_spinner).centerCrop())
+                .thumbnail(Glide.with(context).load(bean.image + "_40x40.ashx"))
                 .into(imageView);
     }
 }

@@ -92,7 +92,7 @@ public class MessagePagerAdapter extends PagerAdapter {
         refreshLayout.setRefreshViewHolder(BgaUtils.getViewHolder(activity));
         // Starts the initial refresh so the page loads its first page of messages as soon as it is
         // built.
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
 
         container.addView(view);
         return view;
@@ -133,7 +133,7 @@ public class MessagePagerAdapter extends PagerAdapter {
                     // Guards against taps arriving before the first load or on rows past the
                     // loaded list, such as a footer.
                     if (detail != null && detail.data != null && detail.data.messageList != null && detail.data.messageList.size() > position) {
-                        EventBus.getDefault().c(new MessageSelection(clickable, MessagePage.this.title, detail.data.messageList.get(position)));
+                        EventBus.getDefault().post(new MessageSelection(clickable, MessagePage.this.title, detail.data.messageList.get(position)));
                     }
                 }
             });
@@ -189,7 +189,7 @@ public class MessagePagerAdapter extends PagerAdapter {
         public void showDetail(boolean refresh, MessageDetailBean detailBean) {
             if (refresh) {
                 // Ends the header refresh state; the load-more path ends its footer state instead.
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
                 if (detailBean != null) {
                     // Emptiness is decided only on refresh; later pages never toggle the empty
                     // view.
@@ -200,7 +200,7 @@ public class MessagePagerAdapter extends PagerAdapter {
                     }
                 }
             } else {
-                refreshLayout.d();
+                refreshLayout.endLoadingMore();
             }
 
             if (detailBean != null && detailBean.data != null) {
@@ -225,9 +225,9 @@ public class MessagePagerAdapter extends PagerAdapter {
         @Override
         public void showLoadError(boolean refresh) {
             if (refresh) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             } else {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
                 // Undoes the increment from onBGARefreshLayoutBeginLoadingMore so the same page is
                 // requested again on retry.
                 if (currentPage > 1)
@@ -238,7 +238,7 @@ public class MessagePagerAdapter extends PagerAdapter {
         @Override
         public void onDeleteSuccess() {
             // After a delete, the page reloads from page 1 instead of removing the row locally.
-            refreshLayout.a();
+            refreshLayout.beginRefreshing();
         }
     }
 }

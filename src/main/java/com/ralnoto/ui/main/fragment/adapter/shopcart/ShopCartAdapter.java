@@ -102,7 +102,7 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                 Glide.with(context)
                         .load(sales.imgPath + "_400x400.ashx")
                         .apply(FingerthGlideUtils.getDefaultOptions())
-                        .a(Glide.with(context).load(sales.imgPath + "_40x40.ashx"))
+                        .thumbnail(Glide.with(context).load(sales.imgPath + "_40x40.ashx"))
                         .into(invalidProductImg);
                 holder.setText(R.id.invalid_tab, LanguageDaoUtils.getStrByFlag(context, "Expired"));
                 holder.setText(R.id.invalid_product_name, sales.productName);
@@ -146,7 +146,7 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                 Glide.with(context)
                         .load(sales.imgPath + "_400x400.ashx")
                         .apply(FingerthGlideUtils.getDefaultOptions())
-                        .a(Glide.with(context).load(sales.imgPath + "_40x40.ashx"))
+                        .thumbnail(Glide.with(context).load(sales.imgPath + "_40x40.ashx"))
                         .into(productImage);
                 holder.setText(R.id.cart_product_name, sales.productName);
                 holder.setText(R.id.cart_product_property, sales.salesPropertys);
@@ -237,7 +237,7 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                                 if (bean != null && bean.data != null) {
 
                                     if (bean.code == 0) {
-                                        EventBus.getDefault().c(new CartSalesEvent(sales, isChecked, bean.data));
+                                        EventBus.getDefault().post(new CartSalesEvent(sales, isChecked, bean.data));
                                     } else {
                                         // Revert the check state after a short delay
                                         new Thread() {
@@ -286,18 +286,18 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                 if (sales.getQuantity() > 1) {
                     // The minus icon uses the "press" image as its disabled look when the quantity
                     // is 1.
-                    Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_normal)).a(0.3f).into(minus);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_normal)).thumbnail(0.3f).into(minus);
                 } else {
-                    Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_press)).a(0.3f).into(minus);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_press)).thumbnail(0.3f).into(minus);
                 }
 
                 // A maximum counts only when quantityMin is positive; otherwise -1 means no upper
                 // limit. Example: quantityMin 1 and quantityMax 5 allow at most 5.
                 final int maxNum = sales.quantityMin > 0 ? sales.quantityMax : -1;
                 if (maxNum > 0 && sales.getQuantity() >= maxNum) {
-                    Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_press)).a(0.3f).into(plus);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_press)).thumbnail(0.3f).into(plus);
                 } else {
-                    Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_normal)).a(0.3f).into(plus);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_normal)).thumbnail(0.3f).into(plus);
                 }
                 final ImageButton edit = plus;
                 final Holder shopCartHolder = holder;
@@ -326,15 +326,15 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                                         if (bean.code == 0) {
                                             numText.setText("" + Num);
                                             shopCartHolder.setText(R.id.cart_num, "x" + Num);
-                                            EventBus.getDefault().c(new CartQuantityEvent(sales, Num, bean.data));
+                                            EventBus.getDefault().post(new CartQuantityEvent(sales, Num, bean.data));
 
                                             // At 1 the minus button takes its disabled look; taps
                                             // are also ignored by the num > 1 check.
                                             if (Num == 1) {
-                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_press)).a(0.3f).into(minusV);
+                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_press)).thumbnail(0.3f).into(minusV);
                                             }
                                             if (maxValue > 0 && Num < maxValue) {
-                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_normal)).a(0.3f).into(edit);
+                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_normal)).thumbnail(0.3f).into(edit);
                                             }
                                         } else {
                                             ABLEToastUtils.showToast(context, bean.message);
@@ -376,15 +376,15 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                                             // Reaching the maximum with this step switches the
                                             // plus icon to its disabled look.
                                             if (maxValue > 0 && num == maxValue - 1) {
-                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_press)).a(0.3f).into(plusV);
+                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_press)).thumbnail(0.3f).into(plusV);
                                             }
                                             numText.setText("" + (num + 1));
                                             shopCartHolder.setText(R.id.cart_num, "x" + (num + 1));
-                                            EventBus.getDefault().c(new CartQuantityEvent(sales, num + 1, bean.data));
+                                            EventBus.getDefault().post(new CartQuantityEvent(sales, num + 1, bean.data));
 
                                             // Going from 1 to 2 enables the minus icon again.
                                             if (num == 1) {
-                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_normal)).a(0.3f).into(minusV);
+                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_normal)).thumbnail(0.3f).into(minusV);
                                             }
                                         } else {
                                             ABLEToastUtils.showToast(context, bean.message);
@@ -409,7 +409,7 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                         // is open.
                         if (cartNormaLayout.getVisibility() == View.VISIBLE) {
                             ImageCacheUtils.setBitmapToLocal(context, productImage, sales.eshopProductId);
-                            EventBus.getDefault().c(new NameHolder(sales.eshopProductId));
+                            EventBus.getDefault().post(new NameHolder(sales.eshopProductId));
                         }
                     }
                 });
@@ -427,7 +427,7 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                                     dialog.dismiss();
                                     // which is the menu index: 0 for move to favorites, 1 for
                                     // delete; receivers rely on this order.
-                                    EventBus.getDefault().c(new CartPositionEvent(which, sales));
+                                    EventBus.getDefault().post(new CartPositionEvent(which, sales));
                                 }
                             });
 
@@ -445,6 +445,6 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
     public void onClick(View v) {
         // Only the "clear expired" button in the header row is wired to this listener.
         if (v.getId() == R.id.delect_all_invalid_product)
-            EventBus.getDefault().c(new DeliveryMarker());
+            EventBus.getDefault().post(new DeliveryMarker());
     }
 }

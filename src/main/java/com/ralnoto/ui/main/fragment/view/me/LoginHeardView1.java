@@ -130,10 +130,10 @@ public class LoginHeardView1 extends LoginHeardView implements View.OnClickListe
             // that shows first, and the default icon while loading or on error.
             Glide.with(getContext())
                     .load(MemberInfoUtilsV5.getAppInfo(getContext()).data.headerUrl + "_200x200.ashx")
-                    .apply(RequestOptions.a()
-                            .c(R.drawable.me_member_icon)
-                            .d(R.drawable.me_member_icon))
-                    .a(Glide.with(getContext()).load(MemberInfoUtilsV5.getAppInfo(getContext()).data.headerUrl + "_40x40.ashx"))
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.me_member_icon)
+                            .error(R.drawable.me_member_icon))
+                    .thumbnail(Glide.with(getContext()).load(MemberInfoUtilsV5.getAppInfo(getContext()).data.headerUrl + "_40x40.ashx"))
                     .into(headIcon);
         } else {
             headIcon.setImageResource(R.drawable.me_member_icon);
@@ -201,7 +201,7 @@ public class LoginHeardView1 extends LoginHeardView implements View.OnClickListe
                 // the image loads.
                 Glide.with(getContext())
                         .load(appInfo.data.meBgResource + "_800x800.ashx")
-                        .a(Glide.with(getContext()).load(appInfo.data.meBgResource + "_40x40.ashx"))
+                        .thumbnail(Glide.with(getContext()).load(appInfo.data.meBgResource + "_40x40.ashx"))
                         .into(topBgIv);
                 memberNameText.setTextColor(Color.WHITE);
                 welcomeText.setTextColor(Color.WHITE);

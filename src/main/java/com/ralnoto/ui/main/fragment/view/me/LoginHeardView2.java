@@ -20,8 +20,8 @@ import com.ralnoto.base.util.green_dao.language.LanguageDaoUtils;
 import com.ralnoto.ui.main.fragment.R;
 import com.ralnoto.ui.main.fragment.view.me.base.LoginCallBack;
 import com.ralnoto.ui.main.fragment.view.me.base.LoginHeardView;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 登录界面头部
@@ -104,12 +104,12 @@ public class LoginHeardView2 extends LoginHeardView implements View.OnClickListe
         if (MemberInfoUtilsV5.getAppInfo(getContext()) == null || MemberInfoUtilsV5.getAppInfo(getContext()).data == null || TextUtils.isEmpty(MemberInfoUtilsV5.getAppInfo(getContext()).data.headerUrl)) {
             iconImage.setImageResource(R.drawable.me_member_icon);
         } else {
-            c_2.b(getContext())
-                    .a(MemberInfoUtilsV5.getAppInfo(getContext()).data.headerUrl + "_200x200.ashx")
-                    .a(e.a().c(R.drawable.me_member_icon)
-                            .d(R.drawable.me_member_icon))
-                    .a(c_2.b(getContext()).a(MemberInfoUtilsV5.getAppInfo(getContext()).data.headerUrl + "_40x40.ashx"))
-                    .a(iconImage);
+            Glide.with(getContext())
+                    .load(MemberInfoUtilsV5.getAppInfo(getContext()).data.headerUrl + "_200x200.ashx")
+                    .apply(new RequestOptions().placeholder(R.drawable.me_member_icon)
+                            .error(R.drawable.me_member_icon))
+                    .thumbnail(Glide.with(getContext()).load(MemberInfoUtilsV5.getAppInfo(getContext()).data.headerUrl + "_40x40.ashx"))
+                    .into(iconImage);
         }
 
         //用户名
@@ -176,10 +176,10 @@ public class LoginHeardView2 extends LoginHeardView implements View.OnClickListe
         // string.
         if (logoBeanV5.data.meBgResource.contains("http")) {
             //背景
-            c_2.b(getContext())
-                    .a(logoBeanV5.data.meBgResource + "_800x800.ashx")
-                    .a(c_2.b(getContext()).a(logoBeanV5.data.meBgResource + "_40x40.ashx"))
-                    .a(topBgImage);
+            Glide.with(getContext())
+                    .load(logoBeanV5.data.meBgResource + "_800x800.ashx")
+                    .thumbnail(Glide.with(getContext()).load(logoBeanV5.data.meBgResource + "_40x40.ashx"))
+                    .into(topBgImage);
             memberNameText.setTextColor(Color.WHITE);
             welcomeText.setTextColor(Color.WHITE);
             loginButton.setTextColor(Color.WHITE);

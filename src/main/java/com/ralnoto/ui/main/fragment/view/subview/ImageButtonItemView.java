@@ -18,7 +18,7 @@ import com.ralnoto.base.util.image.ImageCacheUtils;
 import com.ralnoto.ui.main.fragment.R;
 import com.ralnoto.ui.main.fragment.view.page.PageCallback;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Home-layout button tile showing an icon and a name. Taps on the inner layout dispatch the bound
@@ -55,15 +55,15 @@ public class ImageButtonItemView extends FrameLayout implements View.OnClickList
         // The GIF test is case-insensitive, so ".GIF" also counts. A null image would throw here,
         // so bind expects a non-null image string.
         if (buttonData.image.toLowerCase().endsWith(".gif")) {
-            Glide.b(getContext()).d()
-                    .a(RequestOptions.a(new ColorDrawable(Color.WHITE)).c(new ColorDrawable(Color.WHITE)))
-                    .a(0.3f).a(buttonData.image).a(iconView);
+            Glide.with(getContext()).asGif()
+                    .apply(RequestOptions.placeholderOf(new ColorDrawable(Color.WHITE)).error(new ColorDrawable(Color.WHITE)))
+                    .thumbnail(0.3f).load(buttonData.image).into(iconView);
         } else {
             // Static images ask for a 200x200 rendition and show a 40x40 rendition first as a
             // thumbnail. Both come from suffixes appended to the same base URL.
-            Glide.b(getContext()).a(buttonData.image + "_200x200.ashx")
-                    .a(Glide.b(getContext()).a(buttonData.image + "_40x40.ashx"))
-                    .a(iconView);
+            Glide.with(getContext()).load(buttonData.image + "_200x200.ashx")
+                    .thumbnail(Glide.with(getContext()).load(buttonData.image + "_40x40.ashx"))
+                    .into(iconView);
         }
     }
 

@@ -58,9 +58,9 @@ public class PicItemView extends FrameLayout implements View.OnClickListener {
             imgSize = "_200x200.ashx";
         }
         // The 40x40 rendition loads first as a placeholder, then the chosen size replaces it.
-        Glide.b(getContext()).a(imageData.image + imgSize)
-                .a(Glide.b(getContext()).a(imageData.image + "_40x40.ashx"))
-                .a(iconView);
+        Glide.with(getContext()).load(imageData.image + imgSize)
+                .thumbnail(Glide.with(getContext()).load(imageData.image + "_40x40.ashx"))
+                .into(iconView);
 
     }
 

@@ -100,7 +100,7 @@ public abstract class ABLEInputEmailActivity extends ABLENormalActivity {
                             if (code == 0) {
                                 RegisterUtlis.saveHasBindEmail(ABLEInputEmailActivity.this);
                                 ShopMarker shopMarker = new ShopMarker();
-                                EventBus.a().c(shopMarker);
+                                EventBus.getDefault().post(shopMarker);
                                 finish();
                             } else
                                 DiaLogUtils.showInfo(ABLEInputEmailActivity.this, message);

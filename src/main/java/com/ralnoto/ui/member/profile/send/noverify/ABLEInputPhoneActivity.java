@@ -116,7 +116,7 @@ public abstract class ABLEInputPhoneActivity extends ABLENormalActivity implemen
                             if (code == 0) {
                                 RegisterUtlis.saveHasBindPhone(ABLEInputPhoneActivity.this);
                                 CouponMarker couponMarker = new CouponMarker();
-                                EventBus.a().c(couponMarker);
+                                EventBus.getDefault().post(couponMarker);
                                 finish();
                             } else
                                 DiaLogUtils.showInfo(ABLEInputPhoneActivity.this, message);

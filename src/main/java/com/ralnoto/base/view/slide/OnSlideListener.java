@@ -1,0 +1,32 @@
+package com.ralnoto.base.view.slide;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+
+/**
+ * Callbacks of DragSlideHelper. state is the height the panel moves to (its min or max height),
+ * yOffset how far it still has to go when the animation starts.
+ */
+public interface OnSlideListener {
+
+    /**
+     * An own animator for moving to state, or null for the helper's default one.
+     */
+    Animator onCreateAnimator(int state, float yOffset, long animDuration);
+
+    void onAnimationStart(int state, float yOffset, Animator animator);
+
+    void onAnimationUpdate(int state, float yOffset, ValueAnimator valueAnimator);
+
+    void onAnimationEnd(int state, float yOffset, Animator animator);
+
+    /**
+     * The panel settled at its max or min height.
+     */
+    void onStateChanged(DragSlideHelper.HeightState displayHeight);
+
+    /**
+     * The finger moved the drag handle from originalY to newY (screen y) while dragging.
+     */
+    void onPositionChanged(int originalY, int newY);
+}

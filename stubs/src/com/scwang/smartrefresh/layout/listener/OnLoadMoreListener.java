@@ -1,0 +1,8 @@
+// Replacement for SmartRefreshLayout 1.x's OnLoadMoreListener (unserved): told when a load-more starts.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
+}
