@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import static stubs.server.Shop.a;
@@ -279,7 +280,7 @@ final class AppApi {
         return legacy(list);
     }
 
-    // 2.4 shops, with the distance from the device when it sent its position
+    // 2.4 shops, with the distance (km) from the device when it sent its position
     static JsonObject stores(Shop shop, Req r) {
         Set<String> regions = new LinkedHashSet<>();
         JsonArray list = new JsonArray();
@@ -288,8 +289,8 @@ final class AppApi {
             regions.add(region);
             String distance = "";
             if (r.has("latitude") && r.has("longitude")) {
-                distance = String.valueOf(Math.round(meters(r.getDouble("latitude", 0), r.getDouble("longitude", 0),
-                        d(st, "latitude"), d(st, "longitude"))));
+                distance = String.format(Locale.ROOT, "%.2f", meters(r.getDouble("latitude", 0), r.getDouble("longitude", 0),
+                        d(st, "latitude"), d(st, "longitude")) / 1000);
             }
             list.add(obj("latitude", s(st, "latitude"), "longitude", s(st, "longitude"),
                     "storeName", shop.t(st, "storeName", r), "storePhone", s(st, "storePhone"),
@@ -326,7 +327,7 @@ final class AppApi {
         if (find(a(shop.db, "beacons"), "udid", r.get("beaconUUID")) == null) {
             return v5(1, shop.msg(r, "unknownBeacon"), null);
         }
-        a(shop.db, "beaconVisits").add(obj("udid", r.get("beaconUUID"), "memberId", r.get("memberId"),
+        Shop.list(shop.db, "beaconVisits").add(obj("udid", r.get("beaconUUID"), "memberId", r.get("memberId"),
                 "memberName", r.get("memberName"), "time", Shop.now()));
         return v5(null);
     }
@@ -340,7 +341,7 @@ final class AppApi {
         JsonObject dev = find(a(shop.db, "devices"), "DeviceId", deviceId);
         if (dev == null) {
             dev = obj("DeviceId", deviceId, "RegisterId", "RID" + shop.next("device"));
-            a(shop.db, "devices").add(dev);
+            Shop.list(shop.db, "devices").add(dev);
         }
         for (String k : new String[] {"Token", "PushId", "Tag", "DeviceTag", "Platform", "SdkVersion"}) {
             dev.addProperty(k, r.get(k));
@@ -373,7 +374,7 @@ final class AppApi {
 
     // 8.9 (dead in this build) logistics notice for a cash-on-delivery product
     static JsonObject logistics(Shop shop, Req r) {
-        a(shop.db, "logisticsRequests").add(obj("productId", r.get("productId"), "time", Shop.now()));
+        Shop.list(shop.db, "logisticsRequests").add(obj("productId", r.get("productId"), "time", Shop.now()));
         return obj("ReturnCode", 0, "Message", "");
     }
 

@@ -148,7 +148,7 @@ final class CartApi {
             if (old == null) {
                 old = obj("posChildProductId", skuId, "eshopProductId", s(shop.productOfSku(skuId), "eshopProductId"),
                         "quantity", 0, "isSelect", 1, "packId", skus.size() > 1 ? r.get("packId") : "");
-                a(m, "cart").add(old);
+                Shop.list(m, "cart").add(old);
             }
             old.addProperty("quantity", i(old, "quantity") + quantity);
             old.addProperty("time", Shop.now());
@@ -685,7 +685,7 @@ final class CartApi {
             q.couponRecord.addProperty("usedTime", Shop.now());
         }
         m.addProperty("integral", i(m, "integral") - q.usedPoints);
-        a(shop.db, "orders").add(order);
+        Shop.list(shop.db, "orders").add(order);
         OrderApi.notify(shop, order, "orderPlaced");
         return obj("code", "0", "message", shop.msg(r, "orderPlaced"), "reason", "", "data", obj("orderId", s(order, "orderId"),
                 "orderNo", s(order, "orderNo"), "isSuccess", 1, "canPay", 1, "smsVerifyRequired", 0, "emailVerifyRequired", 0));
@@ -709,7 +709,7 @@ final class CartApi {
         return legacy(list);
     }
 
-    // 8.2 amount to pay with a method (the method's fee added)
+    // 8.2 amount to pay with a method (the method's fee added; cash on delivery then keeps it as a surcharge)
     static JsonObject prePay(Shop shop, Req r) {
         JsonObject o = payable(shop, r);
         JsonObject t = find(a(shop.db, "payTypes"), "Flag", r.get("paymentFlag"));
@@ -783,6 +783,11 @@ final class CartApi {
             return obj("status", "0", "msg", shop.msg(r, "noSuchPayment"));
         }
         o.addProperty("paymentFlag", flag);
+        double fee = d(find(a(shop.db, "payTypes"), "Flag", flag), "fee");
+        if (fee > 0 && d(o, "moneySurcharge") == 0) {
+            o.addProperty("moneySurcharge", fee);
+            o.addProperty("moneyOrder", d(o, "moneyOrder") + fee);
+        }
         if ("CashOnDelivery".equals(flag)) {
             o.addProperty("statusCode", 2);
             OrderApi.notify(shop, o, "orderAccepted");

@@ -383,7 +383,7 @@ final class CatalogApi {
         }
         JsonObject m = shop.member(r);
         if (m != null) {
-            JsonArray hist = a(m, "history");
+            JsonArray hist = Shop.list(m, "history");
             for (int k = hist.size() - 1; k >= 0; k--) {
                 JsonObject h = hist.get(k).getAsJsonObject();
                 if (s(h, "eshopProductId").equals(s(p, "eshopProductId")) && s(h, "time").startsWith(Shop.today())) {

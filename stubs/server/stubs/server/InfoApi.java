@@ -92,7 +92,7 @@ final class InfoApi {
                     "actionvalue", s(msg, "actionvalue"), "time", s(msg, "time"), "content", shop.t(msg, "content", r),
                     "image", s(msg, "image")));
             if (m != null && !strs(a(m, "readMessages")).contains(s(msg, "messageId"))) {
-                a(m, "readMessages").add(s(msg, "messageId"));
+                Shop.list(m, "readMessages").add(s(msg, "messageId"));
             }
         }
         return v5(obj("pageTotal", Shop.pages(all.size(), 10), "pageIndex", pageIndex, "messageList", list));
@@ -106,7 +106,7 @@ final class InfoApi {
         }
         for (JsonObject msg : visible(shop, r, null)) {
             if (s(msg, "messageId").equals(r.get("messageId"))) {
-                a(m, "removedMessages").add(r.get("messageId"));
+                Shop.list(m, "removedMessages").add(r.get("messageId"));
                 return v5(0, shop.msg(r, "deleted"), null);
             }
         }

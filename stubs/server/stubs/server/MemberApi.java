@@ -139,7 +139,7 @@ final class MemberApi {
         for (String k : new String[] {"favourites", "favouriteCategories", "history", "cart", "addresses", "third"}) {
             m.add(k, new JsonArray());
         }
-        a(shop.db, "members").add(m);
+        Shop.list(shop.db, "members").add(m);
         return m;
     }
 
@@ -158,7 +158,7 @@ final class MemberApi {
         }
         JsonObject m = newMember(shop);
         m.addProperty("memberName", r.get("nickname"));
-        a(m, "third").add(obj("platForm", platform, "token", r.get("token")));
+        Shop.list(m, "third").add(obj("platForm", platform, "token", r.get("token")));
         return registered(shop, r, m, shop.msg(r, "registered"));
     }
 
@@ -168,7 +168,7 @@ final class MemberApi {
         if (m == null || !r.has("guid")) {
             return v5(1, shop.msg(r, "loginFailed"), null);
         }
-        a(shop.db, "webLogins").add(obj("guid", r.get("guid"), "memberId", s(m, "memberId"), "time", Shop.now()));
+        Shop.list(shop.db, "webLogins").add(obj("guid", r.get("guid"), "memberId", s(m, "memberId"), "time", Shop.now()));
         return v5(0, shop.msg(r, "loginOk"), null);
     }
 
@@ -195,7 +195,7 @@ final class MemberApi {
         if (email ? !r.get("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") : !r.get("phone").matches("\\d{4,15}")) {
             return obj("code", "1", "message", shop.msg(r, email ? "badEmail" : "badPhone"), "reason", "", "data", null);
         }
-        a(shop.db, "codes").add(obj("target", target(r, email), "code", s(shop.db, "verificationCode"),
+        Shop.list(shop.db, "codes").add(obj("target", target(r, email), "code", s(shop.db, "verificationCode"),
                 "type", r.get("VCodeType"), "time", Shop.now()));
         return obj("code", "0", "message", shop.msg(r, "codeSent"), "reason", "",
                 "data", obj("countDown", i(shop.db, "codeCountDown"), "isMember", memberOf(shop, r, email) != null ? 1 : 0));
@@ -421,7 +421,7 @@ final class MemberApi {
         int n = 0;
         for (String k : r.params.keySet()) {
             if (k.startsWith("f_")) {
-                o(m, "supplement").addProperty(k.substring(2), r.get(k));
+                Shop.map(m, "supplement").addProperty(k.substring(2), r.get(k));
                 n++;
             }
         }
@@ -637,7 +637,7 @@ final class MemberApi {
                 return legacy(0, shop.msg(r, "addressIncomplete"), null);
             }
             ad = obj("AddressId", String.valueOf(shop.next("address")));
-            a(m, "addresses").add(ad);
+            Shop.list(m, "addresses").add(ad);
         }
         String[][] fields = {{"receivename", "ReceiverName"}, {"receivephone", "ReceiverPhone"}, {"phoneArea", "PhoneArea"},
                 {"addressdetail", "AddressDetail"}, {"salutation", "Salutation"}, {"address1", "Address1"},
@@ -768,9 +768,9 @@ final class MemberApi {
             return obj("code", 1, "message", shop.msg(r, problem), "status", 0, "msg", shop.msg(r, problem));
         }
         String barcode = "CP" + shop.next("coupon");
-        a(shop.db, "coupons").add(obj("barcode", barcode, "templateId", s(t, "id"), "memberId", s(m, "memberId"), "used", 0,
+        Shop.list(shop.db, "coupons").add(obj("barcode", barcode, "templateId", s(t, "id"), "memberId", s(m, "memberId"), "used", 0,
                 "claimed", Shop.now()));
-        a(shop.db, "couponMessages").add(obj("Id", String.valueOf(shop.next("couponMessage")), "MemberId", s(m, "memberId"),
+        Shop.list(shop.db, "couponMessages").add(obj("Id", String.valueOf(shop.next("couponMessage")), "MemberId", s(m, "memberId"),
                 "IsAll", "0", "Type", s(t, "type"), "PreferentialNo", barcode, "Message", t.get("title"),
                 "CreateDate", Shop.now(), "stamp", System.currentTimeMillis()));
         String text = shop.msg(r, "couponClaimed");

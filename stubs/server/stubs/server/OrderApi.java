@@ -77,7 +77,7 @@ final class OrderApi {
 
     /** Records an event of the order for its notifications. */
     static void notify(Shop shop, JsonObject o, String event) {
-        a(shop.db, "orderEvents").add(obj("Id", shop.next("orderEvent"), "orderId", s(o, "orderId"),
+        Shop.list(shop.db, "orderEvents").add(obj("Id", shop.next("orderEvent"), "orderId", s(o, "orderId"),
                 "memberId", s(o, "memberId"), "event", event, "time", Shop.now(), "stamp", System.currentTimeMillis()));
     }
 
@@ -149,7 +149,7 @@ final class OrderApi {
         JsonObject payType = find(a(shop.db, "payTypes"), "Flag", s(o, "paymentFlag"));
         JsonObject data = obj("orderId", s(o, "orderId"), "orderNo", s(o, "orderNo"), "orderCreateDate", s(o, "createTime"),
                 "orderStatus", statusText(shop, r, o), "orderFrom", shop.msg(r, "orderFromApp"),
-                "shopPingType", "0123".contains(method) && !method.isEmpty() ? Integer.parseInt(method) : 1,
+                "shopPingType", method.matches("[0-3]") ? Integer.parseInt(method) : 1,
                 "shippingName", s(o, "shippingName"), "deliveryDate", deliveryText(shop, r, o),
                 "uploadReceipt", i(o, "uploadReceipt"), "isDeliver", i(o, "statusCode") >= 3 && i(o, "statusCode") <= 4 ? 1 : 0,
                 "deliveryNoteCount", a(o, "deliveryNotes").size(), "receiptImage", s(o, "receiptImage"),
@@ -160,7 +160,8 @@ final class OrderApi {
                 "paymentName", payType == null ? "" : shop.t(payType, "Name", r), "paymentTime", s(o, "paymentTime"),
                 "useIntegral", s(o, "useIntegral"), "orderIntegral", s(o, "orderIntegral"), "couponNumber", s(o, "couponNumber"),
                 "moneyProducts", shop.money(r, d(o, "moneyProducts")), "moneyTax", shop.money(r, d(o, "moneyTax")),
-                "moneyFreightTotal", shop.money(r, d(o, "moneyFreight")), "moneySurcharge", "",
+                "moneyFreightTotal", shop.money(r, d(o, "moneyFreight")),
+                "moneySurcharge", d(o, "moneySurcharge") == 0 ? "" : shop.money(r, d(o, "moneySurcharge")),
                 "moneyCoupon", shop.money(r, d(o, "moneyCoupon")), "moneyIntegral", shop.money(r, d(o, "moneyIntegral")),
                 "moneyOrder", shop.amount(r, d(o, "moneyOrder")), "subOrderList", subOrders(shop, r, o));
         JsonObject point = find(a(shop.db, "pickupPoints"), "id", s(o, "pickupPointId"));

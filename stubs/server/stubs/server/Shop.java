@@ -206,28 +206,32 @@ final class Shop {
         }
     }
 
+    /** The array under k, or an empty one (not added) when there is none. */
     static JsonArray a(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
-        if (e == null || !e.isJsonArray()) {
-            JsonArray made = new JsonArray();
-            if (o != null) {
-                o.add(k, made);
-            }
-            return made;
-        }
-        return e.getAsJsonArray();
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
+    /** The object under k, or an empty one (not added) when there is none. */
     static JsonObject o(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
-        if (e == null || !e.isJsonObject()) {
-            JsonObject made = new JsonObject();
-            if (o != null) {
-                o.add(k, made);
-            }
-            return made;
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The array under k, added first when there is none (for appending to the state). */
+    static JsonArray list(JsonObject o, String k) {
+        if (!o.has(k) || !o.get(k).isJsonArray()) {
+            o.add(k, new JsonArray());
         }
-        return e.getAsJsonObject();
+        return o.getAsJsonArray(k);
+    }
+
+    /** The object under k, added first when there is none (for adding to the state). */
+    static JsonObject map(JsonObject o, String k) {
+        if (!o.has(k) || !o.get(k).isJsonObject()) {
+            o.add(k, new JsonObject());
+        }
+        return o.getAsJsonObject(k);
     }
 
     static List<JsonObject> objs(JsonArray a) {
@@ -467,7 +471,7 @@ final class Shop {
 
     /** The next number in the named counter ("counters" in the data). */
     long next(String counter) {
-        JsonObject c = o(db, "counters");
+        JsonObject c = map(db, "counters");
         long n = (long) d(c, counter) + 1;
         c.addProperty(counter, n);
         return n;

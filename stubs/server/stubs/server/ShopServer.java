@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -28,6 +29,8 @@ import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.management.ObjectName;
+import javax.management.StandardMBean;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -42,9 +45,20 @@ public final class ShopServer {
     private ShopServer() {
     }
 
-    /** Starts the server once per JVM: https on 127.0.0.1:443, http on 127.0.0.1:8080. */
+    /** What other class loaders in the JVM (Robolectric sandboxes) reach the running server by. */
+    public interface ControlMBean {
+        boolean markPaid(String orderIdOrNo);
+    }
+
+    private static final String CONTROL_NAME = "stubs.server:type=ShopServer";
+
+    /**
+     * Starts the server once per JVM: https on 127.0.0.1:443, http on 127.0.0.1:8080. Robolectric
+     * may load this class again in another sandbox class loader; the server registered as a
+     * platform MBean tells that copy the server is already up.
+     */
     public static synchronized void ensureStarted() {
-        if (shop != null) {
+        if (shop != null || running() != null) {
             return;
         }
         try {
@@ -75,6 +89,8 @@ public final class ShopServer {
             shop = s;
             accept(https);
             accept(http);
+            ManagementFactory.getPlatformMBeanServer().registerMBean(
+                    new StandardMBean((ControlMBean) shop::markPaid, ControlMBean.class), new ObjectName(CONTROL_NAME));
         } catch (Exception e) {
             throw new IllegalStateException("stand-in shop server did not start: " + e, e);
         }
@@ -86,13 +102,34 @@ public final class ShopServer {
      */
     public static boolean markPaid(String orderIdOrNo) {
         ensureStarted();
-        return shop.markPaid(orderIdOrNo);
+        if (shop != null) {
+            return shop.markPaid(orderIdOrNo);
+        }
+        try {
+            return (Boolean) ManagementFactory.getPlatformMBeanServer().invoke(running(), "markPaid",
+                    new Object[] {orderIdOrNo}, new String[] {String.class.getName()});
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The running server's control name if some class loader of this JVM started it, else null. */
+    private static ObjectName running() {
+        try {
+            ObjectName name = new ObjectName(CONTROL_NAME);
+            return ManagementFactory.getPlatformMBeanServer().isRegistered(name) ? name : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**
-     * SunJSSE reads the EC curve parameters once per JVM (sun.security.ssl.NamedGroup) through
-     * whichever provider comes first; Conscrypt, which Robolectric puts first, fails on them. So the
-     * providers ahead of the JDK's are set aside while that class initialises, then put back.
+     * The Conscrypt trap. SunJSSE looks key-exchange algorithms up by name through whichever
+     * provider comes first, and Robolectric puts Conscrypt first: sun.security.ssl.NamedGroup (set
+     * up once per JVM) then fails on Conscrypt's EC parameters, and an X25519 key share fails on
+     * Conscrypt's "XDH" key generator. So the providers ahead of the JDK's are set aside while
+     * SunJSSE sets up its groups, and the server offers only the NIST curves (which work through
+     * Conscrypt too); then the providers are put back as they were.
      */
     private static void initJdkTls() throws Exception {
         Provider[] all = Security.getProviders();

@@ -1,6 +1,7 @@
 // Replacement for fingerth commonadapter's CommonRecyclerAdapter (unserved): a RecyclerView adapter with an
-// optional header view. It inflates the layout the subclass names for each view type (setLayoutId), lets the
-// subclass bind each item (onBind, with the item's index in the data) and reports row taps to its listener.
+// optional header view and an optional footer row after the items. It inflates the layout the subclass names
+// for each view type (setLayoutId), lets the subclass bind each item (onBind, with the item's index in the
+// data) and reports row taps to its listener.
 package com.fingerth.commonadapter.recycleradapter;
 
 import android.content.Context;
@@ -13,10 +14,12 @@ import java.util.List;
 
 public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Holder> {
     private static final int TYPE_HEADER = Integer.MIN_VALUE;
+    private static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
 
     protected Context context;
     protected List<T> mDatas;
     private View headerView;
+    private View footView;
     private OnItemClickListener<T> listener;
 
     public interface OnItemClickListener<T> {
@@ -42,6 +45,20 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Hold
         notifyDataSetChanged();
     }
 
+    public View getHeaderView() {
+        return headerView;
+    }
+
+    /** Shows this view as the last row, after the items; null removes the footer. */
+    public void setFootView(View footView) {
+        this.footView = footView;
+        notifyDataSetChanged();
+    }
+
+    public void setNoFootView() {
+        setFootView(null);
+    }
+
     public void setOnItemClickListener(OnItemClickListener<T> listener) {
         this.listener = listener;
     }
@@ -56,15 +73,22 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Hold
         return headerView == null ? 0 : 1;
     }
 
+    private int dataCount() {
+        return mDatas == null ? 0 : mDatas.size();
+    }
+
     @Override
     public int getItemCount() {
-        return (mDatas == null ? 0 : mDatas.size()) + headerCount();
+        return dataCount() + headerCount() + (footView == null ? 0 : 1);
     }
 
     @Override
     public int getItemViewType(int position) {
         if (headerView != null && position == 0) {
             return TYPE_HEADER;
+        }
+        if (footView != null && position == dataCount() + headerCount()) {
+            return TYPE_FOOTER;
         }
         return itemViewType(position - headerCount());
     }
@@ -74,12 +98,15 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Hold
         if (viewType == TYPE_HEADER) {
             return new Holder(headerView);
         }
+        if (viewType == TYPE_FOOTER) {
+            return new Holder(footView);
+        }
         return new Holder(LayoutInflater.from(context).inflate(setLayoutId(viewType), parent, false));
     }
 
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
-        if (headerView != null && position == 0) {
+        if (headerView != null && position == 0 || footView != null && position == dataCount() + headerCount()) {
             return;
         }
         int realPosition = position - headerCount();

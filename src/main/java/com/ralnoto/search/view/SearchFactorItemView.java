@@ -127,12 +127,12 @@ public class SearchFactorItemView extends FrameLayout implements View.OnClickLis
                     toggleButton.setSelected(false);
                     detailLayout.setVisibility(GONE);
                     ABLESearchActivityV2.searchCondition.data.condtionlist.get(conditionIndex).isChecked = false;
-                    listener.onFactorChecked(false);
+                    listener.refreshFactorList(false);
                 } else {
                     toggleButton.setSelected(true);
                     detailLayout.setVisibility(VISIBLE);
                     ABLESearchActivityV2.searchCondition.data.condtionlist.get(conditionIndex).isChecked = true;
-                    listener.onFactorChecked(true);
+                    listener.refreshFactorList(true);
                 }
             }
         }

@@ -983,7 +983,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
 
     @Subscribe
     public void onEvent(ConfirmAddressHolder confirmAddressHolder) {
-        onSubmitParams(confirmAddressHolder.address, new Gson().toJson(selectedProductIds));
+        onDeliveryParamsReady(confirmAddressHolder.address, new Gson().toJson(selectedProductIds));
     }
 
     @Subscribe

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class ProductDetailActivity extends ABLEProductDetailActivityV6 {
 
     @Override
-    public void openProductDetail(String posChildProductId) {
+    public void onProductClick(String posChildProductId) {
         // This opens a new instance of this same screen, so related products stack on top of the
         // current one.
         Intent intent = new Intent(ProductDetailActivity.this, ProductDetailActivity.class);

@@ -109,7 +109,7 @@ public class ConfirmOrderProductAdapter extends CommonRecyclerAdapter<ProductInC
                             .thumbnail(Glide.with(context).load(productInConfirmOrder.imgPath + "_40x40.ashx"))
                             .into(item_image);
                 } else {
-                    String tShirtPic = VersionUtil.getTshritPic(picStyle);
+                    String tShirtPic = VersionUtil.getTshritPic(picStyle).getPath();
                     Glide.with(context).load(tShirtPic).apply(FingerthGlideUtils.getDefaultOptions().centerCrop())
                             .into(item_image);
                 }

@@ -158,19 +158,19 @@ public class OrderListPagerAdapter extends PagerAdapter
         }
 
         @Override
-        public void finishRefreshing()
+        public void hideRefreshing()
         {
             refreshLayout.endRefreshing();
         }
 
         @Override
-        public void finishLoadingMore()
+        public void hideLoadingMore()
         {
             refreshLayout.endLoadingMore();
         }
 
         @Override
-        public void showOrders(OrderListBeanV5 orderListData)
+        public void showOrderList(OrderListBeanV5 orderListData)
         {
             this.orderListData = orderListData;
             recyclerView.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class OrderListPagerAdapter extends PagerAdapter
         }
 
         @Override
-        public void appendOrders(OrderListBeanV5 orderListData)
+        public void appendOrderList(OrderListBeanV5 orderListData)
         {
             // Only appends when a first page with at least one order is already held, so a page
             // arriving before any data is dropped.
@@ -205,7 +205,7 @@ public class OrderListPagerAdapter extends PagerAdapter
         }
 
         @Override
-        public void showFooter()
+        public void onReachedEnd()
         {
             // Assumes showOrders ran first; orderAdapter is null until then.
             orderAdapter.setFootView(footView);

@@ -22,7 +22,7 @@ import com.ralnoto.base.util.AppInfoUtils;
 import com.ralnoto.base.util.green_dao.language.LanguageDaoUtils;
 import com.ralnoto.base.view.TitlebarFrameLayout;
 import com.ralnoto.ui.member.R;
-import com.ralnoto.ui.member.mvp.address.list.AddressPresenter;
+import com.ralnoto.ui.member.address.presenter.AddressPresenter;
 import com.ralnoto.ui.member.address.presenter.AddressPresenterImpl;
 import com.ralnoto.ui.member.address.presenter.AddressView;
 

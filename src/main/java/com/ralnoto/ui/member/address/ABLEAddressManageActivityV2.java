@@ -23,10 +23,10 @@ import com.ralnoto.base.util.green_dao.language.LanguageDaoUtils;
 import com.ralnoto.base.view.TitlebarFrameLayout;
 import com.ralnoto.ui.member.R;
 import com.ralnoto.ui.member.address.edit.AddressListener;
-import com.ralnoto.ui.member.mvp.address.edit.AddressPresenter;
+import com.ralnoto.ui.member.address.edit.AddressPresenter;
 import com.ralnoto.ui.member.address.edit.AddressPresenterApi;
-import com.ralnoto.ui.member.selector.provider.AddressActivityProvider;
-import com.ralnoto.ui.member.selector.provider.AddressContextProvider;
+import com.ralnoto.ui.buy.adapter.address.AddressDataProvider;
+import com.ralnoto.ui.buy.adapter.address.LoadingAddressProvider;
 import com.fingerth.jdaddressselector.listener.OnAddressSelectedListener;
 import com.fingerth.jdaddressselector.model.City;
 
@@ -175,7 +175,7 @@ public abstract class ABLEAddressManageActivityV2 extends ABLENormalActivity imp
             builder.create().show();
 
         } else if (v.getId() == R.id.address_layout) {
-            addressSelector = com.fingerth.jdaddressselector.AddressSelectorDialog.show(ABLEAddressManageActivityV2.this, new AddressActivityProvider(ABLEAddressManageActivityV2.this), ABLEAddressManageActivityV2.this, new AddressContextProvider(ABLEAddressManageActivityV2.this),LanguageDaoUtils.getStrByFlag(this,"pleaseChoose"));
+            addressSelector = com.fingerth.jdaddressselector.AddressSelectorDialog.show(ABLEAddressManageActivityV2.this, new AddressDataProvider(ABLEAddressManageActivityV2.this), ABLEAddressManageActivityV2.this, new LoadingAddressProvider(ABLEAddressManageActivityV2.this),LanguageDaoUtils.getStrByFlag(this,"pleaseChoose"));
         } else if (v.getId() == R.id.phone_code_layout) {
             AllRequestUtils allRequestUtils = new AllRequestUtils();
             allRequestUtils.onGetCountryCode(this, new AllRequestUtils.RequestCallBack() {

@@ -263,7 +263,6 @@ public abstract class ABLELoginActivityV2 extends ThirdLoginBaseActivity impleme
     }
 
 
-    @Override
     public void onLoginMessage(String message) {
         showToast(message);
     }

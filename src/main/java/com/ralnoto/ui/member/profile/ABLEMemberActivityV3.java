@@ -34,7 +34,7 @@ import com.ralnoto.base.util.image.FileSizeUtil;
 import com.ralnoto.base.view.TitlebarFrameLayout;
 import com.ralnoto.ui.member.R;
 import com.ralnoto.ui.member.bean.ValueTextModel;
-import com.ralnoto.ui.member.data.PhoneNumberParser;
+import com.ralnoto.ui.member.util.PhoneNumberParser;
 import com.ralnoto.ui.member.info.picker.MemberInfoDialogs;
 import com.ralnoto.ui.member.info.picker.OnMemberInfoChangedListener;
 import com.ralnoto.ui.member.view.membermore.ModelClickListener;

@@ -30,8 +30,8 @@ import com.ralnoto.base.util.image.ChooseImgDialogUtils;
 import com.ralnoto.base.util.image.FileSizeUtil;
 import com.ralnoto.base.view.TitlebarFrameLayout;
 import com.ralnoto.ui.member.R;
-import com.ralnoto.ui.member.address.provider.AddressActivityProvider;
-import com.ralnoto.ui.member.address.provider.AddressContextProvider;
+import com.ralnoto.ui.buy.adapter.address.AddressDataProvider;
+import com.ralnoto.ui.buy.adapter.address.LoadingAddressProvider;
 import com.ralnoto.ui.member.view.membermore.ValueClickListener;
 import com.fingerth.jdaddressselector.AddressSelectorDialog;
 import com.fingerth.jdaddressselector.listener.OnAddressSelectedListener;
@@ -112,7 +112,7 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
                 //地址
                 addressProp = prop;
                 addressSelector =
-                        AddressSelectorDialog.show(this, new AddressActivityProvider(this), this, new AddressContextProvider(this), LanguageDaoUtils.getStrByFlag(this, "pleaseChoose"));
+                        AddressSelectorDialog.show(this, new AddressDataProvider(this), this, new LoadingAddressProvider(this), LanguageDaoUtils.getStrByFlag(this, "pleaseChoose"));
                 break;
             case "datetime":
                 //日期

@@ -6,7 +6,7 @@ import com.ralnoto.line.ui.member.information.send.SendEmailActivity;
 import com.ralnoto.line.ui.member.information.send.SendPhoneActivity;
 import com.ralnoto.line.ui.member.information.send.noverify.InputEmailActivity;
 import com.ralnoto.line.ui.member.information.send.noverify.InputPhoneActivity;
-import com.ralnoto.ui.member.verify.VCodeType;
+import com.ralnoto.ui.member.util.VCodeType;
 import com.ralnoto.ui.member.profile.ABLEMemberSecuritySettingActivity;
 
 /**

@@ -4,12 +4,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ralnoto.base.model.login.LoginOrRegistEnterBean;
+import com.ralnoto.base.util.ABLEToastUtils;
 import com.ralnoto.line.R;
 import com.ralnoto.line.ui.member.information.UpdatePasswordActivity;
 import com.ralnoto.line.ui.member.information.send.SendEmailActivity;
 import com.ralnoto.line.ui.member.information.send.SendPhoneActivity;
 import com.ralnoto.line.ui.member.login.findpassword.FindPasswordActivity;
-import com.ralnoto.ui.member.vcode.VCodeType;
+import com.ralnoto.ui.member.util.VCodeType;
 import com.ralnoto.ui.member.login.ABLELoginActivityV2;
 
 /**
@@ -24,7 +25,7 @@ public class LoginActivity extends ABLELoginActivityV2 {
      * @param registerType
      */
     @Override
-    public void toRegister(int registerType, LoginOrRegistEnterBean.PrivacyPolicy privacyPolicy) {
+    public void openRegister(int registerType, LoginOrRegistEnterBean.PrivacyPolicy privacyPolicy) {
         // Extra keys "RegisterType" and "PrivacyPolicy" must match what RegisterActivity's base
         // class reads.
         Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
@@ -40,7 +41,7 @@ public class LoginActivity extends ABLELoginActivityV2 {
      * @param inputText
      */
     @Override
-    public void toFindPassword(String inputText) {
+    public void openFindPassword(String inputText) {
         Intent intent = new Intent(LoginActivity.this, FindPasswordActivity.class);
         // The "email" extra is left out for null or empty input, so the receiving screen sees no
         // key rather than a blank value.
@@ -55,7 +56,7 @@ public class LoginActivity extends ABLELoginActivityV2 {
      * 去手机验证
      */
     @Override
-    public void toPhoneVerify() {
+    public void goSmsVerify() {
         Intent intent = new Intent(LoginActivity.this, SendPhoneActivity.class);
         // Both verify routes share SendPhone/SendEmail screens with password recovery; the
         // VCodeType extra is what tells them apart.
@@ -67,7 +68,7 @@ public class LoginActivity extends ABLELoginActivityV2 {
      * 去邮箱验证
      */
     @Override
-    public void toEmailVerify() {
+    public void goEmailVerify() {
         Intent intent = new Intent(LoginActivity.this, SendEmailActivity.class);
         intent.putExtra("VCodeType", new VCodeType().loginVerify);
         startActivity(intent);
@@ -79,7 +80,7 @@ public class LoginActivity extends ABLELoginActivityV2 {
      * @param memberId
      */
     @Override
-    public void toCompleteProfile(String memberId) {
+    public void onThirdLoginSuccess(String memberId) {
         // The member id travels under the key "type", which is the name the target screen reads it
         // by.
         Intent intent = new Intent(LoginActivity.this, RegisterAfterCompleteProfileActivity.class);
@@ -87,6 +88,11 @@ public class LoginActivity extends ABLELoginActivityV2 {
         startActivity(intent);
         // Login is closed after registration so going back does not return to it.
         finish();
+    }
+
+    @Override
+    public void showToast(String content) {
+        ABLEToastUtils.showToast(this, content);
     }
 
     /**
@@ -103,7 +109,7 @@ public class LoginActivity extends ABLELoginActivityV2 {
      * @param memberId
      */
     @Override
-    public void toUpdatePassword(String memberId) {
+    public void showError(String memberId) {
         // Unlike the other routes, login stays open underneath the password update screen.
         Intent intent = new Intent(LoginActivity.this, UpdatePasswordActivity.class);
         intent.putExtra("memberId", memberId);

@@ -15,7 +15,7 @@ public class RegisterActivity extends ABLERegisterActivityV2 {
      * @param memberId
      */
     @Override
-    public void toRegisterSuccess(String memberId) {
+    public void showMessage(String memberId) {
         Intent intent = new Intent(RegisterActivity.this, RegisterSuccessfullyActivity.class);
         // The member id is sent under "titleType"; the key must match what the success screen
         // reads.

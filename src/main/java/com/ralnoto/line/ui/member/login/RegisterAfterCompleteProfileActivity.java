@@ -16,14 +16,14 @@ public class RegisterAfterCompleteProfileActivity extends ABLERegisterAfterCompl
      * 去编辑个人资料
      */
     @Override
-    public void toEditProfile() {
+    public void openCompleteProfile() {
         startActivity(new Intent(RegisterAfterCompleteProfileActivity.this, EditMemberProfileActivity.class));
     }
     /**
      * 去安全设置
      */
     @Override
-    public void toSecuritySetting() {
+    public void openSafeSettings() {
         startActivity(new Intent(RegisterAfterCompleteProfileActivity.this, MemberSecuritySettingActivity.class));
     }
 
@@ -36,7 +36,7 @@ public class RegisterAfterCompleteProfileActivity extends ABLERegisterAfterCompl
      * @param key
      */
     @Override
-    public void toModifyProfile(String type, String name, String currentValue, String key) {
+    public void navigateToSettings(String type, String name, String currentValue, String key) {
         // All four extras are passed as given, null included; MemberModifyActivity reads them by
         // these exact keys.
         Intent intent = new Intent(RegisterAfterCompleteProfileActivity.this, MemberModifyActivity.class);

@@ -14,7 +14,7 @@ public class RegisterSuccessfullyActivity extends ABLERegisterSuccessfullyActivi
      * the chosen language.
      */
     @Override
-    protected void toMemberProfile() {
+    protected void onCompleteClick() {
         Intent intent = new Intent(RegisterSuccessfullyActivity.this, MemberActivity.class);
         intent.putExtra("title", LanguageDaoUtils.getStrByFlag(this, "MyProfile"));
         startActivity(intent);

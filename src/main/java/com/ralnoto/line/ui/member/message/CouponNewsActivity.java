@@ -30,7 +30,7 @@ public class CouponNewsActivity extends ABLECouponNewsActivity {
      * 去首页使用优惠券
      */
     @Override
-    public void toUseCoupon(int position) {
+    public void openDetail(int position) {
         // Posts a QuantityHolder(3) event before opening home; the position argument is not used.
         EventBus.getDefault().post(new QuantityHolder(3));
         startActivity(new Intent(this, HomeActivity.class));

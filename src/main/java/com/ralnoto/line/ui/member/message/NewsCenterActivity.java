@@ -14,7 +14,7 @@ public class NewsCenterActivity extends ABLENewsCenterActivity {
      * 去交易消息界面
      */
     @Override
-    public void toTransactionNews() {
+    public void openTransaction() {
         startActivity(new Intent(NewsCenterActivity.this, TransactionNewsActivity.class));
         overridePendingTransition(R.anim.right_to_left, R.anim.left_to_left);
     }
@@ -23,7 +23,7 @@ public class NewsCenterActivity extends ABLENewsCenterActivity {
      * 去新闻公告界面
      */
     @Override
-    public void toNewsList() {
+    public void openMessage() {
         startActivity(new Intent(NewsCenterActivity.this, NewsListActivity.class));
         overridePendingTransition(R.anim.right_to_left, R.anim.left_to_left);
     }
@@ -32,7 +32,7 @@ public class NewsCenterActivity extends ABLENewsCenterActivity {
      * 去优惠券和代金券消息界面
      */
     @Override
-    public void toCouponNews() {
+    public void openCoupon() {
         startActivity(new Intent(NewsCenterActivity.this, CouponNewsActivity.class));
         overridePendingTransition(R.anim.right_to_left, R.anim.left_to_left);
     }

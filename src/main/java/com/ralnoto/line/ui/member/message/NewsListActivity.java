@@ -16,7 +16,7 @@ public class NewsListActivity extends ABLENewsListActivity {
      * @param content
      */
     @Override
-    public void toNewsDetail(String title, String content) {
+    public void openNewsDetail(String title, String content) {
         // Title and content are passed whole in the intent, so very large content is limited by
         // intent size.
         Intent intent = new Intent(NewsListActivity.this, NewsDetailActivity.class);

@@ -34,7 +34,7 @@ public class TransactionNewsActivity extends ABLETransactionNewsActivity {
      * @param orderNo
      */
     @Override
-    public void toOrderDetail(String orderNo) {
+    public void openOrderDetail(String orderNo) {
         Intent intent = new Intent(TransactionNewsActivity.this, OrderDetailActivity.class);
         // Sent under "orderNo" while the order screens use "orderId"; OrderDetailActivity must
         // accept both keys.

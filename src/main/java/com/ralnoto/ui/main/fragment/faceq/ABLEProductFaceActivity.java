@@ -305,7 +305,7 @@ public abstract class ABLEProductFaceActivity extends ABLENormalActivity impleme
         faceImageView.setLayoutParams(params);
         // event.text holds the bare file name written by the editor, resolved here into the same
         // folder.
-        String filePath = VersionUtil.getTshritPic(event.text);
+        String filePath = VersionUtil.getTshritPic(event.text).getPath();
         Glide.with(this).load(filePath).thumbnail(0.3f).into(faceImageView);
     }
 }

@@ -206,7 +206,7 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements Vie
                     // Banner, button and image modules with a null or empty list add no view.
                     if (this.layoutData.data.content.get(i).bannerData != null && this.layoutData.data.content.get(i).bannerData.size() > 0) {
                         HomeBannerView homeBannerView = new HomeBannerView(this.getContext());
-                        homeBannerView.setData(this.layoutData.data.content.get(i), this);
+                        homeBannerView.bind(this.layoutData.data.content.get(i), this);
                         this.contentLayout.addView(homeBannerView);
                     }
                     break;
@@ -214,7 +214,7 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements Vie
                 case "BUTTONS": {
                     if (this.layoutData.data.content.get(i).buttonsData != null && this.layoutData.data.content.get(i).buttonsData.size() > 0) {
                         HomeHorizontalButtonView homeHorizontalButtonView = new HomeHorizontalButtonView(this.getContext());
-                        homeHorizontalButtonView.setData(this.layoutData.data.content.get(i), this);
+                        homeHorizontalButtonView.bind(this.layoutData.data.content.get(i), this);
                         this.contentLayout.addView(homeHorizontalButtonView);
                     }
                     break;
@@ -222,7 +222,7 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements Vie
                 case "IMAGE": {
                     if (this.layoutData.data.content.get(i).imagesData != null && this.layoutData.data.content.get(i).imagesData.size() > 0) {
                         HomeImagesView homeImagesView = new HomeImagesView(this.getContext());
-                        homeImagesView.setData(this.layoutData.data.content.get(i), this);
+                        homeImagesView.bind(this.layoutData.data.content.get(i), this);
                         this.contentLayout.addView(homeImagesView);
                     }
                     break;
@@ -234,7 +234,7 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements Vie
                         case "Horizontal_BIG":
                         case "Horizontal_SMALL": {
                             HomeProductListHorizontalView horizontalView = new HomeProductListHorizontalView(this.getContext());
-                            horizontalView.setData(this.layoutData.data.content.get(i), this);
+                            horizontalView.bind(this.layoutData.data.content.get(i), this);
                             this.contentLayout.addView(horizontalView);
                             break;
                         }
@@ -242,7 +242,7 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements Vie
                             // Only this view is kept for load-more updates. If several unlimited
                             // modules appear, the last one rendered wins.
                             verticalProductView = new HomeProductListVerticalView(this.getContext());
-                            verticalProductView.setData(this.layoutData.data.content.get(i), this);
+                            verticalProductView.bind(this.layoutData.data.content.get(i), this);
                             this.contentLayout.addView(verticalProductView);
                             break;
                         }
@@ -250,7 +250,7 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements Vie
                         // Any unknown product type falls back to a plain vertical list.
                         default: {
                             HomeProductListVerticalView homeProductListVerticalView = new HomeProductListVerticalView(this.getContext());
-                            homeProductListVerticalView.setData(this.layoutData.data.content.get(i), this);
+                            homeProductListVerticalView.bind(this.layoutData.data.content.get(i), this);
                             this.contentLayout.addView(homeProductListVerticalView);
                             break;
                         }

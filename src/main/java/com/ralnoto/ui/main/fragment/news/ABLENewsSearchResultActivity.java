@@ -221,7 +221,7 @@ public abstract class ABLENewsSearchResultActivity extends ABLENavigationActivit
             adapter = new NewsListAdapter(this, response.data.list, resId);
             listView.setAdapter(adapter);
         } else {
-            adapter.updateData(response.data.list);
+            adapter.setData(response.data.list);
         }
     }
 

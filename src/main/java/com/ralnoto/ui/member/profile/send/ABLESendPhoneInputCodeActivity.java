@@ -22,7 +22,7 @@ import com.ralnoto.base.util.dialog.DiaLogUtils;
 import com.ralnoto.base.util.green_dao.language.LanguageDaoUtils;
 import com.ralnoto.base.view.TitlebarFrameLayout;
 import com.ralnoto.ui.member.R;
-import com.ralnoto.ui.member.constant.VCodeType;
+import com.ralnoto.ui.member.util.VCodeType;
 import com.ralnoto.ui.member.sendcode.VerifyPresenter;
 import com.ralnoto.ui.member.sendcode.VerifyPresenterImpl;
 import com.ralnoto.ui.member.sendcode.VerifyView;

@@ -16,7 +16,7 @@ import com.ralnoto.base.util.MemberInfoUtilsV5;
 import com.ralnoto.base.util.RegisterUtlis;
 import com.ralnoto.base.util.dialog.DiaLogUtils;
 import com.ralnoto.base.util.green_dao.language.LanguageDaoUtils;
-import com.ralnoto.ui.member.constant.VCodeType;
+import com.ralnoto.ui.member.util.VCodeType;
 import com.ralnoto.ui.member.bean.SendPhoneBean;
 import com.google.gson.Gson;
 

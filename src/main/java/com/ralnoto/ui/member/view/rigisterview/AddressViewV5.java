@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.ralnoto.base.model.member.MemberInfoBeanV5;
 import com.ralnoto.base.util.green_dao.language.LanguageDaoUtils;
 import com.ralnoto.ui.member.R;
-import com.ralnoto.ui.member.address.provider.AddressActivityProvider;
-import com.ralnoto.ui.member.address.provider.AddressContextProvider;
+import com.ralnoto.ui.buy.adapter.address.AddressDataProvider;
+import com.ralnoto.ui.buy.adapter.address.LoadingAddressProvider;
 import com.fingerth.jdaddressselector.listener.OnAddressSelectedListener;
 import com.fingerth.jdaddressselector.model.Province;
 import com.fingerth.jdaddressselector.model.Town;
@@ -85,7 +85,7 @@ public class AddressViewV5 extends FrameLayout implements View.OnClickListener, 
             case R.id.address_view:
                 // The cast needs the view to sit in an Activity context; a wrapped or application
                 // context throws ClassCastException.
-                selectorDialog = com.fingerth.jdaddressselector.AddressSelectorDialog.show((Activity)getContext(), new AddressActivityProvider((Activity)getContext()), this,new AddressContextProvider(getContext()), LanguageDaoUtils.getStrByFlag(getContext(),"pleaseChoose"));
+                selectorDialog = com.fingerth.jdaddressselector.AddressSelectorDialog.show((Activity)getContext(), new AddressDataProvider((Activity)getContext()), this,new LoadingAddressProvider(getContext()), LanguageDaoUtils.getStrByFlag(getContext(),"pleaseChoose"));
                 break;
         }
     }

@@ -31,4 +31,5 @@ public interface ProductDetailModel {
      * Collection results come back through onCollectionListener with a count.
      */
     void onCollection(Activity mContext,String productId,String propertyId,OnProductDetailModelListener listener);
+    void onGetProductByLike(Activity activity, String productId, OnProductDetailModelListener listener);
 }

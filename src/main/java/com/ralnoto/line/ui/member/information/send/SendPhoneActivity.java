@@ -23,7 +23,7 @@ public class SendPhoneActivity extends ABLESendPhoneActivity {
     }
 
     @Override
-    public void onCodeSent(String area, String phone) {
+    public void onNextStep(String area, String phone) {
         Intent intent = new Intent(this, RegisterActivity.class);
         intent.putExtra("sCountryCode", area);
         intent.putExtra("sPhone", phone);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ralnoto.line.ui.member.information.send.SendEmailActivity;
 import com.ralnoto.line.ui.member.information.send.SendPhoneActivity;
-import com.ralnoto.ui.member.vcode.VCodeType;
+import com.ralnoto.ui.member.util.VCodeType;
 import com.ralnoto.ui.member.login.findpassword.ABLEFindPasswordActivity;
 
 /**
@@ -16,7 +16,7 @@ public class FindPasswordActivity extends ABLEFindPasswordActivity {
      * 手机找回密码
      */
     @Override
-    public void toPhoneFindPassword() {
+    public void onPhoneSelected() {
         Intent intent = new Intent(FindPasswordActivity.this, SendPhoneActivity.class);
         // The findPassword VCodeType is the only thing separating this flow from login
         // verification on the same screen.
@@ -28,7 +28,7 @@ public class FindPasswordActivity extends ABLEFindPasswordActivity {
      * 邮件找回密码
      */
     @Override
-    public void toEmailFindPassword() {
+    public void onEmailSelected() {
         Intent intent = new Intent(FindPasswordActivity.this, SendEmailActivity.class);
         intent.putExtra("VCodeType", new VCodeType().findPassword);
         startActivity(intent);

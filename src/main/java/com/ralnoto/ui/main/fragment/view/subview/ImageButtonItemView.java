@@ -103,7 +103,7 @@ public class ImageButtonItemView extends FrameLayout implements View.OnClickList
                 case "URL":
                     if (TextUtils.isEmpty(buttonData.action.url))
                         return;
-                    listener.openWebPage("", buttonData.action.url);
+                    listener.renamePage("", buttonData.action.url);
                     break;
                 //其它
                 default:

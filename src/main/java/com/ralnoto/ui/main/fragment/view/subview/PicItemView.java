@@ -100,7 +100,7 @@ public class PicItemView extends FrameLayout implements View.OnClickListener {
                 case "URL":
                     if (TextUtils.isEmpty(imageData.action.url))
                         return;
-                    listener.openWebPage("", imageData.action.url);
+                    listener.renamePage("", imageData.action.url);
 
                     break;
                 //其它
