@@ -9,6 +9,9 @@
  */
 package stubs.server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -48,7 +51,36 @@ public final class ShopServer {
     /** What other class loaders in the JVM (Robolectric sandboxes) reach the running server by. */
     public interface ControlMBean {
         boolean markPaid(String orderIdOrNo);
+
+        void answer(boolean answering);
+
+        String replaceData(String key, String json);
     }
+
+    /** What a test may change: the running server's state, whichever class loader started it. */
+    private static final class Control implements ControlMBean {
+        @Override
+        public boolean markPaid(String orderIdOrNo) {
+            return shop.markPaid(orderIdOrNo);
+        }
+
+        @Override
+        public void answer(boolean on) {
+            answering = on;
+        }
+
+        @Override
+        public String replaceData(String key, String json) {
+            synchronized (shop) {
+                JsonElement old = shop.db.get(key);
+                shop.db.add(key, new JsonParser().parse(json));
+                return old == null ? "null" : old.toString();
+            }
+        }
+    }
+
+    /** False while a test has the server stop answering: each connection is closed unread. */
+    private static volatile boolean answering = true;
 
     private static final String CONTROL_NAME = "stubs.server:type=ShopServer";
 
@@ -90,7 +122,7 @@ public final class ShopServer {
             accept(https);
             accept(http);
             ManagementFactory.getPlatformMBeanServer().registerMBean(
-                    new StandardMBean((ControlMBean) shop::markPaid, ControlMBean.class), new ObjectName(CONTROL_NAME));
+                    new StandardMBean(new Control(), ControlMBean.class), new ObjectName(CONTROL_NAME));
         } catch (Exception e) {
             throw new IllegalStateException("stand-in shop server did not start: " + e, e);
         }
@@ -101,13 +133,27 @@ public final class ShopServer {
      * Only a test calls this; the app's own calls never mark an order paid.
      */
     public static boolean markPaid(String orderIdOrNo) {
+        return (Boolean) control("markPaid", orderIdOrNo);
+    }
+
+    /** A test's switch: with false the server stops answering (connections closed unread). */
+    public static void setAnswering(boolean on) {
+        control("answer", on);
+    }
+
+    /** A test's change of the data: the top-level key gets the JSON value; the old one is returned. */
+    public static String replaceData(String key, String json) {
+        return (String) control("replaceData", key, json);
+    }
+
+    private static Object control(String operation, Object... args) {
         ensureStarted();
-        if (shop != null) {
-            return shop.markPaid(orderIdOrNo);
+        String[] types = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            types[i] = args[i] instanceof Boolean ? boolean.class.getName() : String.class.getName();
         }
         try {
-            return (Boolean) ManagementFactory.getPlatformMBeanServer().invoke(running(), "markPaid",
-                    new Object[] {orderIdOrNo}, new String[] {String.class.getName()});
+            return ManagementFactory.getPlatformMBeanServer().invoke(running(), operation, args, types);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -178,6 +224,9 @@ public final class ShopServer {
     /** One request per connection ("Connection: close"). */
     private static void serve(Socket socket) {
         try (Socket s = socket) {
+            if (!answering) {
+                return;
+            }
             s.setSoTimeout(30000);
             InputStream in = s.getInputStream();
             String line = readLine(in);

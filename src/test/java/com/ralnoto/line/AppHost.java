@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,10 +35,54 @@ import stubs.server.ShopServer;
  */
 public final class AppHost {
 
+    /**
+     * The app's static caches of process state. Robolectric gives each test a fresh Application,
+     * preferences and database but keeps one class loader, so a new host clears what a new process
+     * would start without.
+     */
+    private static final String[][] PROCESS_STATE = {
+        {"com.ralnoto.base.util.ABLEStaticUtils", "sLanguage", "currency", "currencySymbol", "OrderId", "OrderNo"},
+        {"com.ralnoto.base.util.AppInfoUtils", "logoBeanV5", "btnColor", "btnColor2"},
+        {"com.ralnoto.base.util.MemberInfoUtilsV5", "memberInfoBeanV6", "share", "memberId"},
+        {"com.ralnoto.base.util.RegisterUtlis", "share"},
+        {"com.ralnoto.base.util.HomeFragmentLayoutDataUtils", "homeLayoutDataBean"},
+        {"com.ralnoto.base.util.dialog.DiaLogUtils", "progressHUD"},
+        {"com.ralnoto.base.util.dialog.AlertDialogUtils", "dialogConfirm", "productDialog"},
+        {"com.ralnoto.base.util.dialog.VersionUpdateDialogUtils", "dialogConfirm", "progressDialog"},
+        {"com.ralnoto.ui.main.ABLEHomeActivity", "instance"},
+        {"com.ralnoto.search.ABLESearchActivityV2", "searchCondition"},
+    };
+
+    /** What the previous host started, ended when the next one begins. */
+    private static final List<Runnable> LEFT_RUNNING = new ArrayList<>();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<Activity> activities = new ArrayList<>();
     private int startId;
+
+    public AppHost() {
+        for (Runnable end : LEFT_RUNNING) {
+            try {
+                end.run();
+            } catch (RuntimeException e) {
+                // the previous test's app is gone with its Application
+            }
+        }
+        LEFT_RUNNING.clear();
+        try {
+            for (String[] state : PROCESS_STATE) {
+                Class<?> type = Class.forName(state[0]);
+                for (int i = 1; i < state.length; i++) {
+                    Field field = type.getDeclaredField(state[i]);
+                    field.setAccessible(true);
+                    field.set(null, field.getType() == String.class ? "" : null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** Makes sure the stand-in shop server is up and starts the MAIN/LAUNCHER activity. */
     public Activity launch() {
@@ -47,7 +93,9 @@ public final class AppHost {
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            LEFT_RUNNING.add(controller::destroy);
+            Activity activity = controller.setup().get();
             activities.add(activity);
             return activity;
         } catch (ClassNotFoundException e) {
@@ -62,6 +110,7 @@ public final class AppHost {
             if (controller == null) {
                 controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
                 services.put(name, controller);
+                LEFT_RUNNING.add(controller::destroy);
             }
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
