@@ -6,11 +6,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.ralnoto.line.ui.main.HomeActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -84,11 +91,27 @@ public final class AppHost {
         }
     }
 
-    /** Makes sure the stand-in shop server is up and starts the MAIN/LAUNCHER activity. */
+    /**
+     * Makes sure the stand-in shop server is up, creates the manifest's content providers (as the
+     * system does when the process starts) and starts the MAIN/LAUNCHER activity.
+     */
     public Activity launch() {
         ShopServer.ensureStarted();
+        if (!providersCreated) {
+            providersCreated = true;
+            try {
+                PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+                for (ProviderInfo provider : info.providers) {
+                    Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+                }
+            } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
+
+    private boolean providersCreated;
 
     public Activity start(Intent intent) {
         try {
@@ -123,16 +146,29 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ShadowApplication shadow = shadowOf(app);
         for (Intent intent; (intent = shadow.getNextStartedService()) != null; ) {
-            startService(intent);
+            if (ours(intent)) {
+                startService(intent);
+            }
         }
         for (Intent intent; (intent = shadow.getNextStartedActivity()) != null; ) {
-            start(intent);
+            if (ours(intent)) {
+                start(intent);
+            } else {
+                elsewhere.add(intent);
+            }
         }
         try {
             Thread.sleep(10);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Intents for other apps (share sheet, browser, settings ...) that the app started. */
+    public final List<Intent> elsewhere = new ArrayList<>();
+
+    private boolean ours(Intent intent) {
+        return intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName());
     }
 
     /** Steps until the condition holds; fails after the time limit (real time). */
@@ -144,6 +180,22 @@ public final class AppHost {
             }
             step();
         }
+    }
+
+    /**
+     * From the launcher to the home screen; on a first start the first region or language offered
+     * is picked, as a user would.
+     */
+    public HomeActivity startToHome() {
+        launch();
+        runUntil("the home screen", () -> {
+            Dialog dialog = dialog();
+            if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getListView() != null) {
+                ((AlertDialog) dialog).getListView().performItemClick(null, 0, 0);
+            }
+            return current(HomeActivity.class) != null;
+        }, 60_000);
+        return current(HomeActivity.class);
     }
 
     /** The newest activity of the type that is not finishing, or null. */

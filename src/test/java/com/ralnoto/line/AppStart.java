@@ -1,8 +1,5 @@
 package com.ralnoto.line;
 
-import android.app.Dialog;
-import android.support.v7.app.AlertDialog;
-
 import com.ralnoto.line.ui.main.HomeActivity;
 
 import org.junit.Test;
@@ -20,18 +17,10 @@ public class AppStart {
     @Test
     public void start() {
         AppHost host = new AppHost();
-        host.launch();
-        host.runUntil("the home screen", () -> {
-            Dialog dialog = AppHost.dialog();
-            if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getListView() != null) {
-                ((AlertDialog) dialog).getListView().performItemClick(null, 0, 0);
-            }
-            return host.current(HomeActivity.class) != null;
-        }, 60_000);
+        HomeActivity home = host.startToHome();
         for (int i = 0; i < 30; i++) {
             host.step();
         }
-        HomeActivity home = host.current(HomeActivity.class);
         System.out.println("== Home screen ==");
         for (String text : AppHost.texts(home.getWindow().getDecorView())) {
             System.out.println(text);

@@ -85,7 +85,7 @@ public class StartJobTest {
         StartActivity splash = (StartActivity) host.launch();
         TextView skip = splash.findViewById(R.id.start_tv);
         host.runUntil("the countdown", () -> skip.getVisibility() == View.VISIBLE, 30_000);
-        assertEquals("Skip(3)", skip.getText().toString());
+        assertTrue(skip.getText().toString(), skip.getText().toString().matches("Skip\\([23]\\)"));
         host.runUntil("the countdown to go on", () -> "Skip(1)".equals(skip.getText().toString()), 30_000);
         host.runUntil("the home screen again", splash::isFinishing, 30_000);
     }

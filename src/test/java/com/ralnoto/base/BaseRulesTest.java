@@ -1,0 +1,89 @@
+package com.ralnoto.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.ralnoto.base.model.setting.LanguageCurrencyBean;
+import com.ralnoto.base.network.CommonParams;
+import com.ralnoto.base.util.ABLEStaticUtils;
+import com.ralnoto.base.util.AppAreaUtils;
+import com.ralnoto.base.util.MemberInfoUtilsV5;
+import com.ralnoto.base.util.dialog.DiaLogUtils;
+import com.ralnoto.line.AppHost;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Rules of the base layer that the jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseRulesTest {
+
+    private final AppHost freshProcess = new AppHost();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void requestsCarryTheSiteTheChosenLanguageAndCurrencyAndTheMember() {
+        Map<String, String> guest = CommonParams.getCommonParams(context);
+        assertEquals("630", guest.get("siteId"));
+        assertEquals("0", guest.get("memberId"));
+
+        ABLEStaticUtils.setLanguage(context, "zh-Hans");
+        ABLEStaticUtils.setCurrency(context, "CNY");
+        MemberInfoUtilsV5.setMemberId(context, "10001");
+        Map<String, String> member = CommonParams.getDeviceParams(context);
+        assertEquals("zh-Hans", member.get("langflag"));
+        assertEquals("CNY", member.get("currencyflag"));
+        assertEquals("10001", member.get("memberId"));
+        assertEquals("630", member.get("siteId"));
+        assertEquals("1", member.get("platform"));
+    }
+
+    @Test
+    public void theStoredRegionDecidesWhetherTheStartAsksAgain() {
+        AppAreaUtils areas = new AppAreaUtils();
+        assertEquals(AppAreaUtils.HAS_OTHER, areas.getInitAreaCode(context));
+        LanguageCurrencyBean offered = new Gson().fromJson("{\"code\":0,\"data\":{\"languageCurrencyList\":["
+                + "{\"title\":\"Hong Kong\",\"languageFlag\":\"en\",\"currencyFlag\":\"HKD\"},"
+                + "{\"title\":\"China\",\"languageFlag\":\"zh-Hans\",\"currencyFlag\":\"CNY\"}]}}", LanguageCurrencyBean.class);
+        assertTrue(areas.currentAreaIsDelect(context, offered));
+
+        areas.setSettingArea(context, offered.data.languageCurrencyList.get(1));
+        assertEquals(AppAreaUtils.HAS_AREA_LANGUAGE_CURRENCY, areas.getInitAreaCode(context));
+        assertFalse(areas.currentAreaIsDelect(context, offered));
+
+        offered.data.languageCurrencyList.remove(1);
+        assertTrue(areas.currentAreaIsDelect(context, offered));
+        ABLEStaticUtils.setArea(context, "");
+        assertEquals(AppAreaUtils.HAS_LANGUAGE_CURRENCY, areas.getInitAreaCode(context));
+    }
+
+    @Test
+    public void onlyOneProgressShowsAtATime() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DiaLogUtils.showProgress(activity, false);
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+        DiaLogUtils.showProgress(activity, "Loading");
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertNotSame(first, second);
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+        DiaLogUtils.dismissProgress();
+        assertFalse(second.isShowing());
+        assertNull(AppHost.dialog());
+    }
+}
