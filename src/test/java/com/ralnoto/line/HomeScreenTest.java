@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.ShopServer;
+
 /** The home screen: its tabs from the theme, tab switches, the login gate and back handling. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -47,6 +49,20 @@ public class HomeScreenTest {
                 assertEquals(i, home.tabManager.currentIndex);
                 assertTrue("tab " + i + " shows its screen", shown(home, i).isVisible());
             }
+        }
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedWhenHomeResumes() {
+        String version = ShopServer.replaceData("appVersion", "{\"newVersion\":\"2.0\",\"forced\":0,"
+                + "\"upgradeContent\":{\"en\":\"Faster start\"},\"downloadUrl\":\"https://files.shop.example/app/shop.apk\"}");
+        try {
+            host.startToHome();
+            host.runUntil("the update dialog", () -> AppHost.dialog() != null
+                    && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("Faster start"), 30_000);
+            assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("2.0"));
+        } finally {
+            ShopServer.replaceData("appVersion", version);
         }
     }
 

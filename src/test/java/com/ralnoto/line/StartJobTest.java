@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ralnoto.base.util.ABLEStaticUtils;
 import com.ralnoto.line.ui.main.HomeActivity;
+import com.ralnoto.line.ui.product.ProductDetailActivity;
 import com.ralnoto.line.ui.start.StartActivity;
 
 import java.util.ArrayList;
@@ -88,6 +89,20 @@ public class StartJobTest {
         assertTrue(skip.getText().toString(), skip.getText().toString().matches("Skip\\([23]\\)"));
         host.runUntil("the countdown to go on", () -> "Skip(1)".equals(skip.getText().toString()), 30_000);
         host.runUntil("the home screen again", splash::isFinishing, 30_000);
+    }
+
+    @Test
+    public void tappingTheAdOpensWhatItPointsAt() {
+        host.launch();
+        waitForDialog().getListView().performItemClick(null, 0, 0);
+        waitForHome();
+
+        StartActivity splash = (StartActivity) host.launch();
+        TextView skip = splash.findViewById(R.id.start_tv);
+        host.runUntil("the countdown", () -> skip.getVisibility() == View.VISIBLE, 30_000);
+        splash.findViewById(R.id.img_bg).performClick();
+        host.runUntil("the advertised product", () -> host.current(ProductDetailActivity.class) != null, 30_000);
+        assertEquals("1008", host.current(ProductDetailActivity.class).getIntent().getStringExtra("ProductId"));
     }
 
     @Test
