@@ -77,15 +77,19 @@ public class StartJobTest {
         assertTrue(tabs.contains("Cart"));
     }
 
-    @Test
-    public void secondStartShowsTheAdWithItsSkipCountdown() {
-        host.launch();
-        waitForDialog().getListView().performItemClick(null, 0, 0);
-        waitForHome();
-
+    /** A first start to home, then the launcher again: the splash once its countdown shows. */
+    private StartActivity secondStartShowingTheCountdown() {
+        host.startToHome();
         StartActivity splash = (StartActivity) host.launch();
         TextView skip = splash.findViewById(R.id.start_tv);
         host.runUntil("the countdown", () -> skip.getVisibility() == View.VISIBLE, 30_000);
+        return splash;
+    }
+
+    @Test
+    public void secondStartShowsTheAdWithItsSkipCountdown() {
+        StartActivity splash = secondStartShowingTheCountdown();
+        TextView skip = splash.findViewById(R.id.start_tv);
         assertTrue(skip.getText().toString(), skip.getText().toString().matches("Skip\\([23]\\)"));
         host.runUntil("the countdown to go on", () -> "Skip(1)".equals(skip.getText().toString()), 30_000);
         host.runUntil("the home screen again", splash::isFinishing, 30_000);
@@ -93,13 +97,7 @@ public class StartJobTest {
 
     @Test
     public void tappingTheAdOpensWhatItPointsAt() {
-        host.launch();
-        waitForDialog().getListView().performItemClick(null, 0, 0);
-        waitForHome();
-
-        StartActivity splash = (StartActivity) host.launch();
-        TextView skip = splash.findViewById(R.id.start_tv);
-        host.runUntil("the countdown", () -> skip.getVisibility() == View.VISIBLE, 30_000);
+        StartActivity splash = secondStartShowingTheCountdown();
         splash.findViewById(R.id.img_bg).performClick();
         host.runUntil("the advertised product", () -> host.current(ProductDetailActivity.class) != null, 30_000);
         assertEquals("1008", host.current(ProductDetailActivity.class).getIntent().getStringExtra("ProductId"));
