@@ -42,7 +42,7 @@ public final class ShopServer {
     /** System property naming the PKCS12 key store (password "changeit", alias "server"). */
     public static final String KEYSTORE_PROPERTY = "stubs.keystore";
 
-    private static Shop shop;
+    private static volatile Shop shop;
     private static ExecutorService pool;
 
     private ShopServer() {
@@ -55,6 +55,8 @@ public final class ShopServer {
         void answer(boolean answering);
 
         String replaceData(String key, String json);
+
+        void reset() throws Exception;
     }
 
     /** What a test may change: the running server's state, whichever class loader started it. */
@@ -76,6 +78,11 @@ public final class ShopServer {
                 shop.db.add(key, new JsonParser().parse(json));
                 return old == null ? "null" : old.toString();
             }
+        }
+
+        @Override
+        public void reset() throws Exception {
+            shop = Shop.load();
         }
     }
 
@@ -144,6 +151,11 @@ public final class ShopServer {
     /** A test's change of the data: the top-level key gets the JSON value; the old one is returned. */
     public static String replaceData(String key, String json) {
         return (String) control("replaceData", key, json);
+    }
+
+    /** A test's fresh start: the state is loaded again from the data file, as a restarted server's. */
+    public static void reset() {
+        control("reset");
     }
 
     private static Object control(String operation, Object... args) {

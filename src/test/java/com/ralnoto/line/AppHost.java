@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.ralnoto.base.network.RequestManager;
 import com.ralnoto.line.ui.main.HomeActivity;
 
 import java.lang.reflect.Field;
@@ -58,6 +60,8 @@ public final class AppHost {
         {"com.ralnoto.base.util.dialog.VersionUpdateDialogUtils", "dialogConfirm", "progressDialog"},
         {"com.ralnoto.ui.main.ABLEHomeActivity", "instance"},
         {"com.ralnoto.search.ABLESearchActivityV2", "searchCondition"},
+        {"com.ralnoto.base.util.androidutils.SPUtils", "instance"},
+        {"com.ralnoto.base.network.RequestManager", "instance"},
     };
 
     /** What the previous host started, ended when the next one begins. */
@@ -78,6 +82,7 @@ public final class AppHost {
         }
         LEFT_RUNNING.clear();
         try {
+            stopRequestQueue();
             for (String[] state : PROCESS_STATE) {
                 Class<?> type = Class.forName(state[0]);
                 for (int i = 1; i < state.length; i++) {
@@ -88,6 +93,24 @@ public final class AppHost {
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+        ShopServer.reset();
+    }
+
+    /**
+     * The previous test's Volley queue: its network threads would deliver answers into this test's
+     * main looper, to screens that are gone.
+     */
+    private static void stopRequestQueue() throws ReflectiveOperationException {
+        Field instance = RequestManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object manager = instance.get(null);
+        if (manager != null) {
+            Field queue = RequestManager.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            RequestQueue requests = (RequestQueue) queue.get(manager);
+            requests.cancelAll(request -> true);
+            requests.stop();
         }
     }
 
