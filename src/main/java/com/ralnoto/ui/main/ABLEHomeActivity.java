@@ -133,6 +133,8 @@ public abstract class ABLEHomeActivity extends ABLEFragmentActivity implements U
         }
         if (index != tabManager.currentIndex) {
             tabManager.switchTab(index);
+        } else if (tabManager.tabs.get(index).fragments.size() > 1) {
+            tabManager.popBackStack(index);
         }
         refreshBottomBar();
     }

@@ -102,8 +102,8 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements Vie
         footer.setPrimaryColors(Color.parseColor(AppInfoUtils.getBtnColor()));
         refreshLayout.setRefreshFooter(footer);
 
-        // The casts pick the b overload for each listener interface; without them the call would
-        // be ambiguous.
+        // The fragment is its own refresh and load-more listener; the casts only name the
+        // interface each setter takes.
         this.refreshLayout.setOnRefreshListener((OnRefreshListener) this);
         this.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         // This starts a refresh as soon as the view is built, so the listeners must be attached
