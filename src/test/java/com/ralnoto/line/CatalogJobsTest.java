@@ -10,10 +10,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralnoto.base.util.AppInfoUtils;
 import com.ralnoto.line.ui.main.HomeActivity;
 import com.ralnoto.line.ui.product.ProductDetailActivity;
@@ -26,6 +30,8 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ShopServer;
 
 /** The catalogue jobs from the app's start: home feed, categories, product lists, search, articles, web pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +135,72 @@ public class CatalogJobsTest {
 
         dragUp(home.findViewById(R.id.refreshLayout));
         host.runUntil("the next page", () -> forYou.getAdapter().getCount() == 8, 30_000);
+    }
+    // J3 -------------------------------------------------------------------------------------
+
+    /** The category row showing that name: its card opens the products, its arrow the sub-level. */
+    private View categoryRow(HomeActivity home, String name) {
+        host.runUntil("category " + name, () -> text(root(home), name) != null, 30_000);
+        View row = text(root(home), name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void aCategoryOpensItsProductListAndASubLevelsBackArrowGoesBack() {
+        HomeActivity home = host.startToHome();
+        openTab(home, "PRODUCT");
+        categoryRow(home, "Clothing").findViewById(R.id.ivIcon).performClick();
+        categoryRow(home, "Tops");
+        assertTrue(text(root(home), "Home & Living") == null);
+
+        all(root(home), v -> v.getId() == R.id.backIv && shown(v)).get(0).performClick();
+        host.runUntil("the top level again", () -> text(root(home), "Home & Living") != null && text(root(home), "Tops") == null, 10_000);
+
+        categoryRow(home, "Electronics").findViewById(R.id.card_view).performClick();
+        ProductListActivity list = await(ProductListActivity.class);
+        assertEquals("3", list.getIntent().getStringExtra("classId"));
+        tapText(list, "Wireless headphones");
+        assertEquals("1008", await(ProductDetailActivity.class).getIntent().getStringExtra("ProductId"));
+    }
+
+    // J4 -------------------------------------------------------------------------------------
+
+    private ProductListActivity openCategory(String name) {
+        HomeActivity home = host.startToHome();
+        openTab(home, "PRODUCT");
+        categoryRow(home, "Clothing").findViewById(R.id.ivIcon).performClick();
+        categoryRow(home, name).findViewById(R.id.card_view).performClick();
+        return await(ProductListActivity.class);
+    }
+
+    @Test
+    public void aProductListShowsItsProductsWithoutTheEmptyState() {
+        ProductListActivity list = openCategory("Tops");
+        host.runUntil("the products", () -> text(root(list), "Oxford shirt") != null, 30_000);
+        assertTrue(text(root(list), "Classic cotton T-shirt") != null);
+        assertFalse(list.findViewById(R.id.empty_page_layout).isShown());
+        assertFalse(list.findViewById(R.id.empty_tv).isShown());
+        assertFalse(list.findViewById(R.id.delete_layout).isShown());
+    }
+
+    @Test
+    public void aCategoryWithNoProductsShowsTheEmptyState() {
+        JsonArray categories = new JsonParser().parse(ShopServer.replaceData("categories", "[]")).getAsJsonArray();
+        String before = categories.toString();
+        JsonObject hats = new JsonParser().parse("{\"classID\":\"13\",\"name\":{\"en\":\"Hats\"},\"summary\":{\"en\":\"Hats\"},"
+                + "\"iconPath\":\"f553\",\"imgPath\":\"\",\"child\":[]}").getAsJsonObject();
+        categories.get(0).getAsJsonObject().getAsJsonArray("child").add(hats);
+        ShopServer.replaceData("categories", categories.toString());
+        try {
+            ProductListActivity list = openCategory("Hats");
+            host.runUntil("the empty state", () -> list.findViewById(R.id.empty_page_layout).isShown(), 30_000);
+            assertTrue(list.findViewById(R.id.empty_tv).isShown());
+            assertFalse(list.findViewById(R.id.delete_layout).isShown());
+        } finally {
+            ShopServer.replaceData("categories", before);
+        }
     }
 }
