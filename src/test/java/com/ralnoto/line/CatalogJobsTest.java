@@ -11,7 +11,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -22,6 +28,8 @@ import com.ralnoto.base.util.AppInfoUtils;
 import com.ralnoto.line.ui.main.HomeActivity;
 import com.ralnoto.line.ui.product.ProductDetailActivity;
 import com.ralnoto.line.ui.product.ProductListActivity;
+import com.ralnoto.line.ui.product.search.SearchActivity;
+import com.ralnoto.line.ui.product.search.SearchResultActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,5 +210,52 @@ public class CatalogJobsTest {
         } finally {
             ShopServer.replaceData("categories", before);
         }
+    }
+    // J5 -------------------------------------------------------------------------------------
+
+    private static List<String> names(View root, int id) {
+        List<String> names = new ArrayList<>();
+        for (View v : all(root, v -> v.getId() == id && shown(v))) {
+            names.add(((TextView) v).getText().toString());
+        }
+        return names;
+    }
+
+    /** A drawn frame's part for a sliding drawer (Robolectric draws none): its slide moves on. */
+    private static boolean drawn(DrawerLayout drawer) {
+        drawer.computeScroll();
+        return true;
+    }
+
+    @Test
+    public void aWordGivesItsResultsThePriceFilterNarrowsThemAndTheHistoryKeepsAndClearsIt() {
+        HomeActivity home = host.startToHome();
+        all(root(home), v -> v.getId() == R.id.search_et && shown(v)).get(0).performClick();
+        SearchActivity search = await(SearchActivity.class);
+        EditText word = search.findViewById(R.id.search_et);
+        word.setText("shirt");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        SearchResultActivity result = await(SearchResultActivity.class);
+        host.runUntil("the results", () -> text(root(result), "Graphic T-shirt") != null, 30_000);
+        assertTrue(text(root(result), "Classic cotton T-shirt") != null);
+        result.findViewById(R.id.filter_layout).performClick();
+        GridView prices = result.findViewById(R.id.search_price_grid_view);
+        host.runUntil("the price ranges", () -> prices.getAdapter() != null && prices.getAdapter().getCount() == 4, 30_000);
+        DrawerLayout drawer = result.findViewById(R.id.search_drawer_layout);
+        host.runUntil("the filter drawer", () -> drawn(drawer) && drawer.isDrawerOpen(Gravity.RIGHT), 30_000);
+        prices.performItemClick(prices.getAdapter().getView(0, null, prices), 0, 0);
+        result.findViewById(R.id.search_sure_bt).performClick();
+        host.runUntil("the narrowed results", () -> drawn(drawer) && text(root(result), "Graphic T-shirt") == null, 30_000);
+        assertTrue(text(root(result), "Classic cotton T-shirt") != null);
+
+        result.finish();
+        host.step();
+        assertEquals(java.util.Collections.singletonList("shirt"), names(search.findViewById(R.id.search_history_list_view), R.id.item_history_tv));
+        search.findViewById(R.id.search_history_search_delect).performClick();
+        AppHost.dialog().findViewById(R.id.right_sure_tv).performClick();
+        host.step();
+        assertFalse(search.findViewById(R.id.search_history_search_layout).isShown());
+        assertEquals(0, search.<ListView>findViewById(R.id.search_history_list_view).getAdapter().getCount());
     }
 }
