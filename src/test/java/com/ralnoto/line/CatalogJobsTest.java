@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,8 +26,13 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralnoto.base.ui.ABLELinkWebActivity;
 import com.ralnoto.base.util.AppInfoUtils;
 import com.ralnoto.line.ui.main.HomeActivity;
+import com.ralnoto.line.ui.setting.SettingActivity;
+import com.ralnoto.line.ui.news.NewsCategoryActivity;
+import com.ralnoto.line.ui.news.NewsDetailsActivity;
+import com.ralnoto.line.ui.news.NewsSearchResultActivity;
 import com.ralnoto.line.ui.product.ProductDetailActivity;
 import com.ralnoto.line.ui.product.ProductListActivity;
 import com.ralnoto.line.ui.product.search.SearchActivity;
@@ -78,6 +85,12 @@ public class CatalogJobsTest {
     /** Taps the view, or the nearest ancestor that takes taps. */
     private static void tap(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -257,5 +270,39 @@ public class CatalogJobsTest {
         host.step();
         assertFalse(search.findViewById(R.id.search_history_search_layout).isShown());
         assertEquals(0, search.<ListView>findViewById(R.id.search_history_list_view).getAdapter().getCount());
+    }
+    // J23 ------------------------------------------------------------------------------------
+
+    @Test
+    public void anArticleOpensFromTheListAndACategoryNarrowsTheList() {
+        HomeActivity home = host.startToHome();
+        openTab(home, "NEWS");
+        tapText(home, "New shop in Mong Kok");
+        NewsDetailsActivity article = await(NewsDetailsActivity.class);
+        assertEquals("New shop in Mong Kok", article.<TextView>findViewById(R.id.title_tv).getText().toString());
+        article.finish();
+
+        all(root(home), v -> v.getId() == R.id.top_news_more_mune_left && shown(v)).get(0).performClick();
+        tapText(await(NewsCategoryActivity.class), "Guides");
+        NewsSearchResultActivity guides = await(NewsSearchResultActivity.class);
+        host.runUntil("the guides", () -> text(root(guides), "Caring for cotton") != null, 30_000);
+        assertTrue(text(root(guides), "New shop in Mong Kok") == null);
+        assertFalse(guides.findViewById(R.id.empty_page_layout).isShown());
+    }
+
+    // J33 ------------------------------------------------------------------------------------
+
+    @Test
+    public void theWebTabLoadsTheThemesPageAndASettingsContentRowOpensItsLink() {
+        HomeActivity home = host.startToHome();
+        openTab(home, "WEB");
+        WebView tab = (WebView) all(root(home), v -> v.getId() == R.id.webview && shown(v)).get(0);
+        assertEquals("https://pages.shopsite.example/html/about.html", shadowOf(tab).getLastLoadedUrl());
+
+        openTab(home, "ME");
+        all(root(home), v -> v.getId() == R.id.myself_head_btn_setting && shown(v)).get(0).performClick();
+        tapText(await(SettingActivity.class), "Terms of use");
+        ABLELinkWebActivity page = await(ABLELinkWebActivity.class);
+        assertEquals("https://pages.shopsite.example/html/terms.html?langflag=en", shadowOf(page.<WebView>findViewById(R.id.link_webview)).getLastLoadedUrl());
     }
 }
