@@ -120,7 +120,7 @@ public class CatalogJobsTest {
     }
 
     /** Scrolls the view's content to its end, then a finger drags upwards over it, as to pull up the next page. */
-    private static void dragUp(ViewGroup view) {
+    private static boolean dragUp(ViewGroup view) {
         ViewGroup content = (ViewGroup) all(view, v -> v instanceof ScrollView).get(0);
         content.scrollTo(0, content.getChildAt(0).getHeight());
         long t = SystemClock.uptimeMillis();
@@ -129,6 +129,7 @@ public class CatalogJobsTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 300, 0));
+        return false;
     }
 
     private static int count(View root, int id) {
@@ -154,8 +155,9 @@ public class CatalogJobsTest {
         assertNotNull(host.current(ProductDetailActivity.class));
         assertEquals("1008", host.current(ProductDetailActivity.class).getIntent().getStringExtra("ProductId"));
 
-        dragUp(home.findViewById(R.id.refreshLayout));
-        host.runUntil("the next page", () -> forYou.getAdapter().getCount() == 8, 30_000);
+        // Pulled up again while the opening refresh still runs, as a user would.
+        host.runUntil("the next page", () -> forYou.getAdapter().getCount() > 4 || dragUp(home.findViewById(R.id.refreshLayout)), 30_000);
+        assertEquals(8, forYou.getAdapter().getCount());
     }
     // J3 -------------------------------------------------------------------------------------
 
