@@ -1,0 +1,310 @@
+package com.ralnoto.line;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralnoto.base.ui.ABLELinkWebActivity;
+import com.ralnoto.base.util.AppInfoUtils;
+import com.ralnoto.line.ui.main.HomeActivity;
+import com.ralnoto.line.ui.setting.SettingActivity;
+import com.ralnoto.line.ui.news.NewsCategoryActivity;
+import com.ralnoto.line.ui.news.NewsDetailsActivity;
+import com.ralnoto.line.ui.news.NewsSearchResultActivity;
+import com.ralnoto.line.ui.product.ProductDetailActivity;
+import com.ralnoto.line.ui.product.ProductListActivity;
+import com.ralnoto.line.ui.product.search.SearchActivity;
+import com.ralnoto.line.ui.product.search.SearchResultActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ShopServer;
+
+/** The catalogue jobs from the app's start: home feed, categories, product lists, search, articles, web pages. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogJobsTest {
+
+    private final AppHost host = new AppHost();
+
+    /** The views under root (root included) that match, in layout order. */
+    private static List<View> all(View root, Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        if (match.test(root)) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), match));
+            }
+        }
+        return found;
+    }
+
+    private static boolean shown(View view) {
+        return view.isShown();
+    }
+
+    /** The shown text view under root with exactly that text, or null. */
+    private static TextView text(View root, String text) {
+        List<View> found = all(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()) && shown(v));
+        return found.isEmpty() ? null : (TextView) found.get(0);
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Taps the view, or the nearest ancestor that takes taps. */
+    private static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private void tapText(Activity activity, String text) {
+        host.runUntil("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> text(root(activity), text) != null, 30_000);
+        tap(text(root(activity), text));
+    }
+
+    private <T extends Activity> T await(Class<T> type) {
+        host.runUntil(type.getSimpleName(), () -> host.current(type) != null, 30_000);
+        return host.current(type);
+    }
+
+    /** Opens the home tab of that module type (found by type, not by place). */
+    private void openTab(HomeActivity home, String type) {
+        int index = -1;
+        for (int i = 0; i < AppInfoUtils.getAppInfo(home).data.modules.size(); i++) {
+            if (type.equals(AppInfoUtils.getAppInfo(home).data.modules.get(i).type)) {
+                index = i;
+            }
+        }
+        ViewGroup bar = home.findViewById(R.id.home_bottom_layout);
+        bar.getChildAt(index).findViewById(R.id.view_layout).performClick();
+        host.step();
+    }
+
+    /** Scrolls the view's content to its end, then a finger drags upwards over it, as to pull up the next page. */
+    private static boolean dragUp(ViewGroup view) {
+        ViewGroup content = (ViewGroup) all(view, v -> v instanceof ScrollView).get(0);
+        content.scrollTo(0, content.getChildAt(0).getHeight());
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        for (int y = 850; y >= 300; y -= 50) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 300, 0));
+        return false;
+    }
+
+    private static int count(View root, int id) {
+        return all(root, v -> v.getId() == id).size();
+    }
+
+    // J2 -------------------------------------------------------------------------------------
+
+    @Test
+    public void homeFeedOpensItsProductsAndBannersAndLoadsMore() {
+        HomeActivity home = host.startToHome();
+        View feed = home.findViewById(R.id.content_layout);
+        host.runUntil("the feed's last module", () -> text(feed, "For you") != null, 30_000);
+        AdapterView<?> forYou = (AdapterView<?>) all(feed, v -> v.getId() == R.id.gv_item).get(all(feed, v -> v.getId() == R.id.gv_item).size() - 1);
+        assertEquals(4, forYou.getAdapter().getCount());
+
+        forYou.performItemClick(forYou.getChildAt(0), 0, 0);
+        assertEquals("1001", await(ProductDetailActivity.class).getIntent().getStringExtra("ProductId"));
+        host.current(ProductDetailActivity.class).finish();
+
+        tap(all(feed, v -> v.getId() == R.id.banner_iv && shown(v)).get(0));
+        host.step();
+        assertNotNull(host.current(ProductDetailActivity.class));
+        assertEquals("1008", host.current(ProductDetailActivity.class).getIntent().getStringExtra("ProductId"));
+
+        // Pulled up again while the opening refresh still runs, as a user would.
+        host.runUntil("the next page", () -> forYou.getAdapter().getCount() > 4 || dragUp(home.findViewById(R.id.refreshLayout)), 30_000);
+        assertEquals(8, forYou.getAdapter().getCount());
+    }
+    // J3 -------------------------------------------------------------------------------------
+
+    /** The category row showing that name: its card opens the products, its arrow the sub-level. */
+    private View categoryRow(HomeActivity home, String name) {
+        host.runUntil("category " + name, () -> text(root(home), name) != null, 30_000);
+        View row = text(root(home), name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void aCategoryOpensItsProductListAndASubLevelsBackArrowGoesBack() {
+        HomeActivity home = host.startToHome();
+        openTab(home, "PRODUCT");
+        categoryRow(home, "Clothing").findViewById(R.id.ivIcon).performClick();
+        categoryRow(home, "Tops");
+        assertTrue(text(root(home), "Home & Living") == null);
+
+        all(root(home), v -> v.getId() == R.id.backIv && shown(v)).get(0).performClick();
+        host.runUntil("the top level again", () -> text(root(home), "Home & Living") != null && text(root(home), "Tops") == null, 10_000);
+
+        categoryRow(home, "Electronics").findViewById(R.id.card_view).performClick();
+        ProductListActivity list = await(ProductListActivity.class);
+        assertEquals("3", list.getIntent().getStringExtra("classId"));
+        tapText(list, "Wireless headphones");
+        assertEquals("1008", await(ProductDetailActivity.class).getIntent().getStringExtra("ProductId"));
+    }
+
+    // J4 -------------------------------------------------------------------------------------
+
+    private ProductListActivity openCategory(String name) {
+        HomeActivity home = host.startToHome();
+        openTab(home, "PRODUCT");
+        categoryRow(home, "Clothing").findViewById(R.id.ivIcon).performClick();
+        categoryRow(home, name).findViewById(R.id.card_view).performClick();
+        return await(ProductListActivity.class);
+    }
+
+    @Test
+    public void aProductListShowsItsProductsWithoutTheEmptyState() {
+        ProductListActivity list = openCategory("Tops");
+        host.runUntil("the products", () -> text(root(list), "Oxford shirt") != null, 30_000);
+        assertTrue(text(root(list), "Classic cotton T-shirt") != null);
+        assertFalse(list.findViewById(R.id.empty_page_layout).isShown());
+        assertFalse(list.findViewById(R.id.empty_tv).isShown());
+        assertFalse(list.findViewById(R.id.delete_layout).isShown());
+    }
+
+    @Test
+    public void aCategoryWithNoProductsShowsTheEmptyState() {
+        JsonArray categories = new JsonParser().parse(ShopServer.replaceData("categories", "[]")).getAsJsonArray();
+        String before = categories.toString();
+        JsonObject hats = new JsonParser().parse("{\"classID\":\"13\",\"name\":{\"en\":\"Hats\"},\"summary\":{\"en\":\"Hats\"},"
+                + "\"iconPath\":\"f553\",\"imgPath\":\"\",\"child\":[]}").getAsJsonObject();
+        categories.get(0).getAsJsonObject().getAsJsonArray("child").add(hats);
+        ShopServer.replaceData("categories", categories.toString());
+        try {
+            ProductListActivity list = openCategory("Hats");
+            host.runUntil("the empty state", () -> list.findViewById(R.id.empty_page_layout).isShown(), 30_000);
+            assertTrue(list.findViewById(R.id.empty_tv).isShown());
+            assertFalse(list.findViewById(R.id.delete_layout).isShown());
+        } finally {
+            ShopServer.replaceData("categories", before);
+        }
+    }
+    // J5 -------------------------------------------------------------------------------------
+
+    private static List<String> names(View root, int id) {
+        List<String> names = new ArrayList<>();
+        for (View v : all(root, v -> v.getId() == id && shown(v))) {
+            names.add(((TextView) v).getText().toString());
+        }
+        return names;
+    }
+
+    /** A drawn frame's part for a sliding drawer (Robolectric draws none): its slide moves on. */
+    private static boolean drawn(DrawerLayout drawer) {
+        drawer.computeScroll();
+        return true;
+    }
+
+    @Test
+    public void aWordGivesItsResultsThePriceFilterNarrowsThemAndTheHistoryKeepsAndClearsIt() {
+        HomeActivity home = host.startToHome();
+        all(root(home), v -> v.getId() == R.id.search_et && shown(v)).get(0).performClick();
+        SearchActivity search = await(SearchActivity.class);
+        EditText word = search.findViewById(R.id.search_et);
+        word.setText("shirt");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        SearchResultActivity result = await(SearchResultActivity.class);
+        host.runUntil("the results", () -> text(root(result), "Graphic T-shirt") != null, 30_000);
+        assertTrue(text(root(result), "Classic cotton T-shirt") != null);
+        result.findViewById(R.id.filter_layout).performClick();
+        GridView prices = result.findViewById(R.id.search_price_grid_view);
+        host.runUntil("the price ranges", () -> prices.getAdapter() != null && prices.getAdapter().getCount() == 4, 30_000);
+        DrawerLayout drawer = result.findViewById(R.id.search_drawer_layout);
+        host.runUntil("the filter drawer", () -> drawn(drawer) && drawer.isDrawerOpen(Gravity.RIGHT), 30_000);
+        prices.performItemClick(prices.getAdapter().getView(0, null, prices), 0, 0);
+        result.findViewById(R.id.search_sure_bt).performClick();
+        host.runUntil("the narrowed results", () -> drawn(drawer) && text(root(result), "Graphic T-shirt") == null, 30_000);
+        assertTrue(text(root(result), "Classic cotton T-shirt") != null);
+
+        result.finish();
+        host.step();
+        assertEquals(java.util.Collections.singletonList("shirt"), names(search.findViewById(R.id.search_history_list_view), R.id.item_history_tv));
+        search.findViewById(R.id.search_history_search_delect).performClick();
+        AppHost.dialog().findViewById(R.id.right_sure_tv).performClick();
+        host.step();
+        assertFalse(search.findViewById(R.id.search_history_search_layout).isShown());
+        assertEquals(0, search.<ListView>findViewById(R.id.search_history_list_view).getAdapter().getCount());
+    }
+    // J23 ------------------------------------------------------------------------------------
+
+    @Test
+    public void anArticleOpensFromTheListAndACategoryNarrowsTheList() {
+        HomeActivity home = host.startToHome();
+        openTab(home, "NEWS");
+        tapText(home, "New shop in Mong Kok");
+        NewsDetailsActivity article = await(NewsDetailsActivity.class);
+        assertEquals("New shop in Mong Kok", article.<TextView>findViewById(R.id.title_tv).getText().toString());
+        article.finish();
+
+        all(root(home), v -> v.getId() == R.id.top_news_more_mune_left && shown(v)).get(0).performClick();
+        tapText(await(NewsCategoryActivity.class), "Guides");
+        NewsSearchResultActivity guides = await(NewsSearchResultActivity.class);
+        host.runUntil("the guides", () -> text(root(guides), "Caring for cotton") != null, 30_000);
+        assertTrue(text(root(guides), "New shop in Mong Kok") == null);
+        assertFalse(guides.findViewById(R.id.empty_page_layout).isShown());
+    }
+
+    // J33 ------------------------------------------------------------------------------------
+
+    @Test
+    public void theWebTabLoadsTheThemesPageAndASettingsContentRowOpensItsLink() {
+        HomeActivity home = host.startToHome();
+        openTab(home, "WEB");
+        WebView tab = (WebView) all(root(home), v -> v.getId() == R.id.webview && shown(v)).get(0);
+        assertEquals("https://pages.shopsite.example/html/about.html", shadowOf(tab).getLastLoadedUrl());
+
+        openTab(home, "ME");
+        all(root(home), v -> v.getId() == R.id.myself_head_btn_setting && shown(v)).get(0).performClick();
+        tapText(await(SettingActivity.class), "Terms of use");
+        ABLELinkWebActivity page = await(ABLELinkWebActivity.class);
+        assertEquals("https://pages.shopsite.example/html/terms.html?langflag=en", shadowOf(page.<WebView>findViewById(R.id.link_webview)).getLastLoadedUrl());
+    }
+}
