@@ -324,10 +324,10 @@ final class AppApi {
 
     // 15.2 a beacon the app saw
     static JsonObject beaconSeen(Shop shop, Req r) {
-        if (find(a(shop.db, "beacons"), "udid", r.get("beaconUUID")) == null) {
+        if (find(a(shop.db, "beacons"), "udid", r.get("beaconUUID").toLowerCase(Locale.ROOT)) == null) {
             return v5(1, shop.msg(r, "unknownBeacon"), null);
         }
-        Shop.list(shop.db, "beaconVisits").add(obj("udid", r.get("beaconUUID"), "memberId", r.get("memberId"),
+        Shop.list(shop.db, "beaconVisits").add(obj("udid", r.get("beaconUUID").toLowerCase(Locale.ROOT), "memberId", r.get("memberId"),
                 "memberName", r.get("memberName"), "time", Shop.now()));
         return v5(null);
     }

@@ -774,6 +774,6 @@ final class MemberApi {
                 "IsAll", "0", "Type", s(t, "type"), "PreferentialNo", barcode, "Message", t.get("title"),
                 "CreateDate", Shop.now(), "stamp", System.currentTimeMillis()));
         String text = shop.msg(r, "couponClaimed");
-        return obj("code", 0, "message", text, "status", 100, "msg", text, "data", obj("barcode", barcode));
+        return obj("code", 0, "message", text, "status", 100, "msg", text, "productType", "200", "data", obj("barcode", barcode));
     }
 }

@@ -43,6 +43,9 @@ final class OrderApi {
 
     static JsonObject order(Shop shop, String orderId) {
         JsonObject o = find(a(shop.db, "orders"), "orderId", orderId);
+        if (o == null) {
+            o = find(a(shop.db, "orders"), "orderNo", orderId);
+        }
         return o == null || i(o, "deleted") == 1 ? null : o;
     }
 

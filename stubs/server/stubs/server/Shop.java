@@ -92,6 +92,11 @@ final class Shop {
         if (path.endsWith(".html") || path.endsWith(".htm")) {
             return AppApi.page(this, r);
         }
+        if (path.endsWith(".apk")) {
+            // the update's package: a small file naming the version on offer
+            return new Reply(200, "application/vnd.android.package-archive",
+                    ("Demo shop " + s(o(db, "appVersion"), "newVersion") + "\n").getBytes(StandardCharsets.UTF_8));
+        }
         return Reply.text(404, "no such endpoint: " + r.path);
     }
 

@@ -23,7 +23,7 @@ import stubs.server.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
-    private static final int COUPON = 5;
+    private static final int COUPON = 3;
     private static final int MEMBERSHIP_CARD = 8;
 
     private final AppHost host = new AppHost();

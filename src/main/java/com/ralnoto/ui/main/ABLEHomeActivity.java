@@ -7,7 +7,9 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
+import com.ralnoto.base.event.CategoryMarker;
 import com.ralnoto.base.event.CountHolder;
+import com.ralnoto.base.event.EnabledHolder;
 import com.ralnoto.base.event.LanguageMarker;
 import com.ralnoto.base.event.PlainMarker;
 import com.ralnoto.base.event.QuantityHolder;
@@ -198,6 +200,20 @@ public abstract class ABLEHomeActivity extends ABLEFragmentActivity implements U
     @Subscribe
     public void onEvent(LanguageMarker marker) {
         refreshBottomBar();
+    }
+
+    @Subscribe
+    public void onEvent(CategoryMarker marker) {
+        refreshBottomBar();
+    }
+
+    @Subscribe
+    public void onEvent(EnabledHolder holder) {
+        if (holder.isEnabled()) {
+            onLogin();
+        } else {
+            onLogout();
+        }
     }
 
     @Subscribe

@@ -66,7 +66,7 @@ public abstract class ABLEOrderDetailActivityV3 extends ABLENavigationActivity i
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.able_activity_order_detail_v3);
-        orderId = getIntent().getStringExtra("orderId");
+        orderId = getIntent().hasExtra("orderId") ? getIntent().getStringExtra("orderId") : getIntent().getStringExtra("orderNo");
         presenter = new OrderDetailPresenter(this);
         initViews();
         DiaLogUtils.showProgress(this, false);

@@ -36,8 +36,8 @@ public class TransactionNewsActivity extends ABLETransactionNewsActivity {
     @Override
     public void openOrderDetail(String orderNo) {
         Intent intent = new Intent(TransactionNewsActivity.this, OrderDetailActivity.class);
-        // Sent under "orderNo" while the order screens use "orderId"; OrderDetailActivity must
-        // accept both keys.
+        // Sent under "orderNo" while the order screens use "orderId"; OrderDetailActivity accepts
+        // both keys.
         intent.putExtra("orderNo", orderNo);
         startActivity(intent);
         overridePendingTransition(R.anim.right_to_left, R.anim.left_to_left);
