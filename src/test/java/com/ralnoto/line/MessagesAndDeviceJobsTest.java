@@ -1,0 +1,348 @@
+package com.ralnoto.line;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralnoto.base.util.ABLEDeviceIdUtil;
+import com.ralnoto.base.util.MemberInfoUtilsV5;
+import com.ralnoto.base.util.VersionUtil;
+import com.ralnoto.line.navigation.NavigationHelper;
+import com.ralnoto.line.ui.main.HomeActivity;
+import com.ralnoto.line.ui.main.fragment.CouponFragment;
+import com.ralnoto.line.ui.member.login.LoginActivity;
+import com.ralnoto.line.ui.member.message.CouponNewsActivity;
+import com.ralnoto.line.ui.member.message.NewsCenterActivity;
+import com.ralnoto.line.ui.member.message.TransactionNewsActivity;
+import com.ralnoto.line.ui.member.order.OrderDetailActivity;
+import com.ralnoto.line.ui.message.MessageActivity;
+import com.ralnoto.line.ui.message.MessageDetailActivity;
+import com.ralnoto.line.ui.product.ProductDetailActivity;
+import com.ralnoto.line.ui.zxing.CaptureActivity;
+import com.uuzuche.lib_zxing.encoding.EncodingHandler;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ShopServer;
+
+/** J21, J22, J25, J31, J32, J34: messages, notices, scanning, push, the update and device bookkeeping. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesAndDeviceJobsTest {
+
+    private static final int COUPON = 3;
+    private static final int MESSAGE = 11;
+
+    private final AppHost host = new AppHost();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Map<String, String> restore = new LinkedHashMap<>();
+
+    @After
+    public void restoreServerData() {
+        restore.forEach(ShopServer::replaceData);
+    }
+
+    /** The server's data under the key (its first state is put back after the test). */
+    private String serverData(String key) {
+        String json = ShopServer.replaceData(key, "[]");
+        ShopServer.replaceData(key, json);
+        restore.putIfAbsent(key, json);
+        return json;
+    }
+
+    // ----- helpers: views -----
+
+    private static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private void waitForText(Activity activity, String text) {
+        host.runUntil("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> find(root(activity), text) != null, 30_000);
+    }
+
+    /** Taps the text as a finger would: the row of its list, or the first view that listens for clicks. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text, view);
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not clickable");
+    }
+
+    private <T extends Activity> T waitFor(Class<T> type) {
+        host.runUntil(type.getSimpleName(), () -> host.current(type) != null, 30_000);
+        return host.current(type);
+    }
+
+    private void tapTab(HomeActivity home, int index) {
+        ViewGroup bar = home.findViewById(R.id.home_bottom_layout);
+        bar.getChildAt(index).findViewById(R.id.view_layout).performClick();
+        host.step();
+    }
+
+    /** From the start to home, logged in as demo through the login screen a member tab opens. */
+    private HomeActivity homeAsMember() {
+        return homeAs("demo", "demo1234");
+    }
+
+    private HomeActivity homeAs(String account, String password) {
+        HomeActivity home = host.startToHome();
+        tapTab(home, COUPON);
+        LoginActivity login = waitFor(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_edit_email)).setText(account);
+        ((EditText) login.findViewById(R.id.login_edit_password)).setText(password);
+        login.findViewById(R.id.login_button_login).performClick();
+        host.runUntil("the login", () -> !MemberInfoUtilsV5.getMemberId(app).isEmpty() && login.isFinishing(), 30_000);
+        return home;
+    }
+
+    private Dialog waitForDialog(String text) {
+        host.runUntil("a dialog with " + text, () -> AppHost.dialog() != null
+                && find(AppHost.dialog().getWindow().getDecorView(), text) != null, 30_000);
+        return AppHost.dialog();
+    }
+
+    // ----- J21: the message tab -----
+
+    @Test
+    public void aMessageOpensItsTargetAndALongPressDeletesIt() {
+        serverData("members");
+        HomeActivity home = homeAsMember();
+        tapTab(home, MESSAGE);
+        waitForText(home, "Summer opening hours");
+        tap(root(home), "Summer opening hours");
+        MessageDetailActivity detail = waitFor(MessageDetailActivity.class);
+        assertEquals("2", detail.getIntent().getStringExtra("newsId"));
+        detail.finish();
+
+        View row = rowOf(find(root(home), "Summer opening hours"));
+        ListView list = (ListView) row.getParent();
+        list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+        host.step();
+        AppHost.dialog().findViewById(R.id.right_sure_tv).performClick();
+        host.runUntil("the message to go", () -> find(root(home), "Summer opening hours") == null, 30_000);
+        assertTrue(serverData("members").contains("\"removedMessages\":[\"1\"]"));
+    }
+
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static boolean shows(Activity activity, String part) {
+        for (String text : AppHost.texts(root(activity))) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The news centre, as the navigation screens' menu opens it. */
+    private NewsCenterActivity openNewsCenter(HomeActivity home) {
+        NavigationHelper.openNewsCenter(home);
+        return waitFor(NewsCenterActivity.class);
+    }
+
+    // ----- J22: the news centre -----
+
+    @Test
+    public void anOrderNoticeOpensItsOrder() {
+        NewsCenterActivity centre = openNewsCenter(homeAsMember());
+        centre.findViewById(R.id.transaction_layout).performClick();
+        TransactionNewsActivity notices = waitFor(TransactionNewsActivity.class);
+        waitForText(notices, "Order details");
+        tap(root(notices), "Order details");
+        OrderDetailActivity order = waitFor(OrderDetailActivity.class);
+        host.runUntil("the order", () -> shows(order, "SO2024052800002"), 30_000);
+    }
+
+    @Test
+    public void aCouponNoticeIsListedAndItsUseOpensTheCouponTab() {
+        HomeActivity home = homeAsMember();
+        tapTab(home, 0);
+        NewsCenterActivity centre = openNewsCenter(home);
+        centre.findViewById(R.id.coupon_layout).performClick();
+        CouponNewsActivity notices = waitFor(CouponNewsActivity.class);
+        waitForText(notices, "HK$50 off orders over HK$300");
+        tap(root(notices), "HK$50 off orders over HK$300");
+        host.step();
+        assertEquals(COUPON, home.tabManager.currentIndex);
+        assertTrue(home.tabManager.tabs.get(COUPON).fragments.get(0) instanceof CouponFragment);
+    }
+
+    // ----- J25: scanning a picture -----
+
+    private CaptureActivity openScanner(HomeActivity home) {
+        home.findViewById(R.id.head_menu).performClick();
+        return waitFor(CaptureActivity.class);
+    }
+
+    /** Picks a picture of a QR code of the text with the album button, as the gallery would hand it back. */
+    private void scanPicture(CaptureActivity scanner, String code) throws Exception {
+        File picture = new File(app.getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            EncodingHandler.createQRCode(code, 400).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        scanner.findViewById(R.id.album_tv).performClick();
+        host.step();
+        Intent picker = host.elsewhere.get(host.elsewhere.size() - 1);
+        shadowOf(scanner).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    @Test
+    public void aProductCodeInAPictureOpensTheProduct() throws Exception {
+        CaptureActivity scanner = openScanner(host.startToHome());
+        tap(root(scanner), "Products");
+        scanPicture(scanner, "4890000010011");
+        assertEquals("1001", waitFor(ProductDetailActivity.class).getIntent().getStringExtra("ProductId"));
+    }
+
+    @Test
+    public void aCouponCodeAsksAGuestToLogInAndIsAddedOnceForAMember() throws Exception {
+        serverData("coupons");
+        serverData("couponMessages");
+        CaptureActivity scanner = openScanner(host.startToHome());
+        scanPicture(scanner, "SCAN-10OFF");
+        int claimed = serverData("coupons").split("\"T2\"").length;
+        AlertDialog guest = (AlertDialog) waitForDialog("Please log in first");
+        assertEquals(claimed, serverData("coupons").split("\"T2\"").length);
+        guest.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        scanner.finish();
+
+        HomeActivity home = homeAs("lee", "lee12345");
+        tapTab(home, 0);
+        scanner = openScanner(home);
+        scanPicture(scanner, "SCAN-10OFF");
+        ((AlertDialog) waitForDialog("View now")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.step();
+        assertEquals(COUPON, home.tabManager.currentIndex);
+        assertEquals(claimed + 1, serverData("coupons").split("\"T2\"").length);
+    }
+
+    // ----- J31: push -----
+
+    @Test
+    public void aPushedOrderMessageOpensTheOrdersPage() {
+        host.startToHome();
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.TITLE", "Order shipped")
+                .putExtra("cn.jpush.android.MESSAGE", "Your order is on its way")
+                .putExtra("cn.jpush.android.EXTRA", "{\"typeEnum\":\"OrderMsg\"}");
+        app.sendBroadcast(push);
+        host.step();
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        MessageActivity messages = (MessageActivity) host.start(shadowOf(shown.get(0).contentIntent).getSavedIntent());
+        ViewPager pager = messages.findViewById(R.id.message_view_pager);
+        host.runUntil("the categories", () -> pager.getAdapter() != null, 30_000);
+        assertEquals("Orders", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+    }
+
+    // ----- J32: the update -----
+
+    @Test
+    public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        serverData("appVersion");
+        ShopServer.replaceData("appVersion", "{\"newVersion\":\"2.0\",\"forced\":0,\"upgradeContent\":{\"en\":\"Faster\"},"
+                + "\"downloadUrl\":\"https://files.shop.example/app/demo-shop.apk\"}");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // FileProvider keeps its roots per process; a new process (this test's fresh storage) starts without them.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        host.startToHome();
+        waitForDialog("Update now");
+        tap(AppHost.dialog().getWindow().getDecorView(), "Update now");
+        host.runUntil("the installer", () -> !host.elsewhere.isEmpty()
+                && "application/vnd.android.package-archive".equals(host.elsewhere.get(host.elsewhere.size() - 1).getType()), 30_000);
+        File apk = new File(VersionUtil.getApkFiles(), app.getString(R.string.property_name) + "2.0.apk");
+        assertEquals("Demo shop 2.0\n", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    // ----- J34: device bookkeeping -----
+
+    @Test
+    public void theRegistrationTokenRegistersTheDeviceAndRemovalDeletesIt() {
+        serverData("devices");
+        host.startToHome();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.REGISTRATION_ID", "1a0018970a1b2c3d"));
+        host.runUntil("the device's registration", () -> serverData("devices").contains("\"PushId\":\"1a0018970a1b2c3d\""), 30_000);
+
+        String deviceId = ABLEDeviceIdUtil.getDeviceId(app);
+        ShopServer.replaceData("devices", "[{\"DeviceId\":\"" + deviceId + "\",\"RegisterId\":\"RID1\"}]");
+        // Robolectric's broadcast matching drops the filter's data scheme, so the receivers the manifest names get it directly.
+        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + app.getPackageName()));
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(removed)) {
+            receiver.onReceive(app, removed);
+        }
+        host.runUntil("the device's removal", () -> !serverData("devices").contains(deviceId), 30_000);
+    }
+}
