@@ -37,6 +37,7 @@ import com.ralnoto.line.ui.product.ProductDetailActivity;
 import com.ralnoto.line.ui.product.ProductListActivity;
 import com.ralnoto.line.ui.product.search.SearchActivity;
 import com.ralnoto.line.ui.product.search.SearchResultActivity;
+import com.ralnoto.search.ABLESearchActivityV2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -247,6 +248,7 @@ public class CatalogJobsTest {
         HomeActivity home = host.startToHome();
         all(root(home), v -> v.getId() == R.id.search_et && shown(v)).get(0).performClick();
         SearchActivity search = await(SearchActivity.class);
+        host.runUntil("the search conditions", () -> ABLESearchActivityV2.searchCondition != null, 30_000);
         EditText word = search.findViewById(R.id.search_et);
         word.setText("shirt");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
