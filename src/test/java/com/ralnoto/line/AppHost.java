@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -70,6 +71,7 @@ public final class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<Activity> activities = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private int startId;
 
     public AppHost() {
@@ -139,12 +141,22 @@ public final class AppHost {
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity running = current(type);
+            if (running != null && app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                // singleTask: the activities above it close, and it gets the new intent
+                for (int i = activities.size() - 1; activities.get(i) != running; i--) {
+                    activities.get(i).finish();
+                }
+                controllers.get(running).newIntent(intent);
+                return running;
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             LEFT_RUNNING.add(controller::destroy);
             Activity activity = controller.setup().get();
             activities.add(activity);
+            controllers.put(activity, controller);
             return activity;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
     }

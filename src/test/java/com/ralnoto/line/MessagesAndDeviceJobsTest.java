@@ -1,6 +1,7 @@
 package com.ralnoto.line;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -233,6 +234,7 @@ public class MessagesAndDeviceJobsTest {
         waitForText(notices, "HK$50 off orders over HK$300");
         tap(root(notices), "HK$50 off orders over HK$300");
         host.step();
+        assertSame("the running home comes back, no second one", home, host.current(HomeActivity.class));
         assertEquals(COUPON, home.tabManager.currentIndex);
         assertTrue(home.tabManager.tabs.get(COUPON).fragments.get(0) instanceof CouponFragment);
     }

@@ -77,9 +77,9 @@ public class StartJobTest {
         assertTrue(tabs.contains("Cart"));
     }
 
-    /** A first start to home, then the launcher again: the splash once its countdown shows. */
+    /** A first start to home, the app quit, then the launcher again: the splash once its countdown shows. */
     private StartActivity secondStartShowingTheCountdown() {
-        host.startToHome();
+        host.startToHome().finish();
         StartActivity splash = (StartActivity) host.launch();
         TextView skip = splash.findViewById(R.id.start_tv);
         host.runUntil("the countdown", () -> skip.getVisibility() == View.VISIBLE, 30_000);

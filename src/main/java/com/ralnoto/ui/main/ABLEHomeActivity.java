@@ -69,6 +69,15 @@ public abstract class ABLEHomeActivity extends ABLEFragmentActivity implements U
         updatePresenter.onCreate(this);
     }
 
+    /**
+     * The running home screen (singleTask) brought back by a new start: the splash ad's target too.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openAdTarget(intent);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
