@@ -13,9 +13,11 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 import static stubs.server.Shop.a;
@@ -284,15 +286,40 @@ final class CartApi {
         JsonObject m = shop.member(r);
         double sum = 0;
         if (m != null) {
+            Map<String, Integer> bought = new HashMap<>();
             for (JsonObject ln : objs(a(m, "cart"))) {
                 String skuId = s(ln, "posChildProductId");
                 if (i(ln, "isSelect") == 1 && invalidReason(shop, r, skuId, i(ln, "quantity")).isEmpty()) {
                     sum += shop.convert(r, Shop.sellPrice(shop.productOfSku(skuId), shop.sku(skuId))) * i(ln, "quantity");
+                    bought.put(skuId, i(ln, "quantity"));
                 }
             }
+            sum -= shop.convert(r, packDiscount(shop, m, bought));
         }
         return v5(obj("productTotalPrice", s(shop.currency(r), "CurrencySymbol")
                 + String.format(Locale.ROOT, "%." + shop.decimals() + "f", sum)));
+    }
+
+    /** The discount of the complete bundles among the bought cart lines (SKU id -> quantity). */
+    static double packDiscount(Shop shop, JsonObject m, Map<String, Integer> bought) {
+        double off = 0;
+        for (JsonObject pk : objs(a(shop.db, "packs"))) {
+            List<String> products = new ArrayList<>(strs(a(pk, "with")));
+            products.add(s(pk, "eshopProductId"));
+            int sets = Integer.MAX_VALUE;
+            for (String id : products) {
+                int n = 0;
+                for (JsonObject ln : objs(a(m, "cart"))) {
+                    Integer q = bought.get(s(ln, "posChildProductId"));
+                    if (q != null && s(ln, "packId").equals(s(pk, "PackId")) && s(ln, "eshopProductId").equals(id)) {
+                        n += Math.min(q, i(ln, "quantity"));
+                    }
+                }
+                sets = Math.min(sets, n);
+            }
+            off += sets * d(pk, "discount");
+        }
+        return off;
     }
 
     // ----- checkout: how to receive -----
@@ -497,6 +524,11 @@ final class CartApi {
                         "reason", why));
             }
         }
+        Map<String, Integer> bought = new HashMap<>();
+        for (JsonObject ln : q.lines) {
+            bought.put(s(ln.getAsJsonObject("sku"), "POSChildProductId"), i(ln, "quantity"));
+        }
+        q.products -= m == null ? 0 : packDiscount(shop, m, bought);
         String method = r.get("isDelivery");
         if ("1".equals(method)) {
             JsonObject courier = find(a(shop.db, "expressCompanies"), "ExpressId", r.get("shippingId"));

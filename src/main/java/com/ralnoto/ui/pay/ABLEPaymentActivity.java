@@ -56,10 +56,10 @@ public abstract class ABLEPaymentActivity extends ABLENavigationActivity impleme
     RelativeLayout nextLayout;
     PaymentAdapter adapter;
     /**
-     * Created while the activity instance is being constructed, before onCreate; the app id is
+     * Created in onCreate, once the activity has its context; the app id is
      * only registered later in sendWeChatPay, right before a request is sent.
      */
-    final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    IWXAPI wxApi;
     private View emptyPage;
     private OrderDetailV5Bean orderDetail;
     /**
@@ -111,6 +111,7 @@ public abstract class ABLEPaymentActivity extends ABLENavigationActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        wxApi = WXAPIFactory.createWXAPI(this, null);
         // Clears the shared order id and number on each launch, so values from an earlier order
         // are not reused until this order's detail arrives.
         ABLEStaticUtils.setOrderDesc("", "");

@@ -642,8 +642,8 @@ public class ProductPropertySelectView extends LinearLayout {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 								long id) {
-			// The adapter stores a Boolean tag for each item view; disabled values ignore clicks.
-			boolean enable = (Boolean) view.getTag();
+			// The adapter stores a Boolean tag on each item's container; disabled values ignore clicks.
+			boolean enable = (Boolean) view.findViewById(R.id.view_group).getTag();
 			if (!enable) {
 				return;
 			}

@@ -419,6 +419,12 @@ public class ConfirmOrderPresenter {
         if (date.getTime() <= Calendar.getInstance().getTimeInMillis() - 6000) {
             minDate = Calendar.getInstance().getTimeInMillis() - 6000;
         }
+        // from the start of its day, as the picker's dates are at 00:00
+        Calendar minDay = Calendar.getInstance();
+        minDay.setTimeInMillis(minDate);
+        minDay.set(minDay.get(Calendar.YEAR), minDay.get(Calendar.MONTH), minDay.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        minDay.set(Calendar.MILLISECOND, 0);
+        minDate = minDay.getTimeInMillis();
         DatePickerDialog datePickerDialog = new DatePickerDialog(
                 activity,
                 android.app.AlertDialog.THEME_HOLO_LIGHT,
