@@ -1,15 +1,21 @@
 package com.ralnoto.line;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,9 +26,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralnoto.base.util.MemberInfoUtilsV5;
 import com.ralnoto.line.ui.main.HomeActivity;
+import com.ralnoto.line.ui.main.fragment.CartFragment;
+import com.ralnoto.line.ui.pay.BankTransferResultActivity;
+import com.ralnoto.line.ui.pay.CashOnDeliveryResultActivity;
+import com.ralnoto.line.ui.pay.PaymentActivity;
+import com.ralnoto.line.ui.pickupshop.ChoosePickUpMethodActivity;
+import com.ralnoto.line.ui.pickupshop.PickUpShopListActivity;
+import com.ralnoto.line.ui.product.ConfirmOrderActivity;
 import com.ralnoto.line.ui.member.login.LoginActivity;
 import com.ralnoto.line.ui.product.ProductDetailActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,11 +46,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
 
 /** The buying jobs (J6-J10, J16, J18, J19) as member demo, against the stand-in shop server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class BuyingJobsTest {
 
     private static final String[] STATE = {"members", "orders", "products"};
@@ -185,5 +202,204 @@ public class BuyingJobsTest {
         pan.findViewById(R.id.product_detail_bottom_btn_add_cart).performClick();
         host.runUntil("the login screen", () -> host.current(LoginActivity.class) != null, 30_000);
         assertEquals(0, demo().getAsJsonArray("cart").size() - 3);
+    }
+
+    private static JsonObject lastOrder() {
+        JsonArray orders = data("orders").getAsJsonArray();
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    private static int orderCount() {
+        return data("orders").getAsJsonArray().size();
+    }
+
+    private static String total(View cart) {
+        return text(cart, R.id.total_price);
+    }
+
+    /** Opens the home tab showing the fragment of the type; returns the fragment's view. */
+    private View tab(Class<? extends Fragment> type) {
+        ViewGroup bar = home.findViewById(R.id.home_bottom_layout);
+        for (int i = 0; i < home.tabManager.tabs.size(); i++) {
+            if (type.isInstance(home.tabManager.tabs.get(i).fragments.get(0))) {
+                bar.getChildAt(i).findViewById(R.id.view_layout).performClick();
+                steps(5);
+                return home.tabManager.tabs.get(i).fragments.get(0).getView();
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** The cart row showing the product's name. */
+    private static View row(View cart, String name) {
+        ViewGroup rows = cart.findViewById(R.id.shopcart_rv);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppHost.texts(rows.getChildAt(i)).contains(name)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no cart row " + name + " in " + AppHost.texts(rows));
+    }
+
+    private static boolean selected(String skuId) {
+        for (JsonElement line : demo().getAsJsonArray("cart")) {
+            if (skuId.equals(line.getAsJsonObject().get("posChildProductId").getAsString())) {
+                return line.getAsJsonObject().get("isSelect").getAsInt() == 1;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void j8QuantityUntickAndDeleteChangeTheServersCartAndTotal() {
+        startAsMember();
+        View cart = tab(CartFragment.class);
+        host.runUntil("the cart's total", () -> total(cart).contains("HK$697.00"), 30_000);
+
+        row(cart, "Classic cotton T-shirt").findViewById(R.id.cart_btn_plus).performClick();
+        host.runUntil("three T-shirts", () -> quantityInCart("100102") == 3 && total(cart).contains("HK$796.00"), 30_000);
+
+        row(cart, "Bluetooth speaker").findViewById(R.id.cart_box).performClick();
+        host.runUntil("the speaker unticked", () -> !selected("100901") && total(cart).contains("HK$297.00"), 30_000);
+
+        cart.findViewById(R.id.cart_fragment_head_btn_right).performClick();
+        cart.findViewById(R.id.management_delete_tv).performClick();
+        ((AlertDialog) AppHost.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.runUntil("the T-shirts deleted", () -> quantityInCart("100102") == 0 && !total(cart).contains("297"), 30_000);
+        assertEquals(1, quantityInCart("100901"));
+    }
+
+    /** As demo, from the cart's settle button to the order confirmation (T-shirts and speaker). */
+    private ConfirmOrderActivity checkout() {
+        startAsMember();
+        View cart = tab(CartFragment.class);
+        host.runUntil("the cart's total", () -> total(cart).contains("HK$697.00"), 30_000);
+        cart.findViewById(R.id.total_btn_next).performClick();
+        host.runUntil("the order confirmation", () -> host.current(ConfirmOrderActivity.class) != null, 30_000);
+        ConfirmOrderActivity confirm = host.current(ConfirmOrderActivity.class);
+        host.runUntil("the delivery date row", () -> confirm.findViewById(R.id.send_date_layout).isShown()
+                && confirm.findViewById(R.id.confirm_order_next).getTag() != null, 30_000);
+        return confirm;
+    }
+
+    /** The date picker's first offered day, then the first time slot if offered. */
+    private void pickDate(ConfirmOrderActivity confirm) {
+        confirm.findViewById(R.id.send_date_layout).performClick();
+        ((android.app.AlertDialog) AppHost.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.runUntil("the date", () -> text(confirm.getWindow().getDecorView(), R.id.send_date_value).length() > 0, 30_000);
+    }
+
+    private PaymentActivity submit(ConfirmOrderActivity confirm) {
+        int orders = orderCount();
+        confirm.findViewById(R.id.confirm_order_next).performClick();
+        host.runUntil("the pay screen", () -> host.current(PaymentActivity.class) != null, 30_000);
+        assertEquals(orders + 1, orderCount());
+        return host.current(PaymentActivity.class);
+    }
+
+    /** Checkout with pick-up at the first shop, up to the refused submit without a date. */
+    private ConfirmOrderActivity pickupWithoutDate() {
+        ConfirmOrderActivity confirm = checkout();
+        confirm.findViewById(R.id.select_pickup_method_layout).performClick();
+        host.runUntil("the pick-up methods", () -> host.current(ChoosePickUpMethodActivity.class) != null, 30_000);
+        host.current(ChoosePickUpMethodActivity.class).findViewById(R.id.layout2).performClick();
+        host.runUntil("back to the order", () -> host.current(ChoosePickUpMethodActivity.class) == null, 30_000);
+        confirm.findViewById(R.id.selftake_address_layout).performClick();
+        host.runUntil("the shops", () -> host.current(PickUpShopListActivity.class) != null, 30_000);
+        ListView shops = host.current(PickUpShopListActivity.class).findViewById(R.id.shop_list_view);
+        host.runUntil("a shop", () -> shops.getChildCount() > 0, 30_000);
+        shops.performItemClick(shops.getChildAt(0), 0, 0);
+        host.runUntil("the shop's date row", () -> host.current(PickUpShopListActivity.class) == null
+                && confirm.findViewById(R.id.send_date_layout).isShown(), 30_000);
+        return confirm;
+    }
+
+    @Test
+    public void j9ShopPickupWithItsDateAndRemarkReachesTheServer() {
+        ConfirmOrderActivity confirm = pickupWithoutDate();
+        int orders = orderCount();
+        confirm.findViewById(R.id.confirm_order_next).performClick();
+        steps(10);
+        assertEquals("Please choose Delivery date", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, orderCount());
+
+        ((EditText) confirm.findViewById(R.id.remark_et)).setText("Ring twice");
+        pickDate(confirm);
+        submit(confirm);
+        JsonObject order = lastOrder();
+        assertEquals("2", order.get("isDelivery").getAsString());
+        assertEquals("Ring twice", order.get("remark").getAsString());
+        assertEquals(text(confirm.getWindow().getDecorView(), R.id.send_date_value), order.get("deliveryDate").getAsString());
+        assertEquals(1, demo().getAsJsonArray("cart").size());
+    }
+
+    /** Only the main looper runs: what the screen starts stays unstarted for the test to answer. */
+    private void idleUntil(String what, java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private void payWith(PaymentActivity pay, int method) {
+        ListView methods = pay.findViewById(R.id.payment_list_view);
+        methods.performItemClick(methods.getChildAt(method), method, method);
+        steps(5);
+        pay.findViewById(R.id.paymaent_next).performClick();
+    }
+
+    private static boolean paid(String orderId) {
+        for (JsonElement o : data("orders").getAsJsonArray()) {
+            if (orderId.equals(o.getAsJsonObject().get("orderId").getAsString())) {
+                return o.getAsJsonObject().has("paymentTime");
+            }
+        }
+        throw new AssertionError("no order " + orderId);
+    }
+
+    @Test
+    public void j10EveryPayMethodEndsInTheAppAndLeavesTheOrderUnpaid() {
+        ConfirmOrderActivity confirm = pickupWithoutDate();
+        pickDate(confirm);
+        PaymentActivity pay = submit(confirm);
+        String orderId = lastOrder().get("orderId").getAsString();
+        ListView methods = pay.findViewById(R.id.payment_list_view);
+        host.runUntil("the pay methods", () -> methods.getAdapter() != null && methods.getAdapter().getCount() == 5, 30_000);
+
+        payWith(pay, 0);
+        idleUntil("the PayPal screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent payPal = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.paypal.android.sdk.payments.PaymentActivity", payPal.getComponent().getClassName());
+        shadowOf(pay).receiveResult(payPal, Activity.RESULT_CANCELED, null);
+        steps(5);
+        assertFalse(paid(orderId));
+
+        payWith(pay, 1);
+        steps(10);
+        assertFalse(pay.isFinishing());
+
+        payWith(pay, 2);
+        host.runUntil("Alipay's answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付"), 30_000);
+
+        payWith(pay, 4);
+        host.runUntil("the bank transfer's screen", () -> host.current(BankTransferResultActivity.class) != null, 30_000);
+        assertFalse(paid(orderId));
+        assertTrue(ShopServer.markPaid(orderId));
+        assertTrue(paid(orderId));
+    }
+
+    @Test
+    public void j10CashOnDeliveryShipsUnpaid() {
+        ConfirmOrderActivity confirm = pickupWithoutDate();
+        pickDate(confirm);
+        PaymentActivity pay = submit(confirm);
+        ListView methods = pay.findViewById(R.id.payment_list_view);
+        host.runUntil("the pay methods", () -> methods.getAdapter() != null && methods.getAdapter().getCount() == 5, 30_000);
+        payWith(pay, 3);
+        host.runUntil("the cash on delivery screen", () -> host.current(CashOnDeliveryResultActivity.class) != null, 30_000);
+        assertFalse(paid(lastOrder().get("orderId").getAsString()));
+        assertEquals("CashOnDelivery", lastOrder().get("paymentFlag").getAsString());
     }
 }
