@@ -396,6 +396,9 @@ final class MemberApi {
         if (m == null) {
             return obj("code", 1, "message", shop.msg(r, "loginFirst"));
         }
+        if (r.params.containsKey("loginName")) {
+            return initLoginName(shop, r);
+        }
         for (String f : PROFILE_FIELDS) {
             if (r.params.containsKey(f)) {
                 String v = r.get(f);

@@ -1,6 +1,7 @@
 package com.ralnoto.base.app;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.multidex.MultiDexApplication;
@@ -26,6 +27,11 @@ public class ABLEBaseApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        for (ActivityManager.RunningAppProcessInfo process : ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningAppProcesses()) {
+            if (process.pid == android.os.Process.myPid()) {
+                processName = process.processName;
+            }
+        }
         // The fourth comparison is "630" against "630", so this condition is always true and push
         // is always initialised.
         if (TextUtils.equals("534", "630") ||

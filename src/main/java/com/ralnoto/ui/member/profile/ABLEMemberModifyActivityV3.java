@@ -106,6 +106,11 @@ public abstract class ABLEMemberModifyActivityV3 extends ABLENormalActivity impl
                 title = LanguageDaoUtils.getStrByFlag(this, "Fax");
                 inputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
+
+            default:
+                fieldName = intent.getStringExtra("key");
+                title = intent.getStringExtra("name");
+                break;
         }
 
         if (type != 13)

@@ -17,5 +17,5 @@ public class VCodeType {
     public String verifyPhone = "Verify";
     public String phoneType = "Verify";
     public String emailType = "Verify";
-    public String findPassword = "FindPassword";
+    public String findPassword = "Verify";
 }
