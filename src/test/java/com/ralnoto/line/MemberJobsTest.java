@@ -1,57 +1,160 @@
 package com.ralnoto.line;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.ralnoto.base.util.MemberInfoUtilsV5;
 import com.ralnoto.line.ui.main.HomeActivity;
+import com.ralnoto.line.ui.member.information.MemberActivity;
+import com.ralnoto.line.ui.member.information.MemberModifyActivity;
+import com.ralnoto.line.ui.member.information.UpdatePasswordActivity;
 import com.ralnoto.line.ui.member.information.send.SendEmailActivity;
 import com.ralnoto.line.ui.member.information.send.SendEmailInputCodeActivity;
+import com.ralnoto.line.ui.member.information.send.noverify.InputEmailActivity;
 import com.ralnoto.line.ui.member.login.LoginActivity;
+import com.ralnoto.line.ui.member.login.RegisterActivity;
+import com.ralnoto.line.ui.member.login.RegisterSuccessfullyActivity;
+import com.ralnoto.line.ui.member.login.findpassword.FindPasswordActivity;
+import com.ralnoto.line.ui.member.login.findpassword.InputNewPasswordActivity;
+import com.ralnoto.line.ui.member.order.DeliveNoteActivity;
+import com.ralnoto.line.ui.member.order.OrderDetailActivity;
+import com.ralnoto.line.ui.member.order.OrderListActivity;
+import com.ralnoto.line.ui.setting.SettingActivity;
+import com.ralnoto.line.ui.setting.accountsafe.AccountSafeActivity;
 import com.ralnoto.ui.member.util.CaptchaManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.ShopServer;
+
 /** The member's jobs J11-J15, J17, J20, J24 from the app's start, against the stand-in shop server. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
 
+    private static final int COUPON = 3;
     private static final int ME = 4;
+    private static final int MEMBERSHIP_CARD = 6;
+    /** The code the stand-in server sends by SMS and e-mail. */
     private static final String CODE = "123456";
+
+    /** The members and orders as the test found them, put back after it (the server outlives a test). */
+    private final String members = serverData("members");
+    private final String orders = serverData("orders");
 
     private final AppHost host = new AppHost();
     private HomeActivity home;
 
+    @After
+    public void putTheServerBack() {
+        // answers still on their way are taken in by this test's screens, not the next test's
+        for (int i = 0; i < 10; i++) {
+            host.step();
+        }
+        ShopServer.replaceData("members", members);
+        ShopServer.replaceData("orders", orders);
+    }
+
     // ----- helpers -----
+
+    private static String serverData(String key) {
+        String json = ShopServer.replaceData(key, "[]");
+        ShopServer.replaceData(key, json);
+        return json;
+    }
 
     private <T extends Activity> T await(Class<T> type) {
         host.runUntil(type.getSimpleName(), () -> host.current(type) != null, 30_000);
         return host.current(type);
     }
 
-    private void awaitText(String what, String text) {
-        host.runUntil(what + ": " + text, () -> AppHost.dialog() != null
+    /** Waits for a dialog (the app's message box) showing the text. */
+    private void awaitMessage(String text) {
+        host.runUntil("the message " + text, () -> AppHost.dialog() != null
                 && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains(text), 30_000);
+    }
+
+    private void awaitText(View root, String text) {
+        host.runUntil("the text " + text, () -> AppHost.texts(root).contains(text), 30_000);
     }
 
     private static String member() {
         return MemberInfoUtilsV5.getMemberId(RuntimeEnvironment.getApplication());
     }
 
-    /** Taps the home tab of the given tab id (found by its id, not its place). */
+    private static void set(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the visible text the way a finger would: the nearest view under it that takes a tap. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page a pager shows (its neighbours are laid out beside it). */
+    private static View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** Taps the home tab of the given tab id (found by its id, not its place); returns its screen. */
     private View openTab(int tabId) {
         ViewGroup bar = home.findViewById(R.id.home_bottom_layout);
         for (int i = 0; i < home.tabManager.tabs.size(); i++) {
@@ -69,15 +172,40 @@ public class MemberJobsTest {
     private LoginActivity openLogin() {
         home = host.startToHome();
         openTab(ME).findViewById(R.id.myself_head_btn_login).performClick();
+        return loginScreen();
+    }
+
+    private LoginActivity loginScreen() {
         LoginActivity login = await(LoginActivity.class);
-        host.runUntil("the login entries", () -> login.findViewById(R.id.login_button_register).getVisibility() == View.VISIBLE, 30_000);
+        ViewGroup thirdParty = login.findViewById(R.id.third_login_view_layout);
+        host.runUntil("the login entries", () -> thirdParty.getChildCount() > 0, 30_000);
         return login;
     }
 
     private void passwordLogin(LoginActivity login, String account, String password) {
-        ((TextView) login.findViewById(R.id.login_edit_email)).setText(account);
-        ((TextView) login.findViewById(R.id.login_edit_password)).setText(password);
+        set(login, R.id.login_edit_email, account);
+        set(login, R.id.login_edit_password, password);
         login.findViewById(R.id.login_button_login).performClick();
+    }
+
+    private void logIn(LoginActivity login, String account, String password) {
+        passwordLogin(login, account, password);
+        host.runUntil("login to close", login::isFinishing, 30_000);
+    }
+
+    /** Logged in from the "me" tab; returns that tab's screen. */
+    private View loggedInAs(String account, String password) {
+        logIn(openLogin(), account, password);
+        return openTab(ME);
+    }
+
+    /** The "me" page's settings gear, then its account-safety row. */
+    private AccountSafeActivity openAccountSafety(View me) {
+        me.findViewById(R.id.myself_head_btn_setting).performClick();
+        await(SettingActivity.class).findViewById(R.id.setting_salf_layout).performClick();
+        AccountSafeActivity safety = await(AccountSafeActivity.class);
+        host.runUntil("the safety rows", () -> ((ViewGroup) safety.findViewById(R.id.item_group)).getChildCount() > 0, 30_000);
+        return safety;
     }
 
     /** The icon of a third-party sign-in, named by its description. */
@@ -91,8 +219,8 @@ public class MemberJobsTest {
         throw new AssertionError("no " + name + " button");
     }
 
-    private static void set(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
+    private static void save(Activity editor) {
+        editor.findViewById(R.id.public_title_layout).findViewById(R.id.right_tv).performClick();
     }
 
     // ----- J11 log in -----
@@ -103,11 +231,10 @@ public class MemberJobsTest {
         passwordLogin(login, "demo", "");
         assertEquals("Please enter your password", ShadowToast.getTextOfLatestToast());
         passwordLogin(login, "demo", "wrong99");
-        awaitText("refused", "Wrong account or password");
+        awaitMessage("Wrong account or password");
         assertEquals("", member());
 
-        passwordLogin(login, "demo", "demo1234");
-        host.runUntil("login to close", login::isFinishing, 30_000);
+        logIn(login, "demo", "demo1234");
         assertEquals("10001", member());
     }
 
@@ -142,5 +269,185 @@ public class MemberJobsTest {
         LoginActivity login = openLogin();
         signInWith(login, "Google", SignInHubActivity.class);
         signInWith(login, "Facebook", FacebookActivity.class);
+    }
+
+    // ----- J12 register -----
+
+    @Test
+    public void registeringByPhoneRefusesATakenNameThenMakesANewMember() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.login_button_register).performClick();
+        RegisterActivity register = await(RegisterActivity.class);
+        set(register, R.id.register_name, "demo");
+        set(register, R.id.register_password, "newbie123");
+        set(register, R.id.register_phone, "66110012");
+        View send = register.findViewById(R.id.register_phone_verification_reset);
+        send.performClick();
+        host.runUntil("the code to be sent", () -> !send.isClickable(), 30_000);
+        set(register, R.id.register_phone_verification, CODE);
+        register.findViewById(R.id.register_btn_ok).performClick();
+        awaitMessage("This login name is taken");
+
+        set(register, R.id.register_name, "newbie");
+        register.findViewById(R.id.register_btn_ok).performClick();
+        await(RegisterSuccessfullyActivity.class);
+        assertFalse(member().isEmpty() || "10001".equals(member()));
+        assertTrue(serverData("members").contains("\"loginName\":\"newbie\""));
+    }
+
+    // ----- J13 recover a forgotten password -----
+
+    @Test
+    public void aForgottenPasswordIsResetWithAnEmailCodeThenLogsIn() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.login_btn_find_password).performClick();
+        FindPasswordActivity find = await(FindPasswordActivity.class);
+        host.runUntil("the e-mail way", () -> find.findViewById(R.id.email_layout).isShown(), 30_000);
+        find.findViewById(R.id.email_layout).performClick();
+        SendEmailActivity send = await(SendEmailActivity.class);
+        set(send, R.id.email_et, "demo@shop.example");
+        set(send, R.id.verification_code, CaptchaManager.getInstance(send).getCode());
+        send.findViewById(R.id.btn_ok).performClick();
+        SendEmailInputCodeActivity input = await(SendEmailInputCodeActivity.class);
+        set(input, R.id.code_et, CODE);
+        input.findViewById(R.id.btn_ok).performClick();
+        InputNewPasswordActivity reset = await(InputNewPasswordActivity.class);
+        set(reset, R.id.password_et, "fresh5678");
+        reset.findViewById(R.id.btn_ok).performClick();
+        host.runUntil("the change", () -> "Your password has been changed".equals(ShadowToast.getTextOfLatestToast()), 30_000);
+
+        passwordLogin(login, "demo", "demo1234");
+        awaitMessage("Wrong account or password");
+        logIn(login, "demo", "fresh5678");
+        assertEquals("10001", member());
+    }
+
+    // ----- J14 profile -----
+
+    @Test
+    public void aProfileFieldAndTheAvatarReachTheServer() throws IOException {
+        View me = loggedInAs("demo", "demo1234");
+        me.findViewById(R.id.myself_icon_card_view).performClick();
+        MemberActivity profile = await(MemberActivity.class);
+        View rows = profile.getWindow().getDecorView();
+        awaitText(rows, "Hong Kong");
+        tap(rows, "Hong Kong");
+        MemberModifyActivity editor = await(MemberModifyActivity.class);
+        set(editor, R.id.modify_et, "Kowloon");
+        save(editor);
+        host.runUntil("the editor to close", editor::isFinishing, 30_000);
+        assertTrue(serverData("members").contains("\"city\":\"Kowloon\""));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.findViewById(R.id.icon_layout).performClick();
+        AppHost.dialog().findViewById(R.id.choose_by_local).performClick();
+        host.step();
+        Intent pick = host.elsewhere.get(host.elsewhere.size() - 1);
+        File photo = new File(profile.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        host.runUntil("the avatar on the server", () -> serverData("members").contains("/upload/member/"), 30_000);
+    }
+
+    // ----- J15 account safety -----
+
+    @Test
+    public void bindAnEmailAndChangeThePasswordRefusingAWrongOldOne() {
+        AccountSafeActivity safety = openAccountSafety(loggedInAs("lee", "lee12345"));
+        tap(safety.findViewById(R.id.item_group), "E-mail");
+        InputEmailActivity email = await(InputEmailActivity.class);
+        set(email, R.id.email_et, "lee@shop.example");
+        save(email);
+        awaitText(safety.findViewById(R.id.item_group), "lee@shop.example");
+
+        tap(safety.findViewById(R.id.item_group), "Change password");
+        UpdatePasswordActivity update = await(UpdatePasswordActivity.class);
+        set(update, R.id.old_password, "wrong99");
+        set(update, R.id.new_password, "lee67890");
+        set(update, R.id.new_password_again, "lee67890");
+        update.findViewById(R.id.update_password_btn_ok).performClick();
+        awaitMessage("The old password is wrong");
+        set(update, R.id.old_password, "lee12345");
+        update.findViewById(R.id.update_password_btn_ok).performClick();
+        host.runUntil("the change", update::isFinishing, 30_000);
+        assertEquals("Your password has been changed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMemberWithoutALoginNameSetsOneAndATakenOneIsRefused() {
+        ShopServer.replaceData("members", members.replace("\"loginName\":\"lee\"", "\"loginName\":\"\""));
+        AccountSafeActivity safety = openAccountSafety(loggedInAs("13800138000", "lee12345"));
+        safety.findViewById(R.id.login_name_layout).performClick();
+        MemberModifyActivity editor = await(MemberModifyActivity.class);
+        assertTrue(AppHost.texts(editor.findViewById(R.id.public_title_layout)).contains("Login name"));
+        set(editor, R.id.modify_et, "demo");
+        save(editor);
+        awaitMessage("This login name is taken");
+        set(editor, R.id.modify_et, "leeming");
+        save(editor);
+        host.runUntil("the editor to close", editor::isFinishing, 30_000);
+
+        safety.finish();
+        safety = openAccountSafety(openTab(ME));
+        assertEquals("leeming", ((TextView) safety.findViewById(R.id.login_name)).getText().toString());
+        assertFalse(safety.findViewById(R.id.login_name_layout).isClickable());
+    }
+
+    // ----- J17 coupons -----
+
+    @Test
+    public void theCouponTabAsksAGuestToLogInThenListsTheMembersCoupons() {
+        home = host.startToHome();
+        openTab(COUPON);
+        logIn(loginScreen(), "demo", "demo1234");
+        View coupons = home.tabManager.tabs.get(home.tabManager.currentIndex).fragments.get(0).getView();
+        assertEquals(COUPON, home.tabManager.tabs.get(home.tabManager.currentIndex).tabId);
+        awaitText(coupons, "HK$50 off orders over HK$300");
+    }
+
+    // ----- J20 orders -----
+
+    @Test
+    public void ordersByStatusCancelOneAndADeliveryNote() {
+        View me = loggedInAs("demo", "demo1234");
+        me.findViewById(R.id.myself_head_btn_order_weifukuan_layout).performClick();
+        OrderListActivity list = await(OrderListActivity.class);
+        ViewPager pages = list.findViewById(R.id.view_pager);
+        host.runUntil("the unpaid order", () -> AppHost.texts(shownPage(pages)).contains("SO2024060100004"), 30_000);
+        assertFalse(AppHost.texts(shownPage(pages)).contains("SO2024052800002"));
+        tap(shownPage(pages), "Cancel order");
+        awaitMessage("Your order has been cancelled");
+        host.runUntil("the cancelled order to leave the unpaid list",
+                () -> !AppHost.texts(shownPage(pages)).contains("SO2024060100004"), 30_000);
+        list.finish();
+
+        me.findViewById(R.id.myself_head_btn_order_songhuo_ing_layout).performClick();
+        OrderListActivity shipping = await(OrderListActivity.class);
+        awaitText(shipping.findViewById(R.id.view_pager), "SO2024052800002");
+        tap(shipping.findViewById(R.id.view_pager), "SO2024052800002");
+        OrderDetailActivity detail = await(OrderDetailActivity.class);
+        host.runUntil("the delivery-note link", () -> detail.findViewById(R.id.delive_note_tv).isShown(), 30_000);
+        detail.findViewById(R.id.delive_note_tv).performClick();
+        DeliveNoteActivity notes = await(DeliveNoteActivity.class);
+        awaitText(notes.findViewById(R.id.delive_note_vp), "DN2024052900002");
+    }
+
+    // ----- J24 membership card -----
+
+    @Test
+    public void theCardsQrCodeIsTheMembersNumber() throws Exception {
+        home = host.startToHome();
+        openTab(MEMBERSHIP_CARD);
+        logIn(loginScreen(), "demo", "demo1234");
+        View card = home.tabManager.tabs.get(home.tabManager.currentIndex).fragments.get(0).getView();
+        ImageView qr = card.findViewById(R.id.qr_iv);
+        host.runUntil("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable, 30_000);
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        assertEquals("M10001", new MultiFormatReader().decode(image).getText());
     }
 }
