@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -47,13 +48,15 @@ import com.ralnoto.ui.member.util.CaptchaManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
@@ -62,15 +65,22 @@ import stubs.server.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
 
+    /** Home tab ids (HomeActivity.initTabs), whatever place the theme gives the tabs. */
     private static final int COUPON = 3;
     private static final int ME = 4;
     private static final int MEMBERSHIP_CARD = 6;
     /** The code the stand-in server sends by SMS and e-mail. */
     private static final String CODE = "123456";
 
-    /** The members and orders as the test found them, put back after it (the server outlives a test). */
-    private final String members = serverData("members");
-    private final String orders = serverData("orders");
+    /** The server's data these jobs change, as the test found it; put back after it (the server outlives a test). */
+    private static final String[] CHANGED = {"members", "orders", "orderEvents", "products", "codes", "counters"};
+    private final Map<String, String> found = new HashMap<>();
+
+    {
+        for (String key : CHANGED) {
+            found.put(key, serverData(key));
+        }
+    }
 
     private final AppHost host = new AppHost();
     private HomeActivity home;
@@ -81,8 +91,9 @@ public class MemberJobsTest {
         for (int i = 0; i < 10; i++) {
             host.step();
         }
-        ShopServer.replaceData("members", members);
-        ShopServer.replaceData("orders", orders);
+        for (String key : CHANGED) {
+            ShopServer.replaceData(key, found.get(key));
+        }
     }
 
     // ----- helpers -----
@@ -100,8 +111,17 @@ public class MemberJobsTest {
 
     /** Waits for a dialog (the app's message box) showing the text. */
     private void awaitMessage(String text) {
-        host.runUntil("the message " + text, () -> AppHost.dialog() != null
-                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains(text), 30_000);
+        host.runUntil("the message " + text, () -> showing(text), 30_000);
+    }
+
+    /** Whether a showing dialog (the newest or one under it) shows the text. */
+    private static boolean showing(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && AppHost.texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void awaitText(View root, String text) {
@@ -348,7 +368,9 @@ public class MemberJobsTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        host.runUntil("the avatar on the server", () -> serverData("members").contains("/upload/member/"), 30_000);
+        host.runUntil("the avatar upload's answer", () -> serverData("members").contains("/upload/member/")
+                || showing("Upload failed"), 60_000);
+        assertTrue("the avatar on the server", serverData("members").contains("/upload/member/"));
     }
 
     // ----- J15 account safety -----
@@ -377,7 +399,7 @@ public class MemberJobsTest {
 
     @Test
     public void aMemberWithoutALoginNameSetsOneAndATakenOneIsRefused() {
-        ShopServer.replaceData("members", members.replace("\"loginName\":\"lee\"", "\"loginName\":\"\""));
+        ShopServer.replaceData("members", found.get("members").replace("\"loginName\":\"lee\"", "\"loginName\":\"\""));
         AccountSafeActivity safety = openAccountSafety(loggedInAs("13800138000", "lee12345"));
         safety.findViewById(R.id.login_name_layout).performClick();
         MemberModifyActivity editor = await(MemberModifyActivity.class);
