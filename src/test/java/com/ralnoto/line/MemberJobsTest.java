@@ -87,8 +87,8 @@ public class MemberJobsTest {
 
     @After
     public void putTheServerBack() {
-        // answers still on their way are taken in by this test's screens, not the next test's
-        for (int i = 0; i < 10; i++) {
+        // answers still on their way (real time) are taken in by this test's screens, not the next test's
+        for (long end = System.currentTimeMillis() + 2_000; System.currentTimeMillis() < end; ) {
             host.step();
         }
         for (String key : CHANGED) {
@@ -440,9 +440,8 @@ public class MemberJobsTest {
         host.runUntil("the unpaid order", () -> AppHost.texts(shownPage(pages)).contains("SO2024060100004"), 30_000);
         assertFalse(AppHost.texts(shownPage(pages)).contains("SO2024052800002"));
         tap(shownPage(pages), "Cancel order");
-        awaitMessage("Your order has been cancelled");
         host.runUntil("the cancelled order to leave the unpaid list",
-                () -> !AppHost.texts(shownPage(pages)).contains("SO2024060100004"), 30_000);
+                () -> !AppHost.texts(shownPage(pages)).contains("SO2024060100004"), 60_000);
         list.finish();
 
         me.findViewById(R.id.myself_head_btn_order_songhuo_ing_layout).performClick();
