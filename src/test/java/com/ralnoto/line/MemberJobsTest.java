@@ -48,10 +48,7 @@ import com.ralnoto.ui.member.util.CaptchaManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,29 +69,8 @@ public class MemberJobsTest {
     /** The code the stand-in server sends by SMS and e-mail. */
     private static final String CODE = "123456";
 
-    /** The server's data these jobs change, as the test found it; put back after it (the server outlives a test). */
-    private static final String[] CHANGED = {"members", "orders", "orderEvents", "products", "codes", "counters"};
-    private final Map<String, String> found = new HashMap<>();
-
-    {
-        for (String key : CHANGED) {
-            found.put(key, serverData(key));
-        }
-    }
-
     private final AppHost host = new AppHost();
     private HomeActivity home;
-
-    @After
-    public void putTheServerBack() {
-        // answers still on their way (real time) are taken in by this test's screens, not the next test's
-        for (long end = System.currentTimeMillis() + 2_000; System.currentTimeMillis() < end; ) {
-            host.step();
-        }
-        for (String key : CHANGED) {
-            ShopServer.replaceData(key, found.get(key));
-        }
-    }
 
     // ----- helpers -----
 
@@ -399,7 +375,7 @@ public class MemberJobsTest {
 
     @Test
     public void aMemberWithoutALoginNameSetsOneAndATakenOneIsRefused() {
-        ShopServer.replaceData("members", found.get("members").replace("\"loginName\":\"lee\"", "\"loginName\":\"\""));
+        ShopServer.replaceData("members", serverData("members").replace("\"loginName\":\"lee\"", "\"loginName\":\"\""));
         AccountSafeActivity safety = openAccountSafety(loggedInAs("13800138000", "lee12345"));
         safety.findViewById(R.id.login_name_layout).performClick();
         MemberModifyActivity editor = await(MemberModifyActivity.class);
@@ -434,6 +410,10 @@ public class MemberJobsTest {
     @Test
     public void ordersByStatusCancelOneAndADeliveryNote() {
         View me = loggedInAs("demo", "demo1234");
+        host.runUntil("the order rows, scrolled to as a user would", () -> {
+            me.findViewById(R.id.me_rv).scrollBy(0, 300);
+            return me.findViewById(R.id.myself_head_btn_order_weifukuan_layout) != null;
+        }, 30_000);
         me.findViewById(R.id.myself_head_btn_order_weifukuan_layout).performClick();
         OrderListActivity list = await(OrderListActivity.class);
         ViewPager pages = list.findViewById(R.id.view_pager);
