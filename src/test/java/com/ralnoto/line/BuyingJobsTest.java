@@ -40,8 +40,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,25 +54,8 @@ import stubs.server.ShopServer;
 @Config(qualifiers = "h1600dp")
 public class BuyingJobsTest {
 
-    private static final String[] STATE = {"members", "orders", "products"};
-
     private final AppHost host = new AppHost();
-    private final List<String> saved = new ArrayList<>();
     private HomeActivity home;
-
-    @Before
-    public void saveServerState() {
-        for (String key : STATE) {
-            saved.add(data(key).toString());
-        }
-    }
-
-    @After
-    public void restoreServerState() {
-        for (int i = 0; i < STATE.length; i++) {
-            ShopServer.replaceData(STATE[i], saved.get(i));
-        }
-    }
 
     /** The server's value of a top-level data key. */
     private static JsonElement data(String key) {
@@ -274,11 +255,17 @@ public class BuyingJobsTest {
         startAsMember();
         View cart = tab(CartFragment.class);
         host.runUntil("the cart's total", () -> total(cart).contains("HK$697.00"), 30_000);
+        return settle(cart);
+    }
+
+    /** From the cart's settle button to the order confirmation, once it shows the order's total. */
+    private ConfirmOrderActivity settle(View cart) {
         cart.findViewById(R.id.total_btn_next).performClick();
         host.runUntil("the order confirmation", () -> host.current(ConfirmOrderActivity.class) != null, 30_000);
         ConfirmOrderActivity confirm = host.current(ConfirmOrderActivity.class);
-        host.runUntil("the delivery date row", () -> confirm.findViewById(R.id.send_date_layout).isShown()
-                && confirm.findViewById(R.id.confirm_order_next).getTag() != null, 30_000);
+        host.runUntil("the order's total", () -> confirm.findViewById(R.id.send_date_layout).isShown()
+                && confirm.findViewById(R.id.confirm_order_next).getTag() != null
+                && text(confirm.getWindow().getDecorView(), R.id.confirm_order_order_money).length() > 0, 30_000);
         return confirm;
     }
 
@@ -295,6 +282,43 @@ public class BuyingJobsTest {
         host.runUntil("the pay screen", () -> host.current(PaymentActivity.class) != null, 30_000);
         assertEquals(orders + 1, orderCount());
         return host.current(PaymentActivity.class);
+    }
+
+    @Test
+    public void j9DeliveryOrderReachesTheServer() {
+        ConfirmOrderActivity confirm = checkout();
+        View screen = confirm.getWindow().getDecorView();
+        host.runUntil("the first courier's first slot", () -> text(screen, R.id.send_time_div_value).length() > 0, 30_000);
+        submit(confirm);
+        JsonObject order = lastOrder();
+        assertEquals("1", order.get("isDelivery").getAsString());
+        assertEquals("E1", order.get("shippingId").getAsString());
+        assertEquals(text(screen, R.id.send_date_value), order.get("deliveryDate").getAsString());
+        assertEquals("1", order.get("timeId").getAsString());
+        assertTrue(order.get("receiveAddress").getAsString().contains("Queen's Road Central"));
+        assertEquals(1, demo().getAsJsonArray("cart").size());
+    }
+
+    @Test
+    public void aCompleteBundleIsChargedTheBundlePrice() {
+        startAsMember();
+        ProductDetailActivity detail = detail("1008");
+        host.runUntil("the bundle", () -> detail.findViewById(R.id.coupon_check) != null, 30_000);
+        assertTrue(AppHost.texts(detail.findViewById(R.id.coupon_combination_parent_layout)).contains("Bundle price： HK$898.00 "));
+        detail.findViewById(R.id.coupon_check).performClick();
+        picker(detail).findViewById(R.id.pp_property_bottom_btn_add_cart).performClick();
+        host.runUntil("the bundle in the cart", () -> quantityInCart("100801") == 1 && quantityInCart("101001") == 1, 30_000);
+
+        View cart = tab(CartFragment.class);
+        host.runUntil("the cart's total", () -> total(cart).contains("HK$1595.00"), 30_000);
+        row(cart, "Classic cotton T-shirt").findViewById(R.id.cart_box).performClick();
+        host.runUntil("the T-shirts unticked", () -> !selected("100102"), 30_000);
+        row(cart, "Bluetooth speaker").findViewById(R.id.cart_box).performClick();
+        host.runUntil("the bundle alone", () -> total(cart).contains("HK$898.00"), 30_000);
+        ConfirmOrderActivity confirm = settle(cart);
+        assertEquals("Total： HK$898.00", text(confirm.getWindow().getDecorView(), R.id.confirm_order_order_money));
+        submit(confirm);
+        assertEquals(898, lastOrder().get("moneyProducts").getAsDouble(), 0.001);
     }
 
     /** Checkout with pick-up at the first shop, up to the refused submit without a date. */
