@@ -1,0 +1,248 @@
+package com.ralnoto.line;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralnoto.base.util.MemberInfoUtilsV5;
+import com.ralnoto.line.ui.main.HomeActivity;
+import com.ralnoto.line.ui.member.address.AddressListActivity;
+import com.ralnoto.line.ui.member.address.AddressManageActivity;
+import com.ralnoto.line.ui.member.login.LoginActivity;
+import com.ralnoto.line.ui.product.BrowsingHistoryActivity;
+import com.ralnoto.line.ui.product.ProductDetailActivity;
+import com.ralnoto.line.ui.product.ShouCangProductListActicity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ShopServer;
+
+/** The member's lists (J16 addresses, J18 favourites, J19 browsing history) as member demo, against the stand-in shop server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MemberListsJobsTest {
+
+    private final AppHost host = new AppHost();
+    private HomeActivity home;
+
+    private static JsonObject demo() {
+        String members = ShopServer.replaceData("members", "null");
+        ShopServer.replaceData("members", members);
+        for (JsonElement m : new JsonParser().parse(members).getAsJsonArray()) {
+            if ("demo".equals(m.getAsJsonObject().get("loginName").getAsString())) {
+                return m.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no member demo");
+    }
+
+    /** The values of the field in the demo member's list. */
+    private static List<String> serverList(String list, String field) {
+        List<String> values = new ArrayList<>();
+        for (JsonElement e : demo().getAsJsonArray(list)) {
+            values.add(e.isJsonObject() ? e.getAsJsonObject().get(field).getAsString() : e.getAsString());
+        }
+        return values;
+    }
+
+    private static JsonObject address(String name) {
+        for (JsonElement e : demo().getAsJsonArray("addresses")) {
+            if (name.equals(e.getAsJsonObject().get("ReceiverName").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private <T extends Activity> T open(Class<T> type, String... extras) {
+        Intent intent = new Intent(home, type);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        T before = host.current(type);
+        home.startActivity(intent);
+        host.runUntil(type.getSimpleName(), () -> host.current(type) != before, 30_000);
+        return host.current(type);
+    }
+
+    /** From the start, through the real login screen as demo/demo1234. */
+    private void startAsMember() {
+        home = host.startToHome();
+        LoginActivity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_edit_email)).setText("demo");
+        ((EditText) login.findViewById(R.id.login_edit_password)).setText("demo1234");
+        login.findViewById(R.id.login_button_login).performClick();
+        host.runUntil("the login", login::isFinishing, 30_000);
+        assertEquals("10001", MemberInfoUtilsV5.getMemberId(home));
+    }
+
+    private ProductDetailActivity detail(String productId) {
+        ProductDetailActivity detail = open(ProductDetailActivity.class, "ProductId", productId);
+        TextView name = detail.findViewById(R.id.product_detail_name);
+        host.runUntil("the product's detail", () -> name.getText().length() > 0, 30_000);
+        return detail;
+    }
+
+    /** The list's row with a text holding the text, or null. */
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (String shown : AppHost.texts(list.getChildAt(i))) {
+                if (shown.contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void confirm() {
+        ((AlertDialog) AppHost.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The title bar's text button (save, manage). */
+    private static void titleButton(Activity screen) {
+        screen.findViewById(R.id.public_title_layout).findViewById(R.id.right_tv).performClick();
+    }
+
+    /** In the region picker, the first region of each level as it arrives from the server. */
+    private void pickFirstRegions(AddressManageActivity editor) {
+        editor.findViewById(R.id.address_layout).performClick();
+        Dialog picker = AppHost.dialog();
+        ListView regions = (ListView) find(picker.getWindow().getDecorView(), ListView.class);
+        while (picker.isShowing()) {
+            host.runUntil("the regions", () -> !picker.isShowing() || regions.getCount() > 0
+                    && !"Loading...".equals(regions.getAdapter().getItem(0)), 30_000);
+            if (picker.isShowing()) {
+                regions.performItemClick(null, 0, 0);
+                host.step();
+            }
+        }
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private AddressManageActivity editor(Runnable tap) {
+        AddressManageActivity before = host.current(AddressManageActivity.class);
+        tap.run();
+        host.runUntil("the address editor", () -> host.current(AddressManageActivity.class) != before, 30_000);
+        return host.current(AddressManageActivity.class);
+    }
+
+    private void save(AddressManageActivity editor) {
+        titleButton(editor);
+        host.runUntil("the address saved", editor::isFinishing, 30_000);
+    }
+
+    @Test
+    public void j16AddEditDefaultAndDeleteAnAddress() {
+        startAsMember();
+        AddressListActivity list = open(AddressListActivity.class, "title", "Addresses");
+        ListView rows = list.findViewById(R.id.address_listview);
+        host.runUntil("the addresses", () -> rows.getChildCount() == 2, 30_000);
+
+        AddressManageActivity add = editor(() -> list.findViewById(R.id.address_list_btn_add).performClick());
+        add.findViewById(R.id.salutation2).performClick();
+        ((EditText) add.findViewById(R.id.phone_et)).setText("93456789");
+        pickFirstRegions(add);
+        ((EditText) add.findViewById(R.id.address_detail_et)).setText("5 Harbour Road");
+        titleButton(add);
+        host.step();
+        assertEquals("Please type in your name", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, serverList("addresses", "AddressId").size());
+        ((EditText) add.findViewById(R.id.name_et)).setText("Kim Lee");
+        save(add);
+        JsonObject added = address("Kim Lee");
+        assertEquals("5 Harbour Road", added.get("AddressDetail").getAsString());
+        assertFalse(added.get("Address1").getAsString().isEmpty());
+        host.runUntil("the new address listed", () -> row(rows, "Kim Lee") != null, 30_000);
+
+        AddressManageActivity edit = editor(() -> row(rows, "Kim Lee").findViewById(R.id.edit_layout).performClick());
+        ((EditText) edit.findViewById(R.id.name_et)).setText("Kim Leung");
+        save(edit);
+        assertEquals(added.get("AddressId"), address("Kim Leung").get("AddressId"));
+        host.runUntil("the edit listed", () -> row(rows, "Kim Leung") != null, 30_000);
+
+        row(rows, "Kim Leung").findViewById(R.id.default_layout).performClick();
+        host.runUntil("the new default", () -> address("Kim Leung").get("IsDefault").getAsInt() == 1
+                && address("Alex Chan").get("IsDefault").getAsInt() == 0, 30_000);
+
+        host.runUntil("the new default listed", () -> row(rows, "Kim Leung") != null
+                && AppHost.texts(row(rows, "Kim Leung")).contains("Default"), 30_000);
+        row(rows, "Kim Leung").findViewById(R.id.delect_layout).performClick();
+        confirm();
+        host.runUntil("the address deleted", () -> address("Kim Leung") == null, 30_000);
+        host.runUntil("the list without it", () -> rows.getChildCount() == 2 && row(rows, "Kim Leung") == null, 30_000);
+    }
+
+    @Test
+    public void j18AFavouriteFromTheDetailIsListedAndRemoved() {
+        startAsMember();
+        ProductDetailActivity detail = detail("1005");
+        detail.findViewById(R.id.shouchang_layout).performClick();
+        host.runUntil("the favourite saved", () -> serverList("favourites", "").contains("1005"), 30_000);
+
+        ShouCangProductListActicity favourites = open(ShouCangProductListActicity.class, "title", "Favourites");
+        RecyclerView products = favourites.findViewById(R.id.recyclerView);
+        host.runUntil("the favourites", () -> row(products, "Non-stick frying pan 28cm") != null, 30_000);
+        titleButton(favourites);
+        host.step();
+        row(products, "Non-stick frying pan 28cm").findViewById(R.id.checkbox).performClick();
+        favourites.findViewById(R.id.delete).performClick();
+        host.runUntil("the favourite removed", () -> !serverList("favourites", "").contains("1005")
+                && row(products, "Non-stick frying pan 28cm") == null, 30_000);
+        assertEquals(2, serverList("favourites", "").size());
+    }
+
+    @Test
+    public void j19AViewedProductIsListedAndDeleteClearsIt() {
+        startAsMember();
+        detail("1010");
+        host.runUntil("the visit recorded", () -> serverList("history", "eshopProductId").contains("1010"), 30_000);
+
+        BrowsingHistoryActivity history = open(BrowsingHistoryActivity.class, "title", "Browsing history");
+        RecyclerView products = history.findViewById(R.id.recyclerView);
+        host.runUntil("the viewed product listed", () -> row(products, "USB-C charger 65W") != null, 30_000);
+        titleButton(history);
+        host.step();
+        history.findViewById(R.id.all_checkbox).performClick();
+        history.findViewById(R.id.delete).performClick();
+        host.runUntil("the history cleared", () -> demo().getAsJsonArray("history").size() == 0
+                && row(products, "USB-C charger 65W") == null, 30_000);
+    }
+}
