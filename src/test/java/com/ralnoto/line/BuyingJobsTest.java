@@ -121,6 +121,13 @@ public class BuyingJobsTest {
         return detail;
     }
 
+    /** The pan's detail once its stock shows: add to cart does nothing before its SKUs have loaded. */
+    private ProductDetailActivity pan() {
+        ProductDetailActivity pan = detail("1005");
+        host.runUntil("the pan's stock", () -> text(pan.getWindow().getDecorView(), R.id.product_detail_inventory).length() > 0, 30_000);
+        return pan;
+    }
+
     /** Taps "add to cart" on the detail; returns the property picker it opens. */
     private View picker(ProductDetailActivity detail) {
         detail.findViewById(R.id.product_detail_bottom_btn_add_cart).performClick();
@@ -171,7 +178,7 @@ public class BuyingJobsTest {
         picker.findViewById(R.id.pp_property_bottom_btn_add_cart).performClick();
         host.runUntil("the Pro headphones in the cart", () -> quantityInCart("100803") == 1, 30_000);
 
-        ProductDetailActivity pan = detail("1005");
+        ProductDetailActivity pan = pan();
         pan.findViewById(R.id.product_detail_bottom_btn_add_cart).performClick();
         host.runUntil("the pan in the cart", () -> quantityInCart("100501") == 1, 30_000);
     }
@@ -179,7 +186,7 @@ public class BuyingJobsTest {
     @Test
     public void j7LoggedOutAddToCartAsksForLogin() {
         home = host.startToHome();
-        ProductDetailActivity pan = detail("1005");
+        ProductDetailActivity pan = pan();
         pan.findViewById(R.id.product_detail_bottom_btn_add_cart).performClick();
         host.runUntil("the login screen", () -> host.current(LoginActivity.class) != null, 30_000);
         assertEquals(0, demo().getAsJsonArray("cart").size() - 3);
@@ -306,7 +313,9 @@ public class BuyingJobsTest {
         host.runUntil("the bundle", () -> detail.findViewById(R.id.coupon_check) != null, 30_000);
         assertTrue(AppHost.texts(detail.findViewById(R.id.coupon_combination_parent_layout)).contains("Bundle price： HK$898.00 "));
         detail.findViewById(R.id.coupon_check).performClick();
-        picker(detail).findViewById(R.id.pp_property_bottom_btn_add_cart).performClick();
+        View picker = picker(detail);
+        host.runUntil("the SKU's stock", () -> text(picker, R.id.pp_property_inventory).contains("12"), 30_000);
+        picker.findViewById(R.id.pp_property_bottom_btn_add_cart).performClick();
         host.runUntil("the bundle in the cart", () -> quantityInCart("100801") == 1 && quantityInCart("101001") == 1, 30_000);
 
         View cart = tab(CartFragment.class);
