@@ -175,6 +175,7 @@ public class BuyingJobsTest {
         startAsMember();
         View picker = picker(detail("1008"));
         pick(picker, 1, 1);
+        host.runUntil("the Pro's price", () -> "HK$1099.00".equals(text(picker, R.id.pp_property_price)), 30_000);
         picker.findViewById(R.id.pp_property_bottom_btn_add_cart).performClick();
         host.runUntil("the Pro headphones in the cart", () -> quantityInCart("100803") == 1, 30_000);
 
