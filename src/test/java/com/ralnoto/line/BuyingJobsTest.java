@@ -279,9 +279,15 @@ public class BuyingJobsTest {
 
     /** The date picker's first offered day, then the first time slot if offered. */
     private void pickDate(ConfirmOrderActivity confirm) {
-        confirm.findViewById(R.id.send_date_layout).performClick();
-        ((android.app.AlertDialog) AppHost.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.runUntil("the date", () -> text(confirm.getWindow().getDecorView(), R.id.send_date_value).length() > 0, 30_000);
+        // tapped again if the row is redrawn empty by an answer still on its way
+        host.runUntil("the date", () -> {
+            if (AppHost.dialog() instanceof android.app.DatePickerDialog) {
+                ((android.app.AlertDialog) AppHost.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            } else if (text(confirm.getWindow().getDecorView(), R.id.send_date_value).isEmpty()) {
+                confirm.findViewById(R.id.send_date_layout).performClick();
+            }
+            return text(confirm.getWindow().getDecorView(), R.id.send_date_value).length() > 0;
+        }, 30_000);
     }
 
     private PaymentActivity submit(ConfirmOrderActivity confirm) {
