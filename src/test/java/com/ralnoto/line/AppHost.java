@@ -16,11 +16,14 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.ralnoto.base.network.RequestManager;
+import com.ralnoto.base.util.MemberInfoUtilsV5;
 import com.ralnoto.line.ui.main.HomeActivity;
+import com.ralnoto.line.ui.member.login.LoginActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -269,5 +272,62 @@ public final class AppHost {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Steps until an activity of the type runs (30 s); returns it. */
+    public <T extends Activity> T await(Class<T> type) {
+        runUntil(type.getSimpleName(), () -> current(type) != null, 30_000);
+        return current(type);
+    }
+
+    /** Starts a new activity of the type from the given one, with extras as name, value pairs; returns it (30 s). */
+    public <T extends Activity> T open(Activity from, Class<T> type, String... extras) {
+        Intent intent = new Intent(from, type);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        T before = current(type);
+        from.startActivity(intent);
+        runUntil(type.getSimpleName(), () -> current(type) != before, 30_000);
+        return current(type);
+    }
+
+    /** Through the real login screen: the account and password typed, login tapped, until it closes with a member in. */
+    public void logIn(LoginActivity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.login_edit_email)).setText(account);
+        ((EditText) login.findViewById(R.id.login_edit_password)).setText(password);
+        login.findViewById(R.id.login_button_login).performClick();
+        runUntil("the login", () -> !MemberInfoUtilsV5.getMemberId(app).isEmpty() && login.isFinishing(), 30_000);
+    }
+
+    /** The activity's window's root view. */
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The first visible text view under root with exactly the text, or null. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The server's JSON under the top-level key (read by replacing it and putting it back). */
+    public static String serverData(String key) {
+        String json = ShopServer.replaceData(key, "[]");
+        ShopServer.replaceData(key, json);
+        return json;
     }
 }

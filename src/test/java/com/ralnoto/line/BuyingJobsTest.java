@@ -59,9 +59,7 @@ public class BuyingJobsTest {
 
     /** The server's value of a top-level data key. */
     private static JsonElement data(String key) {
-        String value = ShopServer.replaceData(key, "null");
-        ShopServer.replaceData(key, value);
-        return new JsonParser().parse(value);
+        return new JsonParser().parse(AppHost.serverData(key));
     }
 
     private static JsonObject demo() {
@@ -88,33 +86,15 @@ public class BuyingJobsTest {
         }
     }
 
-    private <T extends Activity> T open(Class<T> type, String... extras) {
-        Intent intent = new Intent(home, type);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        T before = host.current(type);
-        home.startActivity(intent);
-        host.runUntil(type.getSimpleName(), () -> host.current(type) != before, 30_000);
-        return host.current(type);
-    }
-
     /** Through the real login screen as demo/demo1234. */
-    private void logIn(LoginActivity login) {
-        ((EditText) login.findViewById(R.id.login_edit_email)).setText("demo");
-        ((EditText) login.findViewById(R.id.login_edit_password)).setText("demo1234");
-        login.findViewById(R.id.login_button_login).performClick();
-        host.runUntil("the login", () -> login.isFinishing(), 30_000);
+    private void startAsMember() {
+        home = host.startToHome();
+        host.logIn(host.open(home, LoginActivity.class), "demo", "demo1234");
         assertEquals("10001", MemberInfoUtilsV5.getMemberId(home));
     }
 
-    private void startAsMember() {
-        home = host.startToHome();
-        logIn(open(LoginActivity.class));
-    }
-
     private ProductDetailActivity detail(String productId) {
-        ProductDetailActivity detail = open(ProductDetailActivity.class, "ProductId", productId);
+        ProductDetailActivity detail = host.open(home, ProductDetailActivity.class, "ProductId", productId);
         TextView name = detail.findViewById(R.id.product_detail_name);
         host.runUntil("the product's detail", () -> name.getText().length() > 0, 30_000);
         steps(10);

@@ -1,5 +1,6 @@
 package com.ralnoto.line;
 
+import static com.ralnoto.line.AppHost.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -79,10 +80,6 @@ public class CatalogJobsTest {
         return found.isEmpty() ? null : (TextView) found.get(0);
     }
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     /** Taps the view, or the nearest ancestor that takes taps. */
     private static void tap(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
@@ -100,11 +97,6 @@ public class CatalogJobsTest {
     private void tapText(Activity activity, String text) {
         host.runUntil("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> text(root(activity), text) != null, 30_000);
         tap(text(root(activity), text));
-    }
-
-    private <T extends Activity> T await(Class<T> type) {
-        host.runUntil(type.getSimpleName(), () -> host.current(type) != null, 30_000);
-        return host.current(type);
     }
 
     /** Opens the home tab of that module type (found by type, not by place). */
@@ -148,7 +140,7 @@ public class CatalogJobsTest {
         assertEquals(4, forYou.getAdapter().getCount());
 
         forYou.performItemClick(forYou.getChildAt(0), 0, 0);
-        assertEquals("1001", await(ProductDetailActivity.class).getIntent().getStringExtra("ProductId"));
+        assertEquals("1001", host.await(ProductDetailActivity.class).getIntent().getStringExtra("ProductId"));
         host.current(ProductDetailActivity.class).finish();
 
         tap(all(feed, v -> v.getId() == R.id.banner_iv && shown(v)).get(0));
@@ -184,10 +176,10 @@ public class CatalogJobsTest {
         host.runUntil("the top level again", () -> text(root(home), "Home & Living") != null && text(root(home), "Tops") == null, 10_000);
 
         categoryRow(home, "Electronics").findViewById(R.id.card_view).performClick();
-        ProductListActivity list = await(ProductListActivity.class);
+        ProductListActivity list = host.await(ProductListActivity.class);
         assertEquals("3", list.getIntent().getStringExtra("classId"));
         tapText(list, "Wireless headphones");
-        assertEquals("1008", await(ProductDetailActivity.class).getIntent().getStringExtra("ProductId"));
+        assertEquals("1008", host.await(ProductDetailActivity.class).getIntent().getStringExtra("ProductId"));
     }
 
     // J4 -------------------------------------------------------------------------------------
@@ -197,7 +189,7 @@ public class CatalogJobsTest {
         openTab(home, "PRODUCT");
         categoryRow(home, "Clothing").findViewById(R.id.ivIcon).performClick();
         categoryRow(home, name).findViewById(R.id.card_view).performClick();
-        return await(ProductListActivity.class);
+        return host.await(ProductListActivity.class);
     }
 
     @Test
@@ -247,13 +239,13 @@ public class CatalogJobsTest {
     public void aWordGivesItsResultsThePriceFilterNarrowsThemAndTheHistoryKeepsAndClearsIt() {
         HomeActivity home = host.startToHome();
         all(root(home), v -> v.getId() == R.id.search_et && shown(v)).get(0).performClick();
-        SearchActivity search = await(SearchActivity.class);
+        SearchActivity search = host.await(SearchActivity.class);
         host.runUntil("the search conditions", () -> ABLESearchActivityV2.searchCondition != null, 30_000);
         EditText word = search.findViewById(R.id.search_et);
         word.setText("shirt");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-        SearchResultActivity result = await(SearchResultActivity.class);
+        SearchResultActivity result = host.await(SearchResultActivity.class);
         host.runUntil("the results", () -> text(root(result), "Graphic T-shirt") != null, 30_000);
         assertTrue(text(root(result), "Classic cotton T-shirt") != null);
         result.findViewById(R.id.filter_layout).performClick();
@@ -282,13 +274,13 @@ public class CatalogJobsTest {
         HomeActivity home = host.startToHome();
         openTab(home, "NEWS");
         tapText(home, "New shop in Mong Kok");
-        NewsDetailsActivity article = await(NewsDetailsActivity.class);
+        NewsDetailsActivity article = host.await(NewsDetailsActivity.class);
         assertEquals("New shop in Mong Kok", article.<TextView>findViewById(R.id.title_tv).getText().toString());
         article.finish();
 
         all(root(home), v -> v.getId() == R.id.top_news_more_mune_left && shown(v)).get(0).performClick();
-        tapText(await(NewsCategoryActivity.class), "Guides");
-        NewsSearchResultActivity guides = await(NewsSearchResultActivity.class);
+        tapText(host.await(NewsCategoryActivity.class), "Guides");
+        NewsSearchResultActivity guides = host.await(NewsSearchResultActivity.class);
         host.runUntil("the guides", () -> text(root(guides), "Caring for cotton") != null, 30_000);
         assertTrue(text(root(guides), "New shop in Mong Kok") == null);
         assertFalse(guides.findViewById(R.id.empty_page_layout).isShown());
@@ -305,8 +297,8 @@ public class CatalogJobsTest {
 
         openTab(home, "ME");
         all(root(home), v -> v.getId() == R.id.myself_head_btn_setting && shown(v)).get(0).performClick();
-        tapText(await(SettingActivity.class), "Terms of use");
-        ABLELinkWebActivity page = await(ABLELinkWebActivity.class);
+        tapText(host.await(SettingActivity.class), "Terms of use");
+        ABLELinkWebActivity page = host.await(ABLELinkWebActivity.class);
         assertEquals("https://pages.shopsite.example/html/terms.html?langflag=en", shadowOf(page.<WebView>findViewById(R.id.link_webview)).getLastLoadedUrl());
     }
 }

@@ -1,5 +1,7 @@
 package com.ralnoto.line;
 
+import static com.ralnoto.line.AppHost.find;
+import static com.ralnoto.line.AppHost.serverData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,17 +76,6 @@ public class MemberJobsTest {
 
     // ----- helpers -----
 
-    private static String serverData(String key) {
-        String json = ShopServer.replaceData(key, "[]");
-        ShopServer.replaceData(key, json);
-        return json;
-    }
-
-    private <T extends Activity> T await(Class<T> type) {
-        host.runUntil(type.getSimpleName(), () -> host.current(type) != null, 30_000);
-        return host.current(type);
-    }
-
     /** Waits for a dialog (the app's message box) showing the text. */
     private void awaitMessage(String text) {
         host.runUntil("the message " + text, () -> showing(text), 30_000);
@@ -122,24 +113,6 @@ public class MemberJobsTest {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The page a pager shows (its neighbours are laid out beside it). */
     private static View shownPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -172,7 +145,7 @@ public class MemberJobsTest {
     }
 
     private LoginActivity loginScreen() {
-        LoginActivity login = await(LoginActivity.class);
+        LoginActivity login = host.await(LoginActivity.class);
         ViewGroup thirdParty = login.findViewById(R.id.third_login_view_layout);
         host.runUntil("the login entries", () -> thirdParty.getChildCount() > 0, 30_000);
         return login;
@@ -184,22 +157,17 @@ public class MemberJobsTest {
         login.findViewById(R.id.login_button_login).performClick();
     }
 
-    private void logIn(LoginActivity login, String account, String password) {
-        passwordLogin(login, account, password);
-        host.runUntil("login to close", login::isFinishing, 30_000);
-    }
-
     /** Logged in from the "me" tab; returns that tab's screen. */
     private View loggedInAs(String account, String password) {
-        logIn(openLogin(), account, password);
+        host.logIn(openLogin(), account, password);
         return openTab(ME);
     }
 
     /** The "me" page's settings gear, then its account-safety row. */
     private AccountSafeActivity openAccountSafety(View me) {
         me.findViewById(R.id.myself_head_btn_setting).performClick();
-        await(SettingActivity.class).findViewById(R.id.setting_salf_layout).performClick();
-        AccountSafeActivity safety = await(AccountSafeActivity.class);
+        host.await(SettingActivity.class).findViewById(R.id.setting_salf_layout).performClick();
+        AccountSafeActivity safety = host.await(AccountSafeActivity.class);
         host.runUntil("the safety rows", () -> ((ViewGroup) safety.findViewById(R.id.item_group)).getChildCount() > 0, 30_000);
         return safety;
     }
@@ -230,7 +198,7 @@ public class MemberJobsTest {
         awaitMessage("Wrong account or password");
         assertEquals("", member());
 
-        logIn(login, "demo", "demo1234");
+        host.logIn(login, "demo", "demo1234");
         assertEquals("10001", member());
     }
 
@@ -238,11 +206,11 @@ public class MemberJobsTest {
     public void emailCodeLogsInTheMember() {
         LoginActivity login = openLogin();
         login.findViewById(R.id.email_verify_layout).performClick();
-        SendEmailActivity send = await(SendEmailActivity.class);
+        SendEmailActivity send = host.await(SendEmailActivity.class);
         set(send, R.id.email_et, "demo@shop.example");
         set(send, R.id.verification_code, CaptchaManager.getInstance(send).getCode());
         send.findViewById(R.id.btn_ok).performClick();
-        SendEmailInputCodeActivity input = await(SendEmailInputCodeActivity.class);
+        SendEmailInputCodeActivity input = host.await(SendEmailInputCodeActivity.class);
         set(input, R.id.code_et, CODE);
         input.findViewById(R.id.btn_ok).performClick();
         host.runUntil("login to close", login::isFinishing, 30_000);
@@ -273,7 +241,7 @@ public class MemberJobsTest {
     public void registeringByPhoneRefusesATakenNameThenMakesANewMember() {
         LoginActivity login = openLogin();
         login.findViewById(R.id.login_button_register).performClick();
-        RegisterActivity register = await(RegisterActivity.class);
+        RegisterActivity register = host.await(RegisterActivity.class);
         set(register, R.id.register_name, "demo");
         set(register, R.id.register_password, "newbie123");
         set(register, R.id.register_phone, "66110012");
@@ -286,7 +254,7 @@ public class MemberJobsTest {
 
         set(register, R.id.register_name, "newbie");
         register.findViewById(R.id.register_btn_ok).performClick();
-        await(RegisterSuccessfullyActivity.class);
+        host.await(RegisterSuccessfullyActivity.class);
         assertFalse(member().isEmpty() || "10001".equals(member()));
         assertTrue(serverData("members").contains("\"loginName\":\"newbie\""));
     }
@@ -297,24 +265,24 @@ public class MemberJobsTest {
     public void aForgottenPasswordIsResetWithAnEmailCodeThenLogsIn() {
         LoginActivity login = openLogin();
         login.findViewById(R.id.login_btn_find_password).performClick();
-        FindPasswordActivity find = await(FindPasswordActivity.class);
+        FindPasswordActivity find = host.await(FindPasswordActivity.class);
         host.runUntil("the e-mail way", () -> find.findViewById(R.id.email_layout).isShown(), 30_000);
         find.findViewById(R.id.email_layout).performClick();
-        SendEmailActivity send = await(SendEmailActivity.class);
+        SendEmailActivity send = host.await(SendEmailActivity.class);
         set(send, R.id.email_et, "demo@shop.example");
         set(send, R.id.verification_code, CaptchaManager.getInstance(send).getCode());
         send.findViewById(R.id.btn_ok).performClick();
-        SendEmailInputCodeActivity input = await(SendEmailInputCodeActivity.class);
+        SendEmailInputCodeActivity input = host.await(SendEmailInputCodeActivity.class);
         set(input, R.id.code_et, CODE);
         input.findViewById(R.id.btn_ok).performClick();
-        InputNewPasswordActivity reset = await(InputNewPasswordActivity.class);
+        InputNewPasswordActivity reset = host.await(InputNewPasswordActivity.class);
         set(reset, R.id.password_et, "fresh5678");
         reset.findViewById(R.id.btn_ok).performClick();
         host.runUntil("the change", () -> "Your password has been changed".equals(ShadowToast.getTextOfLatestToast()), 30_000);
 
         passwordLogin(login, "demo", "demo1234");
         awaitMessage("Wrong account or password");
-        logIn(login, "demo", "fresh5678");
+        host.logIn(login, "demo", "fresh5678");
         assertEquals("10001", member());
     }
 
@@ -324,11 +292,11 @@ public class MemberJobsTest {
     public void aProfileFieldAndTheAvatarReachTheServer() throws IOException {
         View me = loggedInAs("demo", "demo1234");
         me.findViewById(R.id.myself_icon_card_view).performClick();
-        MemberActivity profile = await(MemberActivity.class);
+        MemberActivity profile = host.await(MemberActivity.class);
         View rows = profile.getWindow().getDecorView();
         awaitText(rows, "Hong Kong");
         tap(rows, "Hong Kong");
-        MemberModifyActivity editor = await(MemberModifyActivity.class);
+        MemberModifyActivity editor = host.await(MemberModifyActivity.class);
         set(editor, R.id.modify_et, "Kowloon");
         save(editor);
         host.runUntil("the editor to close", editor::isFinishing, 30_000);
@@ -355,13 +323,13 @@ public class MemberJobsTest {
     public void bindAnEmailAndChangeThePasswordRefusingAWrongOldOne() {
         AccountSafeActivity safety = openAccountSafety(loggedInAs("lee", "lee12345"));
         tap(safety.findViewById(R.id.item_group), "E-mail");
-        InputEmailActivity email = await(InputEmailActivity.class);
+        InputEmailActivity email = host.await(InputEmailActivity.class);
         set(email, R.id.email_et, "lee@shop.example");
         save(email);
         awaitText(safety.findViewById(R.id.item_group), "lee@shop.example");
 
         tap(safety.findViewById(R.id.item_group), "Change password");
-        UpdatePasswordActivity update = await(UpdatePasswordActivity.class);
+        UpdatePasswordActivity update = host.await(UpdatePasswordActivity.class);
         set(update, R.id.old_password, "wrong99");
         set(update, R.id.new_password, "lee67890");
         set(update, R.id.new_password_again, "lee67890");
@@ -378,7 +346,7 @@ public class MemberJobsTest {
         ShopServer.replaceData("members", serverData("members").replace("\"loginName\":\"lee\"", "\"loginName\":\"\""));
         AccountSafeActivity safety = openAccountSafety(loggedInAs("13800138000", "lee12345"));
         safety.findViewById(R.id.login_name_layout).performClick();
-        MemberModifyActivity editor = await(MemberModifyActivity.class);
+        MemberModifyActivity editor = host.await(MemberModifyActivity.class);
         assertTrue(AppHost.texts(editor.findViewById(R.id.public_title_layout)).contains("Login name"));
         set(editor, R.id.modify_et, "demo");
         save(editor);
@@ -399,7 +367,7 @@ public class MemberJobsTest {
     public void theCouponTabAsksAGuestToLogInThenListsTheMembersCoupons() {
         home = host.startToHome();
         openTab(COUPON);
-        logIn(loginScreen(), "demo", "demo1234");
+        host.logIn(loginScreen(), "demo", "demo1234");
         View coupons = home.tabManager.tabs.get(home.tabManager.currentIndex).fragments.get(0).getView();
         assertEquals(COUPON, home.tabManager.tabs.get(home.tabManager.currentIndex).tabId);
         awaitText(coupons, "HK$50 off orders over HK$300");
@@ -415,7 +383,7 @@ public class MemberJobsTest {
             return me.findViewById(R.id.myself_head_btn_order_weifukuan_layout) != null;
         }, 30_000);
         me.findViewById(R.id.myself_head_btn_order_weifukuan_layout).performClick();
-        OrderListActivity list = await(OrderListActivity.class);
+        OrderListActivity list = host.await(OrderListActivity.class);
         ViewPager pages = list.findViewById(R.id.view_pager);
         host.runUntil("the unpaid order", () -> AppHost.texts(shownPage(pages)).contains("SO2024060100004"), 30_000);
         assertFalse(AppHost.texts(shownPage(pages)).contains("SO2024052800002"));
@@ -425,13 +393,13 @@ public class MemberJobsTest {
         list.finish();
 
         me.findViewById(R.id.myself_head_btn_order_songhuo_ing_layout).performClick();
-        OrderListActivity shipping = await(OrderListActivity.class);
+        OrderListActivity shipping = host.await(OrderListActivity.class);
         awaitText(shipping.findViewById(R.id.view_pager), "SO2024052800002");
         tap(shipping.findViewById(R.id.view_pager), "SO2024052800002");
-        OrderDetailActivity detail = await(OrderDetailActivity.class);
+        OrderDetailActivity detail = host.await(OrderDetailActivity.class);
         host.runUntil("the delivery-note link", () -> detail.findViewById(R.id.delive_note_tv).isShown(), 30_000);
         detail.findViewById(R.id.delive_note_tv).performClick();
-        DeliveNoteActivity notes = await(DeliveNoteActivity.class);
+        DeliveNoteActivity notes = host.await(DeliveNoteActivity.class);
         awaitText(notes.findViewById(R.id.delive_note_vp), "DN2024052900002");
     }
 
@@ -441,7 +409,7 @@ public class MemberJobsTest {
     public void theCardsQrCodeIsTheMembersNumber() throws Exception {
         home = host.startToHome();
         openTab(MEMBERSHIP_CARD);
-        logIn(loginScreen(), "demo", "demo1234");
+        host.logIn(loginScreen(), "demo", "demo1234");
         View card = home.tabManager.tabs.get(home.tabManager.currentIndex).fragments.get(0).getView();
         ImageView qr = card.findViewById(R.id.qr_iv);
         host.runUntil("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable, 30_000);

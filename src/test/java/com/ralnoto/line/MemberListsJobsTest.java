@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,8 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.ShopServer;
-
 /** The member's lists (J16 addresses, J18 favourites, J19 browsing history) as member demo, against the stand-in shop server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -49,9 +46,7 @@ public class MemberListsJobsTest {
     private HomeActivity home;
 
     private static JsonObject demo() {
-        String members = ShopServer.replaceData("members", "null");
-        ShopServer.replaceData("members", members);
-        for (JsonElement m : new JsonParser().parse(members).getAsJsonArray()) {
+        for (JsonElement m : new JsonParser().parse(AppHost.serverData("members")).getAsJsonArray()) {
             if ("demo".equals(m.getAsJsonObject().get("loginName").getAsString())) {
                 return m.getAsJsonObject();
             }
@@ -77,30 +72,15 @@ public class MemberListsJobsTest {
         return null;
     }
 
-    private <T extends Activity> T open(Class<T> type, String... extras) {
-        Intent intent = new Intent(home, type);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        T before = host.current(type);
-        home.startActivity(intent);
-        host.runUntil(type.getSimpleName(), () -> host.current(type) != before, 30_000);
-        return host.current(type);
-    }
-
     /** From the start, through the real login screen as demo/demo1234. */
     private void startAsMember() {
         home = host.startToHome();
-        LoginActivity login = open(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_edit_email)).setText("demo");
-        ((EditText) login.findViewById(R.id.login_edit_password)).setText("demo1234");
-        login.findViewById(R.id.login_button_login).performClick();
-        host.runUntil("the login", login::isFinishing, 30_000);
+        host.logIn(host.open(home, LoginActivity.class), "demo", "demo1234");
         assertEquals("10001", MemberInfoUtilsV5.getMemberId(home));
     }
 
     private ProductDetailActivity detail(String productId) {
-        ProductDetailActivity detail = open(ProductDetailActivity.class, "ProductId", productId);
+        ProductDetailActivity detail = host.open(home, ProductDetailActivity.class, "ProductId", productId);
         TextView name = detail.findViewById(R.id.product_detail_name);
         host.runUntil("the product's detail", () -> name.getText().length() > 0, 30_000);
         return detail;
@@ -172,7 +152,7 @@ public class MemberListsJobsTest {
     @Test
     public void j16AddEditDefaultAndDeleteAnAddress() {
         startAsMember();
-        AddressListActivity list = open(AddressListActivity.class, "title", "Addresses");
+        AddressListActivity list = host.open(home, AddressListActivity.class, "title", "Addresses");
         ListView rows = list.findViewById(R.id.address_listview);
         host.runUntil("the addresses", () -> rows.getChildCount() == 2, 30_000);
 
@@ -217,7 +197,7 @@ public class MemberListsJobsTest {
         detail.findViewById(R.id.shouchang_layout).performClick();
         host.runUntil("the favourite saved", () -> serverList("favourites", "").contains("1005"), 30_000);
 
-        ShouCangProductListActicity favourites = open(ShouCangProductListActicity.class, "title", "Favourites");
+        ShouCangProductListActicity favourites = host.open(home, ShouCangProductListActicity.class, "title", "Favourites");
         RecyclerView products = favourites.findViewById(R.id.recyclerView);
         host.runUntil("the favourites", () -> row(products, "Non-stick frying pan 28cm") != null, 30_000);
         titleButton(favourites);
@@ -235,7 +215,7 @@ public class MemberListsJobsTest {
         detail("1010");
         host.runUntil("the visit recorded", () -> serverList("history", "eshopProductId").contains("1010"), 30_000);
 
-        BrowsingHistoryActivity history = open(BrowsingHistoryActivity.class, "title", "Browsing history");
+        BrowsingHistoryActivity history = host.open(home, BrowsingHistoryActivity.class, "title", "Browsing history");
         RecyclerView products = history.findViewById(R.id.recyclerView);
         host.runUntil("the viewed product listed", () -> row(products, "USB-C charger 65W") != null, 30_000);
         titleButton(history);

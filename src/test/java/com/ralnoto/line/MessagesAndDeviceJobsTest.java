@@ -1,5 +1,8 @@
 package com.ralnoto.line;
 
+import static com.ralnoto.line.AppHost.find;
+import static com.ralnoto.line.AppHost.root;
+import static com.ralnoto.line.AppHost.serverData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
@@ -25,12 +28,9 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralnoto.base.util.ABLEDeviceIdUtil;
-import com.ralnoto.base.util.MemberInfoUtilsV5;
 import com.ralnoto.base.util.VersionUtil;
 import com.ralnoto.line.navigation.NavigationHelper;
 import com.ralnoto.line.ui.main.HomeActivity;
@@ -51,11 +51,9 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,44 +70,8 @@ public class MessagesAndDeviceJobsTest {
 
     private final AppHost host = new AppHost();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Map<String, String> restore = new LinkedHashMap<>();
-
-    @After
-    public void restoreServerData() {
-        restore.forEach(ShopServer::replaceData);
-    }
-
-    /** The server's data under the key (its first state is put back after the test). */
-    private String serverData(String key) {
-        String json = ShopServer.replaceData(key, "[]");
-        ShopServer.replaceData(key, json);
-        restore.putIfAbsent(key, json);
-        return json;
-    }
 
     // ----- helpers: views -----
-
-    private static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
 
     private void waitForText(Activity activity, String text) {
         host.runUntil("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> find(root(activity), text) != null, 30_000);
@@ -134,11 +96,6 @@ public class MessagesAndDeviceJobsTest {
         throw new AssertionError(text + " is not clickable");
     }
 
-    private <T extends Activity> T waitFor(Class<T> type) {
-        host.runUntil(type.getSimpleName(), () -> host.current(type) != null, 30_000);
-        return host.current(type);
-    }
-
     private void tapTab(HomeActivity home, int index) {
         ViewGroup bar = home.findViewById(R.id.home_bottom_layout);
         bar.getChildAt(index).findViewById(R.id.view_layout).performClick();
@@ -153,11 +110,7 @@ public class MessagesAndDeviceJobsTest {
     private HomeActivity homeAs(String account, String password) {
         HomeActivity home = host.startToHome();
         tapTab(home, COUPON);
-        LoginActivity login = waitFor(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_edit_email)).setText(account);
-        ((EditText) login.findViewById(R.id.login_edit_password)).setText(password);
-        login.findViewById(R.id.login_button_login).performClick();
-        host.runUntil("the login", () -> !MemberInfoUtilsV5.getMemberId(app).isEmpty() && login.isFinishing(), 30_000);
+        host.logIn(host.await(LoginActivity.class), account, password);
         return home;
     }
 
@@ -171,12 +124,11 @@ public class MessagesAndDeviceJobsTest {
 
     @Test
     public void aMessageOpensItsTargetAndALongPressDeletesIt() {
-        serverData("members");
         HomeActivity home = homeAsMember();
         tapTab(home, MESSAGE);
         waitForText(home, "Summer opening hours");
         tap(root(home), "Summer opening hours");
-        MessageDetailActivity detail = waitFor(MessageDetailActivity.class);
+        MessageDetailActivity detail = host.await(MessageDetailActivity.class);
         assertEquals("2", detail.getIntent().getStringExtra("newsId"));
         detail.finish();
 
@@ -208,7 +160,7 @@ public class MessagesAndDeviceJobsTest {
     /** The news centre, as the navigation screens' menu opens it. */
     private NewsCenterActivity openNewsCenter(HomeActivity home) {
         NavigationHelper.openNewsCenter(home);
-        return waitFor(NewsCenterActivity.class);
+        return host.await(NewsCenterActivity.class);
     }
 
     // ----- J22: the news centre -----
@@ -217,10 +169,10 @@ public class MessagesAndDeviceJobsTest {
     public void anOrderNoticeOpensItsOrder() {
         NewsCenterActivity centre = openNewsCenter(homeAsMember());
         centre.findViewById(R.id.transaction_layout).performClick();
-        TransactionNewsActivity notices = waitFor(TransactionNewsActivity.class);
+        TransactionNewsActivity notices = host.await(TransactionNewsActivity.class);
         waitForText(notices, "Order details");
         tap(root(notices), "Order details");
-        OrderDetailActivity order = waitFor(OrderDetailActivity.class);
+        OrderDetailActivity order = host.await(OrderDetailActivity.class);
         host.runUntil("the order", () -> shows(order, "SO2024052800002"), 30_000);
     }
 
@@ -230,7 +182,7 @@ public class MessagesAndDeviceJobsTest {
         tapTab(home, 0);
         NewsCenterActivity centre = openNewsCenter(home);
         centre.findViewById(R.id.coupon_layout).performClick();
-        CouponNewsActivity notices = waitFor(CouponNewsActivity.class);
+        CouponNewsActivity notices = host.await(CouponNewsActivity.class);
         waitForText(notices, "HK$50 off orders over HK$300");
         tap(root(notices), "HK$50 off orders over HK$300");
         host.step();
@@ -243,7 +195,7 @@ public class MessagesAndDeviceJobsTest {
 
     private CaptureActivity openScanner(HomeActivity home) {
         home.findViewById(R.id.head_menu).performClick();
-        return waitFor(CaptureActivity.class);
+        return host.await(CaptureActivity.class);
     }
 
     /** Picks a picture of a QR code of the text with the album button, as the gallery would hand it back. */
@@ -263,13 +215,11 @@ public class MessagesAndDeviceJobsTest {
         CaptureActivity scanner = openScanner(host.startToHome());
         tap(root(scanner), "Products");
         scanPicture(scanner, "4890000010011");
-        assertEquals("1001", waitFor(ProductDetailActivity.class).getIntent().getStringExtra("ProductId"));
+        assertEquals("1001", host.await(ProductDetailActivity.class).getIntent().getStringExtra("ProductId"));
     }
 
     @Test
     public void aCouponCodeAsksAGuestToLogInAndIsAddedOnceForAMember() throws Exception {
-        serverData("coupons");
-        serverData("couponMessages");
         CaptureActivity scanner = openScanner(host.startToHome());
         scanPicture(scanner, "SCAN-10OFF");
         int claimed = serverData("coupons").split("\"T2\"").length;
@@ -311,7 +261,6 @@ public class MessagesAndDeviceJobsTest {
 
     @Test
     public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
-        serverData("appVersion");
         ShopServer.replaceData("appVersion", "{\"newVersion\":\"2.0\",\"forced\":0,\"upgradeContent\":{\"en\":\"Faster\"},"
                 + "\"downloadUrl\":\"https://files.shop.example/app/demo-shop.apk\"}");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -332,7 +281,6 @@ public class MessagesAndDeviceJobsTest {
 
     @Test
     public void theRegistrationTokenRegistersTheDeviceAndRemovalDeletesIt() {
-        serverData("devices");
         host.startToHome();
         app.sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION").setPackage(app.getPackageName())
                 .putExtra("cn.jpush.android.REGISTRATION_ID", "1a0018970a1b2c3d"));

@@ -1,5 +1,6 @@
 package com.ralnoto.line;
 
+import static com.ralnoto.line.AppHost.serverData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.ralnoto.base.util.ABLEStaticUtils;
 import com.ralnoto.base.util.MemberInfoUtilsV5;
@@ -29,8 +29,6 @@ import com.ralnoto.line.ui.setting.beacon.BeaconListActicity;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
@@ -38,13 +36,10 @@ import org.altbeacon.beacon.MonitorNotifier;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
 import org.altbeacon.beacon.distance.CurveFittedDistanceCalculator;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.ShopServer;
 
 /** J27, J28: settings (region, logout) and the beacons they switch on. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,24 +51,6 @@ public class SettingsJobsTest {
 
     private final AppHost host = new AppHost();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Map<String, String> restore = new LinkedHashMap<>();
-
-    @After
-    public void restoreServerData() {
-        restore.forEach(ShopServer::replaceData);
-    }
-
-    private String serverData(String key) {
-        String json = ShopServer.replaceData(key, "[]");
-        ShopServer.replaceData(key, json);
-        restore.putIfAbsent(key, json);
-        return json;
-    }
-
-    private <T extends Activity> T waitFor(Class<T> type) {
-        host.runUntil(type.getSimpleName(), () -> host.current(type) != null, 30_000);
-        return host.current(type);
-    }
 
     private void tapTab(HomeActivity home, int index) {
         ViewGroup bar = home.findViewById(R.id.home_bottom_layout);
@@ -84,11 +61,7 @@ public class SettingsJobsTest {
     private HomeActivity homeAsMember() {
         HomeActivity home = host.startToHome();
         tapTab(home, COUPON);
-        LoginActivity login = waitFor(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_edit_email)).setText("demo");
-        ((EditText) login.findViewById(R.id.login_edit_password)).setText("demo1234");
-        login.findViewById(R.id.login_button_login).performClick();
-        host.runUntil("the login", () -> !MemberInfoUtilsV5.getMemberId(app).isEmpty() && login.isFinishing(), 30_000);
+        host.logIn(host.await(LoginActivity.class), "demo", "demo1234");
         return home;
     }
 
@@ -98,7 +71,7 @@ public class SettingsJobsTest {
         host.runUntil("the Me tab", () -> home.findViewById(R.id.myself_head_btn_setting) != null
                 && home.findViewById(R.id.myself_head_btn_setting).isShown(), 30_000);
         home.findViewById(R.id.myself_head_btn_setting).performClick();
-        return waitFor(SettingActivity.class);
+        return host.await(SettingActivity.class);
     }
 
     private static boolean shows(View root, String part) {
@@ -183,7 +156,6 @@ public class SettingsJobsTest {
 
     @Test
     public void aRangedBeaconIsRecordedNotifiedAndListed() throws ReflectiveOperationException {
-        serverData("beaconVisits");
         HomeActivity home = host.startToHome();
         SettingActivity settings = switchBeaconsOn(home);
         Region region = regionOf(UDID);
@@ -202,7 +174,7 @@ public class SettingsJobsTest {
                 shadowOf(shadowOf(notices).getNotification(291)).getContentText().toString());
 
         settings.findViewById(R.id.beacon_layout).performClick();
-        BeaconListActicity list = waitFor(BeaconListActicity.class);
+        BeaconListActicity list = host.await(BeaconListActicity.class);
         host.runUntil("the beacon in the list", () -> shows(list.getWindow().getDecorView(), "Try the wireless headphones at the counter!"), 30_000);
     }
 }

@@ -1,5 +1,7 @@
 package com.ralnoto.line;
 
+import static com.ralnoto.line.AppHost.find;
+import static com.ralnoto.line.AppHost.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,12 +21,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.ralnoto.base.util.MemberInfoUtilsV5;
 import com.ralnoto.base.util.VersionUtil;
 import com.ralnoto.line.ui.face.EditorFaceActivity;
 import com.ralnoto.line.ui.face.ProductFaceActivity;
@@ -57,28 +56,6 @@ public class ShopsAndFaceJobsTest {
 
     // ----- helpers -----
 
-    private static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     /** Taps the text as a finger would: the row of its list, or the first view that listens for clicks. */
     private void tapText(Activity activity, String text) {
         host.runUntil("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> find(root(activity), text) != null, 30_000);
@@ -95,11 +72,6 @@ public class ShopsAndFaceJobsTest {
             }
         }
         throw new AssertionError(text + " is not clickable");
-    }
-
-    private <T extends Activity> T waitFor(Class<T> type) {
-        host.runUntil(type.getSimpleName(), () -> host.current(type) != null, 30_000);
-        return host.current(type);
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
@@ -151,7 +123,7 @@ public class ShopsAndFaceJobsTest {
         RecyclerView meList = shownList(root(home));
         host.runUntil("the shops row", () -> find(meList, "Our shops") != null || scrollDown(meList), 30_000);
         tapText(home, "Our shops");
-        ShopActivity shops = waitFor(ShopActivity.class);
+        ShopActivity shops = host.await(ShopActivity.class);
         TabLayout tabs = shops.findViewById(R.id.tab_layout);
         ViewPager pager = shops.findViewById(R.id.vp);
         host.runUntil("the districts", () -> tabs.getTabCount() == 3, 30_000);
@@ -166,7 +138,7 @@ public class ShopsAndFaceJobsTest {
         assertEquals("Mong Kok shop", ((StoresLocationBean.Stores) kowloon.getAdapter().getItem(0)).storeName);
 
         kowloon.performItemClick(kowloon.getChildAt(0), 0, 0);
-        ShopDetailActivity detail = waitFor(ShopDetailActivity.class);
+        ShopDetailActivity detail = host.await(ShopDetailActivity.class);
         assertTrue(AppHost.texts(root(detail)).contains("88 Nathan Road, Kowloon"));
         Fragment map = detail.getSupportFragmentManager().findFragmentById(R.id.google_map);
         List<?> markers = (List<?>) field(field(map, "map"), "markers");
@@ -183,8 +155,8 @@ public class ShopsAndFaceJobsTest {
         host.runUntil("the home pictures", () -> home.findViewById(R.id.images_layout) != null
                 && ((ViewGroup) home.findViewById(R.id.images_layout)).getChildCount() == 2, 30_000);
         ((ViewGroup) home.findViewById(R.id.images_layout)).getChildAt(1).findViewById(R.id.card_view).performClick();
-        waitFor(ProductFaceActivity.class);
-        return waitFor(EditorFaceActivity.class);
+        host.await(ProductFaceActivity.class);
+        return host.await(EditorFaceActivity.class);
     }
 
     /** "OK" asks the page to save; the page hands its picture back through the "JsCallback" bridge. */
@@ -208,15 +180,11 @@ public class ShopsAndFaceJobsTest {
         assertEquals(1, VersionUtil.getTshritFile().listFiles().length);
 
         shirt.findViewById(R.id.button).performClick();
-        LoginActivity login = waitFor(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_edit_email)).setText("demo");
-        ((EditText) login.findViewById(R.id.login_edit_password)).setText("demo1234");
-        login.findViewById(R.id.login_button_login).performClick();
-        host.runUntil("the login", () -> !MemberInfoUtilsV5.getMemberId(app).isEmpty() && login.isFinishing(), 30_000);
+        host.logIn(host.await(LoginActivity.class), "demo", "demo1234");
         assertNull(host.current(ConfirmOrderActivity.class));
 
         shirt.findViewById(R.id.button).performClick();
-        ConfirmOrderActivity confirm = waitFor(ConfirmOrderActivity.class);
+        ConfirmOrderActivity confirm = host.await(ConfirmOrderActivity.class);
         assertEquals("圓領Tee , XS", confirm.getIntent().getStringExtra("propertys"));
         assertTrue(new File(VersionUtil.getTshritFile(), confirm.getIntent().getStringExtra("fileName")).length() > 0);
         host.runUntil("the shirt on the confirmation", () -> find(root(confirm), "Your face T-shirt") != null, 30_000);
