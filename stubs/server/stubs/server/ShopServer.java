@@ -56,6 +56,8 @@ public final class ShopServer {
 
         String replaceData(String key, String json);
 
+        String data(String key);
+
         void reset() throws Exception;
     }
 
@@ -77,6 +79,14 @@ public final class ShopServer {
                 JsonElement old = shop.db.get(key);
                 shop.db.add(key, new JsonParser().parse(json));
                 return old == null ? "null" : old.toString();
+            }
+        }
+
+        @Override
+        public String data(String key) {
+            synchronized (shop) {
+                JsonElement value = shop.db.get(key);
+                return value == null ? "null" : value.toString();
             }
         }
 
@@ -151,6 +161,11 @@ public final class ShopServer {
     /** A test's change of the data: the top-level key gets the JSON value; the old one is returned. */
     public static String replaceData(String key, String json) {
         return (String) control("replaceData", key, json);
+    }
+
+    /** A test's look at the data: the top-level key's JSON value, left as it is. */
+    public static String data(String key) {
+        return (String) control("data", key);
     }
 
     /** A test's fresh start: the state is loaded again from the data file, as a restarted server's. */

@@ -324,10 +324,8 @@ public final class AppHost {
         return null;
     }
 
-    /** The server's JSON under the top-level key (read by replacing it and putting it back). */
+    /** The server's JSON under the top-level key, as it is now. */
     public static String serverData(String key) {
-        String json = ShopServer.replaceData(key, "[]");
-        ShopServer.replaceData(key, json);
-        return json;
+        return ShopServer.data(key);
     }
 }
