@@ -21,6 +21,7 @@ import com.ralnoto.line.AppHost;
 
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BaseRulesTest {
 
-    private final AppHost freshProcess = new AppHost();
+    @Rule
+    public final AppHost freshProcess = new AppHost();
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test

@@ -33,6 +33,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,7 +49,7 @@ import stubs.server.ShopServer;
  * The Android system's part under Robolectric, and no more: starts the launcher from the manifest,
  * runs the activities and services the app starts, and lets the main looper run.
  */
-public final class AppHost {
+public final class AppHost implements TestRule {
 
     /**
      * The app's static caches of process state. Robolectric gives each test a fresh Application,
@@ -103,8 +106,26 @@ public final class AppHost {
     }
 
     /**
-     * The previous test's Volley queue: its network threads would deliver answers into this test's
-     * main looper, to screens that are gone.
+     * As a test's rule: when the test ends, the app's requests still on their way are cancelled, so
+     * that no answer reaches the next test's main looper while Robolectric sets it up.
+     */
+    @Override
+    public Statement apply(Statement base, Description description) {
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    base.evaluate();
+                } finally {
+                    stopRequestQueue();
+                }
+            }
+        };
+    }
+
+    /**
+     * Stops the app's Volley queue with its requests cancelled: its network threads would deliver
+     * answers into the next test's main looper, to screens that are gone.
      */
     private static void stopRequestQueue() throws ReflectiveOperationException {
         Field instance = RequestManager.class.getDeclaredField("instance");

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,7 +55,8 @@ import stubs.server.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJobsTest {
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     /** The views under root (root included) that match, in layout order. */
     private static List<View> all(View root, Predicate<View> match) {

@@ -12,6 +12,7 @@ import com.ralnoto.line.ui.main.HomeActivity;
 import com.ralnoto.line.ui.member.login.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +27,8 @@ public class HomeScreenTest {
     private static final int COUPON = 3;
     private static final int MEMBERSHIP_CARD = 8;
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     private static Fragment shown(HomeActivity home, int index) {
         return home.tabManager.tabs.get(index).fragments.get(0);

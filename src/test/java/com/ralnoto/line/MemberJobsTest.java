@@ -51,6 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,7 +72,8 @@ public class MemberJobsTest {
     /** The code the stand-in server sends by SMS and e-mail. */
     private static final String CODE = "123456";
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private HomeActivity home;
 
     // ----- helpers -----

@@ -36,6 +36,7 @@ import org.altbeacon.beacon.MonitorNotifier;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
 import org.altbeacon.beacon.distance.CurveFittedDistanceCalculator;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,7 +50,8 @@ public class SettingsJobsTest {
     private static final int ME = 6;
     private static final String UDID = "fda50693-a4e2-4fb1-afcf-c6eb07647825";
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void tapTab(HomeActivity home, int index) {

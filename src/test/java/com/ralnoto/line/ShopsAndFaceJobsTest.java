@@ -40,6 +40,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,7 +52,8 @@ public class ShopsAndFaceJobsTest {
 
     private static final int ME = 6;
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private final Application app = RuntimeEnvironment.getApplication();
 
     // ----- helpers -----
