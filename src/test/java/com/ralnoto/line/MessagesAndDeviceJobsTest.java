@@ -3,10 +3,10 @@ package com.ralnoto.line;
 import static com.ralnoto.line.AppHost.find;
 import static com.ralnoto.line.AppHost.root;
 import static com.ralnoto.line.AppHost.serverData;
+import static com.ralnoto.line.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +27,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.ralnoto.base.util.ABLEDeviceIdUtil;
@@ -77,25 +76,6 @@ public class MessagesAndDeviceJobsTest {
 
     private void waitForText(Activity activity, String text) {
         host.runUntil("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> find(root(activity), text) != null, 30_000);
-    }
-
-    /** Taps the text as a finger would: the row of its list, or the first view that listens for clicks. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text, view);
-        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (view.hasOnClickListeners()) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError(text + " is not clickable");
     }
 
     private void tapTab(HomeActivity home, int index) {

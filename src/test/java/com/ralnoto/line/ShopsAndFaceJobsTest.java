@@ -20,7 +20,6 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -58,22 +57,10 @@ public class ShopsAndFaceJobsTest {
 
     // ----- helpers -----
 
-    /** Taps the text as a finger would: the row of its list, or the first view that listens for clicks. */
+    /** Taps the text as a finger would, once it shows. */
     private void tapText(Activity activity, String text) {
         host.runUntil("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> find(root(activity), text) != null, 30_000);
-        for (View view = find(root(activity), text); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (view.hasOnClickListeners()) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError(text + " is not clickable");
+        AppHost.tap(root(activity), text);
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
