@@ -3,6 +3,7 @@ package com.ralnoto.line;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -41,14 +42,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.ShopServer;
 
 /**
  * The Android system's part under Robolectric, and no more: starts the launcher from the manifest,
- * runs the activities and services the app starts, and lets the main looper run.
+ * runs the activities and services the app starts through their lifecycle (the one in front is
+ * resumed, the ones below it stopped, finished ones destroyed), hands results back to the activity
+ * that asked for them, and lets the main looper run.
  */
 public final class AppHost implements TestRule {
 
@@ -79,6 +84,11 @@ public final class AppHost implements TestRule {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<Activity> activities = new ArrayList<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** For an activity started for a result: the activity that asked, and its request code. */
+    private final Map<Activity, Object[]> resultTo = new HashMap<>();
+    private final Map<Activity, Runnable> ends = new HashMap<>();
+    /** The resumed activity; every other running one is stopped. */
+    private Activity foreground;
     private int startId;
 
     public AppHost() {
@@ -176,10 +186,21 @@ public final class AppHost implements TestRule {
                 return running;
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            LEFT_RUNNING.add(controller::destroy);
-            Activity activity = controller.setup().get();
+            Runnable end = controller::destroy;
+            LEFT_RUNNING.add(end);
+            Activity below = foreground;
+            if (below != null) {
+                controllers.get(below).pause();
+            }
+            Activity activity = controller.get();
             activities.add(activity);
             controllers.put(activity, controller);
+            ends.put(activity, end);
+            foreground = activity;
+            controller.setup();
+            if (below != null) {
+                controllers.get(below).stop();
+            }
             return activity;
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
@@ -201,9 +222,51 @@ public final class AppHost implements TestRule {
         controller.withIntent(intent).startCommand(0, ++startId);
     }
 
+    /**
+     * Finished activities are paused, stopped and destroyed; when the one in front finishes, the
+     * one below it comes back (restarted, given the result it asked for, resumed).
+     */
+    private void closeFinished() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i);
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            activities.remove(i);
+            ActivityController<? extends Activity> controller = controllers.remove(activity);
+            Object[] asker = resultTo.remove(activity);
+            ShadowActivity finished = shadowOf(activity);
+            boolean wasFront = activity == foreground;
+            if (wasFront) {
+                controller.pause();
+                foreground = null;
+                for (int j = activities.size() - 1; j >= 0 && foreground == null; j--) {
+                    if (!activities.get(j).isFinishing()) {
+                        foreground = activities.get(j);
+                    }
+                }
+                if (foreground != null) {
+                    controllers.get(foreground).restart();
+                }
+            }
+            if (asker != null && controllers.containsKey((Activity) asker[0])) {
+                shadowOf((Activity) asker[0]).callOnActivityResult((Integer) asker[1], finished.getResultCode(), finished.getResultIntent());
+            }
+            if (wasFront) {
+                if (foreground != null) {
+                    controllers.get(foreground).resume();
+                }
+                controller.stop();
+            }
+            controller.destroy();
+            LEFT_RUNNING.remove(ends.remove(activity));
+        }
+    }
+
     /** One turn: the main looper runs 100 ms of its clock, then started services and activities run. */
     public void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        closeFinished();
         ShadowApplication shadow = shadowOf(app);
         for (Intent intent; (intent = shadow.getNextStartedService()) != null; ) {
             if (ours(intent)) {
@@ -211,10 +274,23 @@ public final class AppHost implements TestRule {
             }
         }
         for (Intent intent; (intent = shadow.getNextStartedActivity()) != null; ) {
+            ShadowActivity.IntentForResult started = ReflectionHelpers.callInstanceMethod(
+                    shadowOf(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()), "getNextStartedActivityForResult");
+            int requestCode = started != null && started.intent == intent ? started.requestCode : -1;
+            Activity from = foreground;
             if (ours(intent)) {
-                start(intent);
+                Activity activity = start(intent);
+                if (requestCode >= 0 && from != null && activity != from) {
+                    resultTo.put(activity, new Object[] {from, requestCode});
+                }
             } else {
                 elsewhere.add(intent);
+                if (billing(intent) && requestCode >= 0 && from != null) {
+                    // the billing service's screen: its user cancels
+                    controllers.get(from).pause();
+                    shadowOf(from).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+                    controllers.get(from).resume();
+                }
             }
         }
         try {
@@ -224,11 +300,16 @@ public final class AppHost implements TestRule {
         }
     }
 
-    /** Intents for other apps (share sheet, browser, settings ...) that the app started. */
+    /** Intents for other apps (share sheet, browser, settings ...) and the billing SDK's screens that the app started. */
     public final List<Intent> elsewhere = new ArrayList<>();
 
+    /** The app's own components; the billing SDK's, though in the manifest, are the billing service's part. */
     private boolean ours(Intent intent) {
-        return intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName());
+        return intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName()) && !billing(intent);
+    }
+
+    private static boolean billing(Intent intent) {
+        return intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.paypal.android.sdk.");
     }
 
     /** Steps until the condition holds; fails after the time limit (real time). */

@@ -3,13 +3,11 @@ package com.ralnoto.line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -33,10 +31,10 @@ import com.ralnoto.line.ui.pay.PaymentActivity;
 import com.ralnoto.line.ui.pickupshop.ChoosePickUpMethodActivity;
 import com.ralnoto.line.ui.pickupshop.PickUpShopListActivity;
 import com.ralnoto.line.ui.product.ConfirmOrderActivity;
+import com.ralnoto.line.ui.product.CouponCombinationSelcetPropertyActivity;
 import com.ralnoto.line.ui.member.login.LoginActivity;
 import com.ralnoto.line.ui.product.ProductDetailActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,6 +148,21 @@ public class BuyingJobsTest {
         pick(picker, 1, 1);
         host.runUntil("the Pro's price", () -> "HK$1099.00".equals(text(picker, R.id.pp_property_price)), 30_000);
         assertTrue(text(picker, R.id.pp_property_inventory), text(picker, R.id.pp_property_inventory).contains("5"));
+    }
+
+    @Test
+    public void j6TheBundleRowsPickerSetsTheRowsChoice() {
+        home = host.startToHome();
+        ProductDetailActivity detail = detail("1008");
+        host.runUntil("the bundle", () -> detail.findViewById(R.id.coupon_check) != null, 30_000);
+        AppHost.tap(AppHost.root(detail), "Select");
+        View picker = AppHost.root(host.await(CouponCombinationSelcetPropertyActivity.class));
+        host.runUntil("the bundle product's properties", () -> valueLists(picker, new ArrayList<>()).size() > 1, 30_000);
+        pick(picker, 1, 1);
+        String choice = text(picker, R.id.property_select_property);
+        picker.findViewById(R.id.submit_layout).performClick();
+        host.runUntil("the choice on the bundle's row", () -> host.current(CouponCombinationSelcetPropertyActivity.class) == null
+                && AppHost.texts(detail.findViewById(R.id.coupon_combination_parent_layout)).contains(choice), 30_000);
     }
 
     @Test
@@ -296,6 +309,18 @@ public class BuyingJobsTest {
     }
 
     @Test
+    public void j9ASecondOrderInOneRunOpensOneDeliveryMethodScreen() {
+        submit(checkout()).onBackPressed();
+        pan().findViewById(R.id.product_detail_bottom_btn_buy_now).performClick();
+        ConfirmOrderActivity second = host.await(ConfirmOrderActivity.class);
+        host.runUntil("the order's total", () -> second.findViewById(R.id.confirm_order_next).getTag() != null, 30_000);
+        second.findViewById(R.id.select_pickup_method_layout).performClick();
+        host.await(ChoosePickUpMethodActivity.class).finish();
+        steps(3);
+        assertNull(host.current(ChoosePickUpMethodActivity.class));
+    }
+
+    @Test
     public void aCompleteBundleIsChargedTheBundlePrice() {
         startAsMember();
         ProductDetailActivity detail = detail("1008");
@@ -355,15 +380,6 @@ public class BuyingJobsTest {
         assertEquals(1, demo().getAsJsonArray("cart").size());
     }
 
-    /** Only the main looper runs: what the screen starts stays unstarted for the test to answer. */
-    private void idleUntil(String what, java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     private void payWith(PaymentActivity pay, int method) {
         ListView methods = pay.findViewById(R.id.payment_list_view);
         methods.performItemClick(methods.getChildAt(method), method, method);
@@ -390,12 +406,8 @@ public class BuyingJobsTest {
         host.runUntil("the pay methods", () -> methods.getAdapter() != null && methods.getAdapter().getCount() == 5, 30_000);
 
         payWith(pay, 0);
-        idleUntil("the PayPal screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Intent payPal = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.paypal.android.sdk.payments.PaymentActivity", payPal.getComponent().getClassName());
-        shadowOf(pay).receiveResult(payPal, Activity.RESULT_CANCELED, null);
-        steps(5);
+        host.runUntil("PayPal's screen, cancelled", () -> !host.elsewhere.isEmpty() && AppHost.dialog() == null, 30_000);
+        assertEquals("com.paypal.android.sdk.payments.PaymentActivity", host.elsewhere.get(0).getComponent().getClassName());
         assertFalse(paid(orderId));
 
         payWith(pay, 1);
