@@ -10,20 +10,22 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.ralnoto.ui.main.fragment.R;
+
 /**
  * One tab of the avatar editor: the pictures of one part ("intent_int_index": 0 eyes, 1 face,
  * 2 hair, 3 mouth, 4 cloth) in a grid; a tap puts that picture on the face.
  * <p>
  * The arrays hold the part pictures, drawables named with their number after the last "_" (the
- * editor page takes the number). The project has none of that art, so they are empty.
+ * editor page takes the number): plain placeholder shapes, as the project has none of that art.
  */
 public class MoreFragment extends Fragment {
 
-    public static final int[] eyesImages = {};
-    public static final int[] faceImages = {};
-    public static final int[] hairImages = {};
-    public static final int[] mouthImages = {};
-    public static final int[] clothImages = {};
+    public static final int[] eyesImages = {R.drawable.eye_1, R.drawable.eye_2, R.drawable.eye_3};
+    public static final int[] faceImages = {R.drawable.face_1, R.drawable.face_2, R.drawable.face_3};
+    public static final int[] hairImages = {R.drawable.hair_1, R.drawable.hair_2, R.drawable.hair_3};
+    public static final int[] mouthImages = {R.drawable.mouth_1, R.drawable.mouth_2, R.drawable.mouth_3};
+    public static final int[] clothImages = {R.drawable.cloth_1, R.drawable.cloth_2, R.drawable.cloth_3};
 
     private static final String[] PART_NAMES = {"eyes", "face", "hair", "mouth", "cloth"};
 
