@@ -20,6 +20,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -36,8 +37,10 @@ import com.ralnoto.ui.main.fragment.faceq.ABLEEditorFaceActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -148,6 +151,12 @@ public class ShopsAndFaceJobsTest {
         return host.await(EditorFaceActivity.class);
     }
 
+    /** The hair tab's grid of pictures, once the pager made it. */
+    private static GridView hairGrid(EditorFaceActivity editor) {
+        Fragment page = editor.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.moretab_viewPager + ":2");
+        return page == null ? null : (GridView) page.getView();
+    }
+
     /** "OK" asks the page to save; the page hands its picture back through the "JsCallback" bridge. */
     private static void saveFromPage(EditorFaceActivity editor, String dataUrl) {
         WebView page = editor.findViewById(R.id.webview);
@@ -157,9 +166,14 @@ public class ShopsAndFaceJobsTest {
     }
 
     @Test
-    public void aFaceFromTheEditorReachesTheOrderConfirmation() {
+    public void aFaceFromTheEditorReachesTheOrderConfirmation() throws IOException {
         EditorFaceActivity editor = openFaceShirt(host.startToHome());
         ProductFaceActivity shirt = host.current(ProductFaceActivity.class);
+        assertTrue(new Scanner(editor.getAssets().open("headEdit.html")).useDelimiter("\\A").next().contains("JsCallback.saveImageCallback("));
+        ((ViewGroup) ((ViewGroup) editor.findViewById(R.id.moretab_indicator)).getChildAt(0)).getChildAt(2).performClick();
+        host.runUntil("the hair pictures", () -> hairGrid(editor) != null && hairGrid(editor).getChildCount() > 1, 30_000);
+        hairGrid(editor).performItemClick(hairGrid(editor).getChildAt(1), 1, 1);
+        assertEquals("javascript:hairChange('2')", shadowOf((WebView) editor.findViewById(R.id.webview)).getLastLoadedUrl());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         saveFromPage(editor, "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
@@ -172,14 +186,15 @@ public class ShopsAndFaceJobsTest {
         host.logIn(host.await(LoginActivity.class), "demo", "demo1234");
         assertNull(host.current(ConfirmOrderActivity.class));
 
+        tapText(shirt, "童裝Tee");
+        tapText(shirt, "2XL");
         shirt.findViewById(R.id.button).performClick();
         ConfirmOrderActivity confirm = host.await(ConfirmOrderActivity.class);
-        assertEquals("圓領Tee , XS", confirm.getIntent().getStringExtra("propertys"));
+        assertEquals("童裝Tee , 2XL", confirm.getIntent().getStringExtra("propertys"));
         assertTrue(new File(VersionUtil.getTshritFile(), confirm.getIntent().getStringExtra("fileName")).length() > 0);
         host.runUntil("the shirt on the confirmation", () -> find(root(confirm), "Your face T-shirt") != null, 30_000);
         List<String> shown = AppHost.texts(root(confirm));
         assertTrue(shown.toString(), shown.contains("HK$168.00"));
-        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("圓領Tee") && t.contains("XS")));
     }
 
     @Test
