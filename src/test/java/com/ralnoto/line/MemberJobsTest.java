@@ -19,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
@@ -50,6 +51,8 @@ import com.ralnoto.ui.member.util.CaptchaManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -113,6 +116,15 @@ public class MemberJobsTest {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** The list row showing the text. */
+    private static View row(View root, String text) {
+        View view = find(root, text);
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The page a pager shows (its neighbours are laid out beside it). */
@@ -366,13 +378,20 @@ public class MemberJobsTest {
     // ----- J17 coupons -----
 
     @Test
-    public void theCouponTabAsksAGuestToLogInThenListsTheMembersCoupons() {
+    public void theCouponTabAsksAGuestToLogInThenListsTheMembersCouponsOnlyAnUnusedOneToUse() {
         home = host.startToHome();
         openTab(COUPON);
         host.logIn(loginScreen(), "demo", "demo1234");
         View coupons = home.tabManager.tabs.get(home.tabManager.currentIndex).fragments.get(0).getView();
         assertEquals(COUPON, home.tabManager.tabs.get(home.tabManager.currentIndex).tabId);
         awaitText(coupons, "HK$50 off orders over HK$300");
+        List<String> unused = AppHost.texts(row(coupons, "HK$50 off orders over HK$300"));
+        assertTrue(unused.contains("Use"));
+        assertFalse(unused.contains("App only"));
+        awaitText(coupons, "10% off");
+        List<String> used = AppHost.texts(row(coupons, "10% off"));
+        assertTrue(used.contains("Used"));
+        assertFalse(used.contains("Use") || used.contains("App only"));
     }
 
     // ----- J20 orders -----
@@ -386,6 +405,8 @@ public class MemberJobsTest {
         }, 30_000);
         me.findViewById(R.id.myself_head_btn_order_weifukuan_layout).performClick();
         OrderListActivity list = host.await(OrderListActivity.class);
+        assertEquals(Arrays.asList("All orders", "Unpaid", "To be shipped", "Delivering", "Completed"),
+                AppHost.texts(list.findViewById(R.id.tab_layout)));
         ViewPager pages = list.findViewById(R.id.view_pager);
         host.runUntil("the unpaid order", () -> AppHost.texts(shownPage(pages)).contains("SO2024060100004"), 30_000);
         assertFalse(AppHost.texts(shownPage(pages)).contains("SO2024052800002"));
