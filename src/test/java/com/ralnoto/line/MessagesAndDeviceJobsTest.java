@@ -223,14 +223,15 @@ public class MessagesAndDeviceJobsTest {
     // ----- J31: push -----
 
     @Test
-    public void aPushedOrderMessageOpensTheOrdersPage() {
+    public void aPushedOrderMessageAfterANewsMessageOpensTheOrdersPage() {
         host.startToHome();
-        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
-                .putExtra("cn.jpush.android.TITLE", "Order shipped")
-                .putExtra("cn.jpush.android.MESSAGE", "Your order is on its way")
-                .putExtra("cn.jpush.android.EXTRA", "{\"typeEnum\":\"OrderMsg\"}");
-        app.sendBroadcast(push);
-        host.step();
+        for (String type : new String[] {"NewsInfo", "OrderMsg"}) {
+            app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
+                    .putExtra("cn.jpush.android.TITLE", type)
+                    .putExtra("cn.jpush.android.MESSAGE", "A message of " + type)
+                    .putExtra("cn.jpush.android.EXTRA", "{\"typeEnum\":\"" + type + "\"}"));
+            host.step();
+        }
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());
         MessageActivity messages = (MessageActivity) host.start(shadowOf(shown.get(0).contentIntent).getSavedIntent());

@@ -105,8 +105,9 @@ public class ReceiveNotificationReceiver extends BroadcastReceiver {
     // CLEAR_TOP reuses an existing instance of the target activity instead of stacking a new copy.
     actionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     // Request code 0 with FLAG_ONE_SHOT: the PendingIntent can fire once, and each message's
-    // intent matches the same slot as the previous one.
-    PendingIntent pi = PendingIntent.getActivity(context, 0, actionIntent, PendingIntent.FLAG_ONE_SHOT);
+    // intent matches the same slot as the previous one; FLAG_UPDATE_CURRENT puts this message's
+    // extras into it, so the notification shown opens this message's page.
+    PendingIntent pi = PendingIntent.getActivity(context, 0, actionIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
     new NotificationUtils().pushNotification(context, title, message, pi);
