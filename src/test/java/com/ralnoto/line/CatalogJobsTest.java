@@ -134,7 +134,7 @@ public class CatalogJobsTest {
     // J2 -------------------------------------------------------------------------------------
 
     @Test
-    public void homeFeedOpensItsProductsAndBannersAndLoadsMore() {
+    public void homeFeedOpensItsProductsAndBannersLoadsMoreAndShowsWithoutTheServer() {
         HomeActivity home = host.startToHome();
         View feed = home.findViewById(R.id.content_layout);
         host.runUntil("the feed's last module", () -> text(feed, "For you") != null, 30_000);
@@ -153,6 +153,17 @@ public class CatalogJobsTest {
         // Pulled up again while the opening refresh still runs, as a user would.
         host.runUntil("the next page", () -> forYou.getAdapter().getCount() > 4 || dragUp(home.findViewById(R.id.refreshLayout)), 30_000);
         assertEquals(8, forYou.getAdapter().getCount());
+
+        // The app quit and started again, as a new process, while the server does not answer.
+        home.finish();
+        AppHost restarted = new AppHost();
+        ShopServer.setAnswering(false);
+        try {
+            View stored = restarted.startToHome().findViewById(R.id.content_layout);
+            restarted.runUntil("the stored feed", () -> text(stored, "For you") != null, 30_000);
+        } finally {
+            ShopServer.setAnswering(true);
+        }
     }
     // J3 -------------------------------------------------------------------------------------
 

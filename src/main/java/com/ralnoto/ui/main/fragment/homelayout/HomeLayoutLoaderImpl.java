@@ -119,9 +119,9 @@ public class HomeLayoutLoaderImpl implements HomeLayoutLoader {
                     if (localdata != null && localdata.code == 0 && localdata.data != null && localdata.data.content != null) {
 
                         // The cache is written before the new products are appended to localdata,
-                        // so the in-memory list holds the new page even though the cache write
-                        // runs first.
-                        HomeFragmentLayoutDataUtils.setLayoutData(activity, s, localdata);
+                        // so the stored layout is localdata without this page, while the in-memory
+                        // list holds the new page.
+                        HomeFragmentLayoutDataUtils.setLayoutData(activity, gson.toJson(localdata), localdata);
 
                         // Products are only appended when the cached layout still ends in a
                         // Vertical_UNLIMITED PRODUCT module; unlike the fetch, hasMore is not
