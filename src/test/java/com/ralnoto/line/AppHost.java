@@ -1,5 +1,6 @@
 package com.ralnoto.line;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import com.ralnoto.base.network.RequestManager;
 import com.ralnoto.base.util.MemberInfoUtilsV5;
 import com.ralnoto.line.ui.main.HomeActivity;
 import com.ralnoto.line.ui.member.login.LoginActivity;
+import com.ralnoto.line.ui.product.ProductDetailActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -401,6 +403,22 @@ public final class AppHost implements TestRule {
         ((EditText) login.findViewById(R.id.login_edit_password)).setText(password);
         login.findViewById(R.id.login_button_login).performClick();
         runUntil("the login", () -> !MemberInfoUtilsV5.getMemberId(app).isEmpty() && login.isFinishing(), 30_000);
+    }
+
+    /** From the start, through the real login screen as demo/demo1234; returns the home screen. */
+    public HomeActivity startAsMember() {
+        HomeActivity home = startToHome();
+        logIn(open(home, LoginActivity.class), "demo", "demo1234");
+        assertEquals("10001", MemberInfoUtilsV5.getMemberId(home));
+        return home;
+    }
+
+    /** The product's detail screen opened from the given one, once it shows the product's name. */
+    public ProductDetailActivity productDetail(Activity from, String productId) {
+        ProductDetailActivity detail = open(from, ProductDetailActivity.class, "ProductId", productId);
+        TextView name = detail.findViewById(R.id.product_detail_name);
+        runUntil("the product's detail", () -> name.getText().length() > 0, 30_000);
+        return detail;
     }
 
     /** The activity's window's root view. */

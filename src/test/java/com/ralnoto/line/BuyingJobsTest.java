@@ -22,7 +22,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ralnoto.base.util.MemberInfoUtilsV5;
 import com.ralnoto.line.ui.main.HomeActivity;
 import com.ralnoto.line.ui.main.fragment.CartFragment;
 import com.ralnoto.line.ui.pay.BankTransferResultActivity;
@@ -86,17 +85,8 @@ public class BuyingJobsTest {
         }
     }
 
-    /** Through the real login screen as demo/demo1234. */
-    private void startAsMember() {
-        home = host.startToHome();
-        host.logIn(host.open(home, LoginActivity.class), "demo", "demo1234");
-        assertEquals("10001", MemberInfoUtilsV5.getMemberId(home));
-    }
-
     private ProductDetailActivity detail(String productId) {
-        ProductDetailActivity detail = host.open(home, ProductDetailActivity.class, "ProductId", productId);
-        TextView name = detail.findViewById(R.id.product_detail_name);
-        host.runUntil("the product's detail", () -> name.getText().length() > 0, 30_000);
+        ProductDetailActivity detail = host.productDetail(home, productId);
         steps(10);
         return detail;
     }
@@ -167,7 +157,7 @@ public class BuyingJobsTest {
 
     @Test
     public void j7TwoProductsGoIntoTheMembersCart() {
-        startAsMember();
+        home = host.startAsMember();
         View picker = picker(detail("1008"));
         pick(picker, 1, 1);
         host.runUntil("the Pro's price", () -> "HK$1099.00".equals(text(picker, R.id.pp_property_price)), 30_000);
@@ -236,7 +226,7 @@ public class BuyingJobsTest {
 
     @Test
     public void j8QuantityUntickAndDeleteChangeTheServersCartAndTotal() {
-        startAsMember();
+        home = host.startAsMember();
         View cart = tab(CartFragment.class);
         host.runUntil("the cart's total", () -> total(cart).contains("HK$697.00"), 30_000);
 
@@ -255,7 +245,7 @@ public class BuyingJobsTest {
 
     /** As demo, from the cart's settle button to the order confirmation (T-shirts and speaker). */
     private ConfirmOrderActivity checkout() {
-        startAsMember();
+        home = host.startAsMember();
         View cart = tab(CartFragment.class);
         host.runUntil("the cart's total", () -> total(cart).contains("HK$697.00"), 30_000);
         return settle(cart);
@@ -322,7 +312,7 @@ public class BuyingJobsTest {
 
     @Test
     public void aCompleteBundleIsChargedTheBundlePrice() {
-        startAsMember();
+        home = host.startAsMember();
         ProductDetailActivity detail = detail("1008");
         host.runUntil("the bundle", () -> detail.findViewById(R.id.coupon_check) != null, 30_000);
         assertTrue(AppHost.texts(detail.findViewById(R.id.coupon_combination_parent_layout)).contains("Bundle price： HK$898.00 "));

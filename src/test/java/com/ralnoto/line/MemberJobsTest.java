@@ -216,10 +216,8 @@ public class MemberJobsTest {
         assertEquals("10001", member());
     }
 
-    @Test
-    public void emailCodeLogsInTheMember() {
-        LoginActivity login = openLogin();
-        login.findViewById(R.id.email_verify_layout).performClick();
+    /** On the e-mail screen: demo's address and the captcha, then the code sent to it. */
+    private void sendEmailCode() {
         SendEmailActivity send = host.await(SendEmailActivity.class);
         set(send, R.id.email_et, "demo@shop.example");
         set(send, R.id.verification_code, CaptchaManager.getInstance(send).getCode());
@@ -227,6 +225,13 @@ public class MemberJobsTest {
         SendEmailInputCodeActivity input = host.await(SendEmailInputCodeActivity.class);
         set(input, R.id.code_et, CODE);
         input.findViewById(R.id.btn_ok).performClick();
+    }
+
+    @Test
+    public void emailCodeLogsInTheMember() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.email_verify_layout).performClick();
+        sendEmailCode();
         host.runUntil("login to close", login::isFinishing, 30_000);
         assertEquals("10001", member());
     }
@@ -282,13 +287,7 @@ public class MemberJobsTest {
         FindPasswordActivity find = host.await(FindPasswordActivity.class);
         host.runUntil("the e-mail way", () -> find.findViewById(R.id.email_layout).isShown(), 30_000);
         find.findViewById(R.id.email_layout).performClick();
-        SendEmailActivity send = host.await(SendEmailActivity.class);
-        set(send, R.id.email_et, "demo@shop.example");
-        set(send, R.id.verification_code, CaptchaManager.getInstance(send).getCode());
-        send.findViewById(R.id.btn_ok).performClick();
-        SendEmailInputCodeActivity input = host.await(SendEmailInputCodeActivity.class);
-        set(input, R.id.code_et, CODE);
-        input.findViewById(R.id.btn_ok).performClick();
+        sendEmailCode();
         InputNewPasswordActivity reset = host.await(InputNewPasswordActivity.class);
         set(reset, R.id.password_et, "fresh5678");
         reset.findViewById(R.id.btn_ok).performClick();

@@ -13,17 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ralnoto.base.util.MemberInfoUtilsV5;
 import com.ralnoto.line.ui.main.HomeActivity;
 import com.ralnoto.line.ui.member.address.AddressListActivity;
 import com.ralnoto.line.ui.member.address.AddressManageActivity;
-import com.ralnoto.line.ui.member.login.LoginActivity;
 import com.ralnoto.line.ui.product.BrowsingHistoryActivity;
 import com.ralnoto.line.ui.product.ProductDetailActivity;
 import com.ralnoto.line.ui.product.ShouCangProductListActicity;
@@ -72,20 +69,6 @@ public class MemberListsJobsTest {
             }
         }
         return null;
-    }
-
-    /** From the start, through the real login screen as demo/demo1234. */
-    private void startAsMember() {
-        home = host.startToHome();
-        host.logIn(host.open(home, LoginActivity.class), "demo", "demo1234");
-        assertEquals("10001", MemberInfoUtilsV5.getMemberId(home));
-    }
-
-    private ProductDetailActivity detail(String productId) {
-        ProductDetailActivity detail = host.open(home, ProductDetailActivity.class, "ProductId", productId);
-        TextView name = detail.findViewById(R.id.product_detail_name);
-        host.runUntil("the product's detail", () -> name.getText().length() > 0, 30_000);
-        return detail;
     }
 
     /** The list's row with a text holding the text, or null. */
@@ -153,7 +136,7 @@ public class MemberListsJobsTest {
 
     @Test
     public void j16AddEditDefaultAndDeleteAnAddress() {
-        startAsMember();
+        home = host.startAsMember();
         AddressListActivity list = host.open(home, AddressListActivity.class, "title", "Addresses");
         ListView rows = list.findViewById(R.id.address_listview);
         host.runUntil("the addresses", () -> rows.getChildCount() == 2, 30_000);
@@ -194,8 +177,8 @@ public class MemberListsJobsTest {
 
     @Test
     public void j18AFavouriteFromTheDetailIsListedAndRemoved() {
-        startAsMember();
-        ProductDetailActivity detail = detail("1005");
+        home = host.startAsMember();
+        ProductDetailActivity detail = host.productDetail(home, "1005");
         detail.findViewById(R.id.shouchang_layout).performClick();
         host.runUntil("the favourite saved", () -> serverList("favourites", "").contains("1005"), 30_000);
 
@@ -213,8 +196,8 @@ public class MemberListsJobsTest {
 
     @Test
     public void j19AViewedProductIsListedAndDeleteClearsIt() {
-        startAsMember();
-        detail("1010");
+        home = host.startAsMember();
+        host.productDetail(home, "1010");
         host.runUntil("the visit recorded", () -> serverList("history", "eshopProductId").contains("1010"), 30_000);
 
         BrowsingHistoryActivity history = host.open(home, BrowsingHistoryActivity.class, "title", "Browsing history");
