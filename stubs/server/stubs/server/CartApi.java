@@ -557,7 +557,7 @@ final class CartApi {
                 q.couponProblem = shop.msg(r, "couponMinSpend", shop.money(r, d(tpl, "minSpend")));
             } else {
                 q.couponRecord = cp;
-                q.coupon = "PERCENT".equals(s(tpl, "type")) ? Math.round(q.products * d(tpl, "offerValue")) / 100.0
+                q.coupon = "Discount".equals(s(tpl, "type")) ? Math.round(q.products * d(tpl, "offerValue")) / 100.0
                         : Math.min(q.products, d(tpl, "offerValue"));
             }
         }

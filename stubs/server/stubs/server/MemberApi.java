@@ -377,6 +377,11 @@ final class MemberApi {
                 "industry", "referrer", "pickUpMethod", "headerUrl"}) {
             data.addProperty(k, s(m, k));
         }
+        // the member stores the picked ids; the profile shows their names
+        for (String[] f : new String[][] {{"country", "memberCountries"}, {"industry", "memberIndustries"}}) {
+            JsonObject named = find(a(shop.db, f[1]), "id", s(m, f[0]));
+            data.addProperty(f[0], named == null ? "" : shop.t(named, "name", r));
+        }
         JsonObject lv = level(shop, m);
         data.addProperty("membershipLevel", lv == null ? "" : shop.t(lv, "name", r));
         data.addProperty("integral", i(m, "integral"));
@@ -732,7 +737,7 @@ final class MemberApi {
             }
             list.add(obj("barcode", s(c, "barcode"), "title", shop.t(t, "title", r), "type", s(t, "type"),
                     "startDate", s(t, "startDate"), "endDate", s(t, "endDate"),
-                    "offerValue", "PERCENT".equals(s(t, "type")) ? s(t, "offerValue") + "%" : shop.money(r, d(t, "offerValue")),
+                    "offerValue", "Discount".equals(s(t, "type")) ? s(t, "offerValue") : shop.amount(r, d(t, "offerValue")),
                     "currency", s(shop.currency(r), "Flag"), "isAvailable", "2".equals(couponState(shop, c)) && why.isEmpty() ? 1 : 0,
                     "whyNotAvailable", why, "imageurl", s(t, "imageurl"), "conditionsOfUse", shop.t(t, "conditionsOfUse", r),
                     "remark", shop.t(t, "remark", r), "hasPos", i(t, "hasPos")));

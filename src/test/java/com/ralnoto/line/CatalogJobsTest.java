@@ -153,17 +153,27 @@ public class CatalogJobsTest {
         // Pulled up again while the opening refresh still runs, as a user would.
         host.runUntil("the next page", () -> forYou.getAdapter().getCount() > 4 || dragUp(home.findViewById(R.id.refreshLayout)), 30_000);
         assertEquals(8, forYou.getAdapter().getCount());
+        host.runUntil("the last page", () -> forYou.getAdapter().getCount() > 8 || dragUp(home.findViewById(R.id.refreshLayout)), 30_000);
+        assertEquals(11, forYou.getAdapter().getCount());
 
         // The app quit and started again, as a new process, while the server does not answer.
         home.finish();
         AppHost restarted = new AppHost();
         ShopServer.setAnswering(false);
+        HomeActivity again;
         try {
-            View stored = restarted.startToHome().findViewById(R.id.content_layout);
+            again = restarted.startToHome();
+            View stored = again.findViewById(R.id.content_layout);
             restarted.runUntil("the stored feed", () -> text(stored, "For you") != null, 30_000);
         } finally {
             ShopServer.setAnswering(true);
         }
+        // With the server back, the next page follows the stored first page and repeats nothing.
+        List<View> grids = all(again.findViewById(R.id.content_layout), v -> v.getId() == R.id.gv_item);
+        AdapterView<?> storedForYou = (AdapterView<?>) grids.get(grids.size() - 1);
+        assertEquals(4, storedForYou.getAdapter().getCount());
+        restarted.runUntil("the next page", () -> storedForYou.getAdapter().getCount() > 4 || dragUp(again.findViewById(R.id.refreshLayout)), 30_000);
+        assertEquals(8, storedForYou.getAdapter().getCount());
     }
     // J3 -------------------------------------------------------------------------------------
 

@@ -314,6 +314,11 @@ public class MemberJobsTest {
         save(editor);
         host.runUntil("the editor to close", editor::isFinishing, 30_000);
         assertTrue(serverData("members").contains("\"city\":\"Kowloon\""));
+        tap(rows, "Country");
+        host.runUntil("the country list", () -> AppHost.dialog() != null
+                && find(AppHost.dialog().getWindow().getDecorView(), "China Mainland") != null, 30_000);
+        AppHost.tap(AppHost.dialog().getWindow().getDecorView(), "China Mainland");
+        awaitText(rows, "China Mainland");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         profile.findViewById(R.id.icon_layout).performClick();
@@ -385,11 +390,11 @@ public class MemberJobsTest {
         assertEquals(COUPON, home.tabManager.tabs.get(home.tabManager.currentIndex).tabId);
         awaitText(coupons, "HK$50 off orders over HK$300");
         List<String> unused = AppHost.texts(row(coupons, "HK$50 off orders over HK$300"));
-        assertTrue(unused.contains("Use"));
+        assertTrue(unused.containsAll(Arrays.asList("Use", "HKD", "50.00")));
         assertFalse(unused.contains("App only"));
         awaitText(coupons, "10% off");
         List<String> used = AppHost.texts(row(coupons, "10% off"));
-        assertTrue(used.contains("Used"));
+        assertTrue(used.containsAll(Arrays.asList("Used", "OFF", "10%")));
         assertFalse(used.contains("Use") || used.contains("App only"));
     }
 

@@ -118,10 +118,8 @@ public class HomeLayoutLoaderImpl implements HomeLayoutLoader {
                     hasMore = pageIndex < productListBeanV5.data.totalPages;
                     if (localdata != null && localdata.code == 0 && localdata.data != null && localdata.data.content != null) {
 
-                        // The cache is written before the new products are appended to localdata,
-                        // so the stored layout is localdata without this page, while the in-memory
-                        // list holds the new page.
-                        HomeFragmentLayoutDataUtils.setLayoutData(activity, gson.toJson(localdata), localdata);
+                        // The stored layout stays the one the fetch wrote, so a start pages from 2
+                        // again; only the in-memory list gets the new page.
 
                         // Products are only appended when the cached layout still ends in a
                         // Vertical_UNLIMITED PRODUCT module; unlike the fetch, hasMore is not
