@@ -174,13 +174,13 @@ public class ConfirmOrderAddressModel implements Serializable {
     }
 
     /**
-     * A null salutation throws here, because a switch on a String calls hashCode on it. Salutation
-     * codes 1 to 3 map to localized titles.
+     * A null salutation is treated as empty, because a switch on a String calls hashCode on it.
+     * Salutation codes 1 to 3 map to localized titles.
      */
     public String getReceiverName(Context context){
         String receiverName = "";
 
-        switch (deliveryReceiverSalutation) {
+        switch (deliveryReceiverSalutation == null ? "" : deliveryReceiverSalutation) {
             case "1":
                 receiverName = LanguageDaoUtils.getStrByFlag(context, "Mr");
                 break;
