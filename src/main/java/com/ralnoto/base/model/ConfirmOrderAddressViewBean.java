@@ -75,12 +75,12 @@ public class ConfirmOrderAddressViewBean {
     }
 
     /**
-     * A null salutation throws in the switch. If no title matches, only the name is returned.
+     * A null salutation counts as no title. If no title matches, only the name is returned.
      */
     public String getReceiverName(Context context){
         String receiverName = "";
 
-        switch (deliveryReceiverSalutation) {
+        switch (deliveryReceiverSalutation == null ? "" : deliveryReceiverSalutation) {
             case "1":
                 receiverName = LanguageDaoUtils.getStrByFlag(context, "Mr");
                 break;
