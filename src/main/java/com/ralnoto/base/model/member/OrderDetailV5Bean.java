@@ -163,11 +163,11 @@ public class OrderDetailV5Bean {
 
         /**
          * Same title logic as AddressListBean.getReceiverName, using contactName; a null
-         * salutation throws NullPointerException.
+         * salutation gives the name without a title.
          */
         public String getContactName(Context context) {
             String name = "";
-            switch (salutation) {
+            switch (salutation == null ? "" : salutation) {
                 case "1":
                     name = LanguageDaoUtils.getStrByFlag(context, "Mr");
                     break;
