@@ -15,6 +15,7 @@ import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -46,12 +47,12 @@ public class RequestManager {
      * GET 请求
      */
     public void getRequest(final String url, final Map<String, String> map, final JsonCallback jsonCallback, final UrlFailureCallback failCallback) {
-        // Keys and values are appended without URL encoding, so any value containing spaces, '&'
-        // or '=' changes how the query string is read.
+        // Values are URL encoded as UTF-8, so spaces, '&' or '=' in a value do not change how
+        // the query string is read.
         String urlNow = url + "?";
         String params = "";
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            params += "&" + entry.getKey() + "=" + entry.getValue();
+            params += "&" + entry.getKey() + "=" + encodeParam(entry.getValue());
         }
         // Every pair is added with a leading '&', so only the first one is removed; with an empty
         // map the URL ends in a bare '?'.
@@ -229,6 +230,15 @@ public class RequestManager {
 
     public interface ErrorCallback {
         public void failUrl(VolleyError volleyError,String errorCode);
+    }
+
+    private static String encodeParam(String value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     class Utf8StringRequest extends StringRequest {
