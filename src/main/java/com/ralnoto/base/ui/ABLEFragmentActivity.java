@@ -46,7 +46,7 @@ public abstract class ABLEFragmentActivity extends SwipeBaseActivity {
         initAfterViews();
 
         // Watches the navigation bar minimized setting only when OSUtils.isEMUI3_1() holds; the observer
-        // is never unregistered here.
+        // is unregistered in onDestroy.
         if(OSUtils.isEMUI3_1()){
             getContentResolver()
                     .registerContentObserver(Settings.System.getUriFor("navigationbar_is_min"),
@@ -65,6 +65,9 @@ public abstract class ABLEFragmentActivity extends SwipeBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(OSUtils.isEMUI3_1()){
+            getContentResolver().unregisterContentObserver(navigationBarObserver);
+        }
         immersionBar.destroy();
     }
 
