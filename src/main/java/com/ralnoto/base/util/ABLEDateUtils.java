@@ -150,7 +150,7 @@ public class ABLEDateUtils {
     public static String getTime(long upDateTime) {
 
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        sdr.setTimeZone(TimeZone.getTimeZone("GMT+0:00"));
+        sdr.setTimeZone(TimeZone.getDefault());
 
         String time = null;
         try {
@@ -194,13 +194,15 @@ public class ABLEDateUtils {
     //今天, 昨天, 前天
     public static String getDate(String Month, String Day) {
         String dates;
-        SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date1 =new Date();
-        String time =sdf.format(date1);
-        // Only the day of the month is compared, so across a month boundary r can be negative or
-        // large and the month/day form is shown. For example, today the 1st and the date the 31st
-        // gives r = -30.
-        int r = Integer.parseInt(time.substring(8,10))- Integer.parseInt(Day);
+        // Month and day are compared with today, yesterday and the day before; any other date
+        // gives r = -1 and the month/day form is shown.
+        int m = Integer.parseInt(Month), d = Integer.parseInt(Day);
+        Calendar cal = Calendar.getInstance();
+        int r = -1;
+        for (int i = 0; i <= 2 && r < 0; i++) {
+            if (cal.get(Calendar.MONTH) + 1 == m && cal.get(Calendar.DAY_OF_MONTH) == d) r = i;
+            cal.add(Calendar.DATE, -1);
+        }
         switch (r){
             case 0:
                 dates = "今天";
