@@ -24,6 +24,7 @@ import com.ralnoto.base.util.green_dao.language.LanguageDaoUtils;
 
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -165,7 +166,7 @@ public class ABLEStaticUtils {
 
         // The pattern only fixes the decimal places, so this first pass yields the integer part
         // used to pick a grouping pattern; e.g. 12345.678 with two decimals gives "12345.68".
-        DecimalFormat df = new DecimalFormat(s);
+        DecimalFormat df = new DecimalFormat(s, new DecimalFormatSymbols(Locale.US));
         String fraction = df.format(d);
         int pointIndex = fraction.indexOf(".");
         // If the integer part or the fraction digits do not parse as int, an empty string is
@@ -181,24 +182,24 @@ public class ABLEStaticUtils {
             return "";
         }
 
-        // The ranges below exclude both of their bounds, so values such as 9, 10, 99, 100 or
-        // 1000000 match no branch and df1 keeps its default pattern.
+        // The ranges below include both of their bounds, so every integer part up to 9999999
+        // matches a pattern.
         DecimalFormat df1 = new DecimalFormat();
         // Each pattern has exactly as many forced digits as the range it serves, so 12345 formats
         // as "12,345" plus the chosen decimals.
-        if ((1000000 < i) && (i < 9999999)) {
+        if ((1000000 <= i) && (i <= 9999999)) {
             df1.applyPattern("0,000,000" + ss);
-        } else if ((100000 < i) && (i < 999999)) {
+        } else if ((100000 <= i) && (i <= 999999)) {
             df1.applyPattern("000,000" + ss);
-        } else if ((10000 < i) && (i < 99999)) {
+        } else if ((10000 <= i) && (i <= 99999)) {
             df1.applyPattern("00,000" + ss);
-        } else if ((1000 < i) && (i < 9999)) {
+        } else if ((1000 <= i) && (i <= 9999)) {
             df1.applyPattern("0,000" + ss);
-        } else if ((100 < i) && (i < 999)) {
+        } else if ((100 <= i) && (i <= 999)) {
             df1.applyPattern("000" + ss);
-        } else if ((10 < i) && (i < 99)) {
+        } else if ((10 <= i) && (i <= 99)) {
             df1.applyPattern("00" + ss);
-        } else if ((i < 9)) {
+        } else if ((i <= 9)) {
             df1.applyPattern("0" + ss);
         }
         // The original value is formatted, not the rounded string, so df1 does its own rounding to
@@ -218,7 +219,7 @@ public class ABLEStaticUtils {
             e.printStackTrace();
             double1 = 0.0;
         }
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         String fraction = df.format(double1);
         int pointIndex = fraction.indexOf(".");
         // "#0.00" always prints a point, so both substrings exist for finite input; the fraction
@@ -229,35 +230,35 @@ public class ABLEStaticUtils {
         // A value whose two-decimal rounding is a whole number, e.g. 12.004, is shown without
         // decimals, as "12".
         if (ii > 0) {
-            if ((1000000 < i) && (i < 9999999)) {
+            if ((1000000 <= i) && (i <= 9999999)) {
                 df1.applyPattern("0,000,000.00");
-            } else if ((100000 < i) && (i < 999999)) {
+            } else if ((100000 <= i) && (i <= 999999)) {
                 df1.applyPattern("000,000.00");
-            } else if ((10000 < i) && (i < 99999)) {
+            } else if ((10000 <= i) && (i <= 99999)) {
                 df1.applyPattern("00,000.00");
-            } else if ((1000 < i) && (i < 9999)) {
+            } else if ((1000 <= i) && (i <= 9999)) {
                 df1.applyPattern("0,000.00");
-            } else if ((100 < i) && (i < 999)) {
+            } else if ((100 <= i) && (i <= 999)) {
                 df1.applyPattern("000.00");
-            } else if ((10 < i) && (i < 99)) {
+            } else if ((10 <= i) && (i <= 99)) {
                 df1.applyPattern("00.00");
-            } else if ((i < 9)) {
+            } else if ((i <= 9)) {
                 df1.applyPattern("0.00");
             }
         } else {
-            if ((1000000 < i) && (i < 9999999)) {
+            if ((1000000 <= i) && (i <= 9999999)) {
                 df1.applyPattern("0,000,000");
-            } else if ((100000 < i) && (i < 999999)) {
+            } else if ((100000 <= i) && (i <= 999999)) {
                 df1.applyPattern("000,000");
-            } else if ((10000 < i) && (i < 99999)) {
+            } else if ((10000 <= i) && (i <= 99999)) {
                 df1.applyPattern("00,000");
-            } else if ((1000 < i) && (i < 9999)) {
+            } else if ((1000 <= i) && (i <= 9999)) {
                 df1.applyPattern("0,000");
-            } else if ((100 < i) && (i < 999)) {
+            } else if ((100 <= i) && (i <= 999)) {
                 df1.applyPattern("000");
-            } else if ((10 < i) && (i < 99)) {
+            } else if ((10 <= i) && (i <= 99)) {
                 df1.applyPattern("00");
-            } else if ((i < 9)) {
+            } else if ((i <= 9)) {
                 df1.applyPattern("0");
             }
         }
@@ -265,11 +266,10 @@ public class ABLEStaticUtils {
     }
 
     /**
-     * Unlike the other formatters, these ranges include both bounds, so every integer part up to
-     * 9999999 matches a pattern.
+     * These ranges include both bounds, so every integer part up to 9999999 matches a pattern.
      */
     public static String formatDouble(Double d) {
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         String fraction = df.format(d);
         int pointIndex = fraction.indexOf(".");
         // The fraction is not checked, so two decimals are always shown; 1234.5 becomes
@@ -319,25 +319,25 @@ public class ABLEStaticUtils {
      * sent as a plain amount; 12345.6 gives "12345.60".
      */
     public static String formatDoubleForPay(Double d) {
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         String fraction = df.format(d);
         int pointIndex = fraction.indexOf(".");
         int i = Integer.parseInt(fraction.substring(0, pointIndex));
 
         DecimalFormat df1 = new DecimalFormat();
-        if ((1000000 < i) && (i < 9999999)) {
+        if ((1000000 <= i)) {
             df1.applyPattern("0000000.00");
-        } else if ((100000 < i) && (i < 999999)) {
+        } else if ((100000 <= i) && (i <= 999999)) {
             df1.applyPattern("000000.00");
-        } else if ((10000 < i) && (i < 99999)) {
+        } else if ((10000 <= i) && (i <= 99999)) {
             df1.applyPattern("00000.00");
-        } else if ((1000 < i) && (i < 9999)) {
+        } else if ((1000 <= i) && (i <= 9999)) {
             df1.applyPattern("0000.00");
-        } else if ((100 < i) && (i < 999)) {
+        } else if ((100 <= i) && (i <= 999)) {
             df1.applyPattern("000.00");
-        } else if ((10 < i) && (i < 99)) {
+        } else if ((10 <= i) && (i <= 99)) {
             df1.applyPattern("00.00");
-        } else if ((i < 9)) {
+        } else if ((i <= 9)) {
             df1.applyPattern("0.00");
         }
         return df1.format(d);
@@ -682,6 +682,8 @@ public class ABLEStaticUtils {
         }
     }
 
+    private static KeyguardManager.KeyguardLock sKeyguardLock;
+
     /**
      * 点亮屏幕并解除锁屏，或恢复锁屏
      *
@@ -690,13 +692,16 @@ public class ABLEStaticUtils {
      */
     public static void wakeAndUnlock(boolean power, Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        // A new wake lock is made on each call, so the release in the else branch acts on a lock
-        // this call never acquired.
+        // A new wake lock is made on each call, so the else branch releases it only if it is
+        // held.
         PowerManager.WakeLock wakelock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "bright");
 
         //屏幕锁定
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+        if (sKeyguardLock == null) {
+            sKeyguardLock = km.newKeyguardLock("unLock");
+        }
+        KeyguardManager.KeyguardLock kl = sKeyguardLock;
 
         if (power) {
             //点亮屏幕
@@ -709,7 +714,9 @@ public class ABLEStaticUtils {
             //恢复锁屏
             kl.reenableKeyguard();
             //释放唤醒锁
-            wakelock.release();
+            if (wakelock.isHeld()) {
+                wakelock.release();
+            }
         }
     }
 
