@@ -3,6 +3,7 @@ package com.ralnoto.base.util.date;
 import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -134,12 +135,12 @@ public class DateUtils {
     }
 
     /**
-     * time is in epoch seconds and is shown in GMT. The result is a day label from getDate
-     * followed by HH:mm.
+     * time is in epoch seconds and is shown in the device's time zone. The result is a day
+     * label from getDate followed by HH:mm.
      */
     public static String getTime(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT+0:00"));
+        sdf.setTimeZone(TimeZone.getDefault());
         String reStr = null;
         try {
             Date currDate = new Date();
@@ -173,9 +174,15 @@ public class DateUtils {
 
     public static String getDate(String month, String day) {
         String resultTime = null;
-        // Only the day of month is compared with today's. A gap of 0, 1 or 2 gets a label; any
-        // other gap gives month and day, each followed by U+FE63.
-        int i = Integer.parseInt(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).substring(8, 10)) - Integer.parseInt(day);
+        // Month and day are compared with today, yesterday and the day before; any other date
+        // gives month and day, each followed by U+FE63.
+        int m = Integer.parseInt(month), d = Integer.parseInt(day);
+        Calendar cal = Calendar.getInstance();
+        int i = -1;
+        for (int k = 0; k <= 2 && i < 0; k++) {
+            if (cal.get(Calendar.MONTH) + 1 == m && cal.get(Calendar.DAY_OF_MONTH) == d) i = k;
+            cal.add(Calendar.DATE, -1);
+        }
         switch (i) {
             case 0:
                 resultTime = "今天";
