@@ -22,8 +22,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Holds static references to the last confirm dialog and the last beacon dialog, so the button
- * listeners can dismiss them and a new beacon dialog can close the one before it.
+ * Holds static references to the last confirm dialog and the last beacon dialog; the beacon button
+ * listeners dismiss through the latter, and a new beacon dialog can close the one before it.
  */
 public class AlertDialogUtils {
     private static AlertDialog dialogConfirm;
@@ -49,12 +49,13 @@ public class AlertDialogUtils {
         tv2.setBackground(BgUtils.getSelectBg(context));
         tv2.setTextColor(AppInfoUtils.getButtonTextColor());
 
+        final AlertDialog[] confirmShown = new AlertDialog[1];
         tv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dismisses whatever dialogConfirm points to when clicked; a later call replaces
-                // that field, so the newest confirm dialog is the one closed.
-                dialogConfirm.dismiss();
+                // Dismisses the dialog this button belongs to, even if a later call has
+                // replaced dialogConfirm.
+                confirmShown[0].dismiss();
                 if (null != listener)
                     listener.onClickButton(true, false);
             }
@@ -62,7 +63,7 @@ public class AlertDialogUtils {
         tv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogConfirm.dismiss();
+                confirmShown[0].dismiss();
                 if (null != listener)
                     listener.onClickButton(false, true);
             }
@@ -73,6 +74,7 @@ public class AlertDialogUtils {
 
         builder.setView(view);
         dialogConfirm = builder.create();
+        confirmShown[0] = dialogConfirm;
         // cancelable only controls touches outside the dialog; it is not passed to the builder.
         dialogConfirm.setCanceledOnTouchOutside(cancelable);
         dialogConfirm.show();
