@@ -142,8 +142,8 @@ public class ConfirmOrderShippingAddressView extends FrameLayout implements View
     @Override
     public void onClick(View v) {
         // Posts the current address id, which may be "0" when none is chosen. If a click arrives
-        // before setAddress or applyDeliveryType has run, the model is null and the call fails.
-        if (v.getId() == R.id.receiver_address_layout) {
+        // before setAddress or applyDeliveryType has run, the model is null and nothing is posted.
+        if (v.getId() == R.id.receiver_address_layout && addressModel != null) {
             CodeHolder holder = new CodeHolder(addressModel.deliveryAddressId);
             EventBus.getDefault().post(holder);
         }
