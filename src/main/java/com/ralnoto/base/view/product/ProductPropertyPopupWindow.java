@@ -250,8 +250,13 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
     }
 
     private void decreaseQuantity() {
-        // Throws NumberFormatException when the field is not a whole number.
-        int quantity = Integer.parseInt(quantityEdit.getText() + "");
+        // Does nothing when the field is not a whole number.
+        int quantity;
+        try {
+            quantity = Integer.parseInt(quantityEdit.getText() + "");
+        } catch (NumberFormatException e) {
+            return;
+        }
         // Limits apply only when quantityMin is positive; otherwise the minimum is 1 and qMax is
         // -1, which means no upper limit.
         int qMin = productDetail.data.quantityMin > 0 ? productDetail.data.quantityMin : 1;
@@ -271,7 +276,12 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
     }
 
     private void increaseQuantity() {
-        int quantity = Integer.parseInt(quantityEdit.getText() + "");
+        int quantity;
+        try {
+            quantity = Integer.parseInt(quantityEdit.getText() + "");
+        } catch (NumberFormatException e) {
+            return;
+        }
         int qMax = productDetail.data.quantityMin > 0 ? productDetail.data.quantityMax : -1;
         int qMin = productDetail.data.quantityMin > 0 ? productDetail.data.quantityMin : 1;
         if (qMax > 0) {
