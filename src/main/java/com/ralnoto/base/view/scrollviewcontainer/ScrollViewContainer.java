@@ -143,7 +143,9 @@ public class ScrollViewContainer extends RelativeLayout {
                         offsetY = -viewHeight;
                         scrollState = scrollState_stop;
                         PageIndex = 1;
-                        changePagerListener.onPageChanged(PageIndex);
+                        if (changePagerListener != null) {
+                            changePagerListener.onPageChanged(PageIndex);
+                        }
                         if (firstLoad) {
                             firstLoad = false;
                         }
@@ -154,7 +156,9 @@ public class ScrollViewContainer extends RelativeLayout {
                         offsetY = 0;
                         scrollState = scrollState_stop;
                         PageIndex = 0;
-                        changePagerListener.onPageChanged(PageIndex);
+                        if (changePagerListener != null) {
+                            changePagerListener.onPageChanged(PageIndex);
+                        }
                     }
                 } else {
                     scrollTimer.stop();
@@ -173,7 +177,7 @@ public class ScrollViewContainer extends RelativeLayout {
             Log.i("------getScrollY------", sv.getScrollY() + "");
             // True only when the top ScrollView is scrolled to its very end while page 0 shows.
             // Only then may a further upward pull move the pages.
-            if (sv.getScrollY() == (sv.getChildAt(0).getMeasuredHeight() - sv.getMeasuredHeight())
+            if (sv.getScrollY() >= (sv.getChildAt(0).getMeasuredHeight() - sv.getMeasuredHeight())
                     && PageIndex == 0) {
                 topAtBottom = true;
             } else {
