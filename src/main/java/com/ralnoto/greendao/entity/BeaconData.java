@@ -173,7 +173,7 @@ public class BeaconData {
     }
 
     public boolean isOpen() {
-        return this.isNotification;
+        return Boolean.TRUE.equals(this.isNotification);
     }
 
     public void setDetected(boolean detected) {
