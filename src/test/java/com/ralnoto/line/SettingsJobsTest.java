@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
@@ -165,6 +166,10 @@ public class SettingsJobsTest {
         for (MonitorNotifier notifier : manager.getMonitoringNotifiers()) {
             notifier.didEnterRegion(region);
         }
+        // The user has left the app, so the beacon comes as a notification, not a dialog.
+        ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+        away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(away));
         Beacon.setDistanceCalculator(new CurveFittedDistanceCalculator(0.42093, 6.9476, 0.54992));
         Beacon beacon = new Beacon.Builder().setId1(UDID.toUpperCase()).setId2("10001").setId3("1").setTxPower(-59).setRssi(-59).build();
         for (RangeNotifier notifier : manager.getRangingNotifiers()) {

@@ -153,8 +153,8 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
 
 
   private void rangeRegion(Region region) {
-    // Each region entry sets the range notifier again; it handles only the first beacon of each
-    // ranging result.
+    // Each region entry sets the range notifier again; it handles every beacon of each ranging
+    // result.
     beaconManager.setRangeNotifier(new RangeNotifier() {
       @Override
       public void didRangeBeaconsInRegion(Collection<Beacon> beacons, Region region) {
@@ -162,12 +162,11 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
 
           for (Beacon mbeacon : beacons) {
             System.out.println("Major: " + mbeacon.getId2().toString());
-          }
-          Double distance = beacons.iterator().next().getDistance();
-          String uuid = beacons.iterator().next().getId1().toString();
-          String major = beacons.iterator().next().getId2().toString();
-          String minor = beacons.iterator().next().getId3().toString();
-          Log.e(TAG, "The first beacon id1: " + uuid + " id2: " + major + " id3: " + minor + "  is about " + distance + " meters away.");
+          Double distance = mbeacon.getDistance();
+          String uuid = mbeacon.getId1().toString();
+          String major = mbeacon.getId2().toString();
+          String minor = mbeacon.getId3().toString();
+          Log.e(TAG, "Beacon id1: " + uuid + " id2: " + major + " id3: " + minor + "  is about " + distance + " meters away.");
 
           List<BeaconData> datas = BeaconDataDaoUtils.querySqlByKeyword(getBaseContext(), uuid, major, minor);
           if (datas.size() > 0) {
@@ -194,6 +193,7 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
             }
           } else {
             Log.d(TAG, "datas.size() <= 0");
+          }
           }
         }
       }
@@ -412,18 +412,20 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
 
     if (context != null) {
       ActivityManager am = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
-      // Only the top task is checked; foreground means its top activity belongs to this package.
-      // getRunningTasks may return limited results on newer platforms.
-      List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
-      if (runningTasks == null || runningTasks.isEmpty()) {
+      // Foreground means this package's process is running with foreground importance.
+      List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
+      if (runningProcesses == null || runningProcesses.isEmpty()) {
         return false;
       }
-      ActivityManager.RunningTaskInfo foregroundTaskInfo = runningTasks.get(0);
-      currentPackageName = foregroundTaskInfo.topActivity.getPackageName();
-
-      Log.v(TAG, "currentPackageName:" + currentPackageName);
-
-      result = !TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(VersionUtil.getPackageName(getBaseContext()));
+      result = false;
+      for (ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {
+        currentPackageName = processInfo.processName;
+        if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+            && !TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(VersionUtil.getPackageName(getBaseContext()))) {
+          Log.v(TAG, "currentPackageName:" + currentPackageName);
+          result = true;
+        }
+      }
     } else {
       result = false;
     }
