@@ -188,8 +188,8 @@ public class HomeActivity extends ABLEHomeActivity {
     }
 
     /**
-     * Asks the user to turn Bluetooth on when the device has an adapter that is off; devices
-     * without one do nothing.
+     * Asks the user to turn Bluetooth on when the device has an adapter that is off, and loads
+     * the beacons at once when it is on; devices without one do nothing.
      */
     private void initialize() {
         //蓝牙初始化
@@ -198,13 +198,15 @@ public class HomeActivity extends ABLEHomeActivity {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             // 4661 must match the request code checked in onActivityResult.
             startActivityForResult(enableBtIntent, 4661);
+        } else if (mBluetoothAdapter != null) {
+            onActivityResult(4661, Activity.RESULT_OK, null);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Beacon data is fetched only after the user enables Bluetooth from this activity's
-        // prompt.
+        // Beacon data is fetched once Bluetooth is on, whether it already was or the user
+        // enabled it from this activity's prompt.
         if (resultCode == Activity.RESULT_OK && requestCode == 4661) {
             RequestManager manager = RequestManager.getInstance(this);
             manager.getRequest("https://api.shop.example/shop/api/Beacon/GetBeaconV5", CommonParams.getDeviceParams(this), new RequestManager.JsonCallback() {
