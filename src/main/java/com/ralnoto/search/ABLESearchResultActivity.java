@@ -47,6 +47,7 @@ import com.ralnoto.search.bean.SearchConditionBean;
 import com.ralnoto.search.view.SmoothCheckBoxView;
 import com.ralnoto.search.view.listener.FactorCheckListener;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -304,9 +305,10 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
                 searchPresenter.loadConditions(this);
             }
         } else if (id == R.id.search_rest_bt) {
-            // This assumes searchCondition is already loaded. The reset button sits in the drawer,
-            // and the drawer opens only after conditions exist.
-            ABLESearchActivityV2.searchCondition.setRestData();
+            // The drawer can be swiped open before the conditions are loaded.
+            if (ABLESearchActivityV2.searchCondition != null) {
+                ABLESearchActivityV2.searchCondition.setRestData();
+            }
             priceMinEditText.setText("");
             priceMaxEditText.setText("");
             if (priceAdapter != null) {
@@ -583,10 +585,15 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
         priceMinEditText.clearFocus();
         priceMaxEditText.clearFocus();
 
+        if (ABLESearchActivityV2.searchCondition == null) {
+            return;
+        }
         // Rebuilt on every close, so unchecked conditions drop out of the next request.
         conditionList = ABLESearchActivityV2.searchCondition.getCondtionListForJson();
         if (TextUtils.isEmpty(priceMinEditText.getText().toString()) && TextUtils.isEmpty(priceMaxEditText.getText().toString())) {
-            // 没有选中的价格区间时保留之前的价格条件
+            // 没有选中的价格区间时清空价格条件
+            priceMin = "";
+            priceMax = "";
             for (int i = 0; i < ABLESearchActivityV2.searchCondition.data.priceRanges.size(); i++) {
                 if (ABLESearchActivityV2.searchCondition.data.priceRanges.get(i).isChecked) {
                     priceMin = ABLESearchActivityV2.searchCondition.data.priceRanges.get(i).PriceMin;
@@ -601,14 +608,14 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
             } else if (TextUtils.isEmpty(priceMaxEditText.getText().toString())) {
                 min = priceMinEditText.getText().toString();
             } else {
-                // Both boxes hold text here. A non-integer value, or one beyond the int range,
-                // makes parseInt throw.
-                int p1 = Integer.parseInt(priceMinEditText.getText().toString());
-                int p2 = Integer.parseInt(priceMaxEditText.getText().toString());
+                // Both boxes hold text here. Values are compared as decimals, so fractions and
+                // values beyond the int range are accepted.
+                BigDecimal p1 = new BigDecimal(priceMinEditText.getText().toString());
+                BigDecimal p2 = new BigDecimal(priceMaxEditText.getText().toString());
                 // Swapped values are written back to the boxes so the drawer shows the range that
                 // was actually applied. For example, min 500 and max 100 become min 100 and max
                 // 500.
-                if (p2 < p1) {
+                if (p2.compareTo(p1) < 0) {
                     min = p2 + "";
                     max = p1 + "";
                     priceMinEditText.setText(min);
@@ -636,7 +643,7 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (s.length() >= 1) {
+            if (s.length() >= 1 && ABLESearchActivityV2.searchCondition != null) {
                 for (int i = 0; i < ABLESearchActivityV2.searchCondition.data.priceRanges.size(); i++) {
                     ABLESearchActivityV2.searchCondition.data.priceRanges.get(i).isChecked = false;
                 }
