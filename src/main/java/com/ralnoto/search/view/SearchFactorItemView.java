@@ -102,8 +102,9 @@ public class SearchFactorItemView extends FrameLayout implements View.OnClickLis
     public void updateSelectedText() {
         String textValue = "";
         // Joins the checked values with commas and removes the trailing comma, so "A,B," is shown
-        // as "A,B". Throws when DetailList is null.
-        for (int i = 0; i < ABLESearchActivityV2.searchCondition.data.condtionlist.get(conditionIndex).DetailList.size(); i++) {
+        // as "A,B". A null DetailList is treated as nothing selected.
+        for (int i = 0; ABLESearchActivityV2.searchCondition.data.condtionlist.get(conditionIndex).DetailList != null
+                && i < ABLESearchActivityV2.searchCondition.data.condtionlist.get(conditionIndex).DetailList.size(); i++) {
             if (ABLESearchActivityV2.searchCondition.data.condtionlist.get(conditionIndex).DetailList.get(i).isChecked) {
                 textValue += ABLESearchActivityV2.searchCondition.data.condtionlist.get(conditionIndex).DetailList.get(i).Value + ",";
             }
