@@ -560,6 +560,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
             sendDateValue.setText(loadedDate);
         } else {
             sendTimeLayout.setVisibility(View.GONE);
+            sendDateValue.setText(loadedDate);
         }
     }
 
