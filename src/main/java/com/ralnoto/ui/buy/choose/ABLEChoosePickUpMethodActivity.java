@@ -190,7 +190,7 @@ public abstract class ABLEChoosePickUpMethodActivity extends ABLENormalActivity 
                 DiaLogUtils.showProgress(ABLEChoosePickUpMethodActivity.this, true);
                 new AllRequestUtils2(
                 ).getShopPickup(
-                        ABLEChoosePickUpMethodActivity.this, pos, addressModel.deliveryAddressId,
+                        ABLEChoosePickUpMethodActivity.this, pos, addressModel == null ? "" : addressModel.deliveryAddressId,
                         new AllRequestUtils2.RequestCallBack() {
                             @Override
                             public void successListener(boolean flag, Object object) {
