@@ -227,7 +227,7 @@ public class MessagePagerAdapter extends PagerAdapter {
             if (refresh) {
                 refreshLayout.endRefreshing();
             } else {
-                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
                 // Undoes the increment from onBGARefreshLayoutBeginLoadingMore so the same page is
                 // requested again on retry.
                 if (currentPage > 1)
