@@ -1,5 +1,6 @@
 package com.ralnoto.ui.main.fragment.cart;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -387,9 +388,13 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
             @Override
             public void run() {
                 SystemClock.sleep(1500);
-                // getActivity() is read after the delay, when the fragment may already be
+                // getActivity() is read after the delay and is null once the fragment is
                 // detached.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         selectAllCheckBox.setCheckedNoListener(!allSelected);
@@ -424,6 +429,7 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
             // replaces any earlier recommend list.
             if (currentPage == 1) {
                 this.searchProductBean = searchProductBean;
+                pageIndex = 1;
                 // Paging must be set up before any load-more can fire, and it reads the
                 // searchProductBean stored just above.
                 tryLazyLoad();
