@@ -69,10 +69,10 @@ public class CartPresenter {
      * Asks for confirmation, then deletes the selected products.
      */
     public void deleteSelected(Activity activity, ShopCartV5Bean bean) {
-        // Assumes salesList is non-null once data is set.
+        // A missing salesList counts as no selected item.
         if (bean != null && bean.data != null) {
             String deleteFourthIds = "";
-            for (int i = 0; i < bean.data.salesList.size(); i++) {
+            for (int i = 0; bean.data.salesList != null && i < bean.data.salesList.size(); i++) {
                 if (bean.data.salesList.get(i).isSelect == 1) {
                     if (TextUtils.isEmpty(deleteFourthIds)) {
                         // Builds a comma list, e.g. selected ids 11 and 23 give "11,23".
