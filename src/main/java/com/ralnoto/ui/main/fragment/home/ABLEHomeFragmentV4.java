@@ -126,13 +126,12 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements Vie
     }
 
     /**
-     * Load-more callback. With no layout yet it just ends the footer after 2000 ms. Otherwise it
-     * pages the products of the last module in the list. This assumes that list is non-null and
-     * non-empty, since an empty list throws here.
+     * Load-more callback. With no layout or no modules yet it just ends the footer after 2000 ms.
+     * Otherwise it pages the products of the last module in the list.
      */
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        if (layoutData == null) {
+        if (layoutData == null || layoutData.data == null || layoutData.data.content == null || layoutData.data.content.isEmpty()) {
             refreshlayout.finishLoadMore(2000);
         } else {
             // pageIndex++ sends the current page and then advances it, for example 2 is sent and 3
