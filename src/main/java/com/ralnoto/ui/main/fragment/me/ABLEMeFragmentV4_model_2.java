@@ -132,48 +132,43 @@ public abstract class ABLEMeFragmentV4_model_2 extends BaseMeFragmentV4 {
                 meModule.data.moduleList.remove(i);
             }
         }
-        // Badges are refreshed against the new module data before any early return below.
+        // Badges are refreshed against the new module data.
         updateOrderTips();
-        // The four order slots take moduleListOrder entries 0 to 3 in order. Filling stops at the
-        // first missing index, and that return also skips the grid. With 2 entries, slots 3 and 4
-        // keep their layout defaults and the grid is neither created nor updated.
-        if (meModule.data.moduleListOrder.size() < 1){
-            return;
+        // The four order slots take moduleListOrder entries 0 to 3 in order; a slot without an
+        // entry keeps its layout defaults, and the grid below is still created or updated.
+        if (meModule.data.moduleListOrder.size() >= 1){
+            unpaidLabel.setText(meModule.data.moduleListOrder.get(0).name);
+            // The server serves sized variants by suffix: the 40x40 file shows first as a thumbnail,
+            // then the 800x800 file replaces it.
+            Glide.with(getContext())
+                    .load(meModule.data.moduleListOrder.get(0).imageUrl + "_800x800.ashx")
+                    .thumbnail(Glide.with(getContext()).load(meModule.data.moduleListOrder.get(0).imageUrl + "_40x40.ashx"))
+                    .into(orderIcon1);
         }
-        unpaidLabel.setText(meModule.data.moduleListOrder.get(0).name);
-        // The server serves sized variants by suffix: the 40x40 file shows first as a thumbnail,
-        // then the 800x800 file replaces it.
-        Glide.with(getContext())
-                .load(meModule.data.moduleListOrder.get(0).imageUrl + "_800x800.ashx")
-                .thumbnail(Glide.with(getContext()).load(meModule.data.moduleListOrder.get(0).imageUrl + "_40x40.ashx"))
-                .into(orderIcon1);
 
-        if (meModule.data.moduleListOrder.size() < 2){
-            return;
+        if (meModule.data.moduleListOrder.size() >= 2){
+            shippingLabel.setText(meModule.data.moduleListOrder.get(1).name);
+            Glide.with(getContext())
+                    .load(meModule.data.moduleListOrder.get(1).imageUrl + "_800x800.ashx")
+                    .thumbnail(Glide.with(getContext()).load(meModule.data.moduleListOrder.get(1).imageUrl + "_40x40.ashx"))
+                    .into(orderIcon2);
         }
-        shippingLabel.setText(meModule.data.moduleListOrder.get(1).name);
-        Glide.with(getContext())
-                .load(meModule.data.moduleListOrder.get(1).imageUrl + "_800x800.ashx")
-                .thumbnail(Glide.with(getContext()).load(meModule.data.moduleListOrder.get(1).imageUrl + "_40x40.ashx"))
-                .into(orderIcon2);
 
-        if (meModule.data.moduleListOrder.size() < 3){
-            return;
+        if (meModule.data.moduleListOrder.size() >= 3){
+            deliveryLabel.setText(meModule.data.moduleListOrder.get(2).name);
+            Glide.with(getContext())
+                    .load(meModule.data.moduleListOrder.get(2).imageUrl + "_800x800.ashx")
+                    .thumbnail(Glide.with(getContext()).load(meModule.data.moduleListOrder.get(2).imageUrl + "_40x40.ashx"))
+                    .into(orderIcon3);
         }
-        deliveryLabel.setText(meModule.data.moduleListOrder.get(2).name);
-        Glide.with(getContext())
-                .load(meModule.data.moduleListOrder.get(2).imageUrl + "_800x800.ashx")
-                .thumbnail(Glide.with(getContext()).load(meModule.data.moduleListOrder.get(2).imageUrl + "_40x40.ashx"))
-                .into(orderIcon3);
 
-        if (meModule.data.moduleListOrder.size() < 4){
-            return;
+        if (meModule.data.moduleListOrder.size() >= 4){
+            completedLabel.setText(meModule.data.moduleListOrder.get(3).name);
+            Glide.with(getContext())
+                    .load(meModule.data.moduleListOrder.get(3).imageUrl + "_800x800.ashx")
+                    .thumbnail(Glide.with(getContext()).load(meModule.data.moduleListOrder.get(3).imageUrl + "_40x40.ashx"))
+                    .into(orderIcon4);
         }
-        completedLabel.setText(meModule.data.moduleListOrder.get(3).name);
-        Glide.with(getContext())
-                .load(meModule.data.moduleListOrder.get(3).imageUrl + "_800x800.ashx")
-                .thumbnail(Glide.with(getContext()).load(meModule.data.moduleListOrder.get(3).imageUrl + "_40x40.ashx"))
-                .into(orderIcon4);
 
         // The adapter is built once. Later calls hand it the fresh module list instead of
         // resetting the GridView.
