@@ -189,6 +189,7 @@ public abstract class ABLENewsSearchResultActivity extends ABLENavigationActivit
                 emptyLayout.setVisibility(View.GONE);
             }
         } else {
+            refreshLayout.endRefreshing();
             refreshLayout.endLoadingMore();
         }
         response = result;
