@@ -117,7 +117,10 @@ public abstract class ABLEThirdCategoryFragmentV2 extends ABLEBaseFragment imple
             public void onPageSelected(int position) {
                 // This keeps the tab indicator in step when the user swipes pages. The tab
                 // listener above covers the opposite direction.
-                tabLayout.setScrollPosition(position, 0f, false);
+                TabLayout.Tab selectedTab = tabLayout.getTabAt(position);
+                if (selectedTab != null) {
+                    selectedTab.select();
+                }
             }
 
             @Override
