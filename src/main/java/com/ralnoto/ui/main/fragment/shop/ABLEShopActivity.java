@@ -189,10 +189,12 @@ public abstract class ABLEShopActivity extends ABLENormalActivity implements Sto
                     TextView phone = holder.getView(R.id.phone);
                     TextView distance = holder.getView(R.id.distance);
 
-                    // With no images, the ImageView keeps whatever it last showed when this row is
-                    // reused.
+                    // With no images, the ImageView is cleared so a reused row does not keep what
+                    // it last showed.
                     if (stores.storeImage != null && stores.storeImage.size() > 0) {
                             Glide.with(activity).load(stores.storeImage.get(0)).thumbnail(0.3f).into(shopImage);
+                    } else {
+                            Glide.with(activity).clear(shopImage);
                     }
                     name.setText(stores.storeName);
                     address.setText(stores.storeAddress);
