@@ -77,7 +77,7 @@ public class ABLEShopDetailActivity extends ABLENormalActivity implements ViewPa
     public void onBackPressed() {
         // Back collapses the panel first and only closes the screen once it is expanded.
         // slidePanel is created in a layout callback, and it stays null if store was missing.
-        if (slidePanel.getCurrentState() == DragSlideHelper.HeightState.MIN_HEIGHT) {
+        if (slidePanel != null && slidePanel.getCurrentState() == DragSlideHelper.HeightState.MIN_HEIGHT) {
             slidePanel.setState(DragSlideHelper.HeightState.MAX_HEIGHT);
         } else {
             super.onBackPressed();
@@ -102,7 +102,7 @@ public class ABLEShopDetailActivity extends ABLENormalActivity implements ViewPa
         store = (StoresLocationBean.Stores) getIntent().getSerializableExtra("store");
         if (store == null) {
             // With no store, nothing further is set up: no panel and no map request. slidePanel
-            // stays null, which onBackPressed then dereferences.
+            // stays null, which onBackPressed checks for.
             return;
         }
         category.setText(store.categoryName);
@@ -230,8 +230,8 @@ public class ABLEShopDetailActivity extends ABLENormalActivity implements ViewPa
         //检查权限是否已经获取
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Proceeds if either fine or coarse location is granted. Otherwise it asks for both
-            // with request code 17 and returns without placing the marker. No result handler is
-            // shown, so the marker does not appear after a grant.
+            // with request code 17 and returns without placing the marker. The result handler
+            // runs this method again after a grant.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 //请求权限
                 requestPermissions(new String[]{
@@ -262,5 +262,18 @@ public class ABLEShopDetailActivity extends ABLENormalActivity implements ViewPa
         // default MAX_HEIGHT state.
         this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(storeLatitude + 0.0011, storeLongitude), 18));
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 17 && googleMap != null) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    onMapReady(googleMap);
+                    break;
+                }
+            }
+        }
     }
 }
