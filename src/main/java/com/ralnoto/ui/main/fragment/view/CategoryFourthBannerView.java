@@ -125,6 +125,21 @@ public class CategoryFourthBannerView extends FrameLayout implements ViewPager.O
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bannerCount > 1 && !needsAutoScroll) {
+            autoScrollHandler.removeMessages(0);
+            autoScrollHandler.sendEmptyMessageDelayed(0, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        autoScrollHandler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         
     }
