@@ -134,6 +134,22 @@ public class HomeBannerView extends FrameLayout implements ViewPager.OnPageChang
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bannerCount > 1 && needsAutoScroll) {
+            autoScrollHandler.sendEmptyMessageDelayed(0, 3000);
+            needsAutoScroll = false;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        autoScrollHandler.removeMessages(0);
+        needsAutoScroll = true;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
