@@ -97,11 +97,14 @@ public class HomeProductListVerticalView extends LinearLayout implements View.On
         }
         gridView.setPadding(0,0,0, ABLEStaticUtils.dp2px(getContext(), moduleData.getMarginBottom()));
         titleView.setText(moduleData.title);
-        // Empty data keeps whatever adapter an earlier bind set.
+        // Empty data clears whatever adapter an earlier bind set.
         if (moduleData.productListData != null && moduleData.productListData.size() > 0) {
             titleView.setPadding(ABLEStaticUtils.dp2px(context, 16), 0, 0, 0);
             productAdapter = new ProductGridAdapter(context, moduleData.productListData);
             gridView.setAdapter(productAdapter);
+        } else {
+            productAdapter = null;
+            gridView.setAdapter(null);
         }
     }
 
