@@ -213,7 +213,9 @@ public class LoginHeardView2 extends LoginHeardView implements View.OnClickListe
     public void refreshLabels() {
         // The welcome text is the localized "welcome" string followed directly by the app name,
         // with no separator.
-        welcomeText.setText(LanguageDaoUtils.getStrByFlag(getContext(), "welcome") + AppInfoUtils.getAppInfo(getContext()).data.appName);
+        LogoBeanV5 logoBeanV5 = AppInfoUtils.getAppInfo(getContext());
+        String appName = logoBeanV5 == null || logoBeanV5.data == null ? "" : logoBeanV5.data.appName;
+        welcomeText.setText(LanguageDaoUtils.getStrByFlag(getContext(), "welcome") + appName);
         loginButton.setText(LanguageDaoUtils.getStrByFlag(getContext(), "login_register"));
     }
 
