@@ -95,7 +95,12 @@ public class OrderRecycleViewAdapter extends CommonRecyclerAdapter
             } else
             {
                 holder.setText(R.id.total_money1, order.orderMoney);
+                holder.setText(R.id.total_money2, "");
             }
+        } else
+        {
+            holder.setText(R.id.total_money1, "");
+            holder.setText(R.id.total_money2, "");
         }
 
 
