@@ -139,6 +139,9 @@ public abstract class ThirdLoginBaseActivity extends ABLENormalActivity implemen
     private void authWithGoogle(GoogleSignInAccount account) {
         Log.d(logTag, "firebaseAuthWithGoogle:" + account.getId());
         AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
+        if (auth == null) {
+            auth = FirebaseAuth.getInstance();
+        }
         auth.signInWithCredential(credential)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
