@@ -106,7 +106,7 @@ public abstract class ABLENewsDetailActivity extends ABLENavigationActivity impl
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 swipeRefresh.setRefreshing(false);
-                view.loadUrl(failingUrl);
+                super.onReceivedError(view, errorCode, description, failingUrl);
             }
 
         });
