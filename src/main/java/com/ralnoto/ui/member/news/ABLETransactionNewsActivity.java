@@ -403,9 +403,8 @@ public abstract class ABLETransactionNewsActivity extends SwipeBaseActivity impl
 
         @Override
         public int getCount() {
-            // desBean.products must not be null here. getView only guards against a null list
-            // after the count has already been read.
-            return desBean.products.size();
+            // A null products list counts as no rows, so getView is never asked for one.
+            return desBean.products == null ? 0 : desBean.products.size();
         }
 
         public TransactionNewsDesBean.TransactionNewsDesProducts getProduct(int position) {
