@@ -153,6 +153,7 @@ public class OrderListPresenter {
         }, new RequestManager.UrlFailureCallback() {
             @Override
             public void failUrl(String s) {
+                DiaLogUtils.dismissProgress();
                 ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
             }
         });
@@ -181,6 +182,7 @@ public class OrderListPresenter {
 
             @Override
             public void failListener() {
+                DiaLogUtils.dismissProgress();
                 ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
             }
         });
