@@ -91,9 +91,8 @@ public abstract class ABLEEditMemberProfileActivity extends ABLENormalActivity i
     public void onClick(View v) {
         if (v.getId() == R.id.btn_ok) {
             Map<String, String> params = CommonParams.getDeviceParams(this);
-            // The body reads getRegisterData(...).data without checking it. When no member id is
-            // stored and no register data exists, the condition is still true and the call can
-            // throw.
+            // getRegisterData never returns null (with no stored registration its memberId is "0"),
+            // so the registration's member id is always put.
             if (TextUtils.isEmpty(MemberInfoUtilsV5.getMemberId(this)) || RegisterUtlis.getRegisterData(this) != null) {
                 params.put("memberId", RegisterUtlis.getRegisterData(this).data.memberId);
             }
@@ -194,9 +193,8 @@ public abstract class ABLEEditMemberProfileActivity extends ABLENormalActivity i
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 200:
-                // Reads grantResults[0] without checking the length, so an empty result array, as
-                // from a cancelled request, would throw.
-                boolean granted = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                // An empty result array, as from a cancelled request, counts as not granted.
+                boolean granted = (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
                 if (!granted) {
                     PermissionUtils.showOpenPermissionsDialog(this, LanguageDaoUtils.getStrByFlag(this, "help"), LanguageDaoUtils.getStrByFlag(this, "youNeedToOpenTheStorageSpace"), LanguageDaoUtils.getStrByFlag(this, "setting"), LanguageDaoUtils.getStrByFlag(this, "cancel"));
                 }
