@@ -158,6 +158,8 @@ public class RegisterPresenter {
                     bean = new Gson().fromJson(response, RegisterBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    DiaLogUtils.dismissProgress();
+                    ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                 }
 
                 if (bean != null) {
@@ -191,6 +193,7 @@ public class RegisterPresenter {
 
                     } else {
                         // 失敗
+                        DiaLogUtils.dismissProgress();
                         DiaLogUtils.showError(activity, bean.message);
                     }
                 }
