@@ -488,11 +488,23 @@ public class SettingModel implements MemberSettingPresenter {
                                 activity.startService(new Intent(activity, AddDeviceService.class));
                             }
                         }, new RequestManager.UrlFailureCallback() {
-                            // If the Me module request fails, the progress dialog is never
-                            // dismissed and the activity does not finish.
+                            // If the Me module request fails, the chain ends here: the progress
+                            // dialog is dismissed and the activity finishes.
                             @Override
                             public void failUrl(String error) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        DiaLogUtils.dismissProgress();
+                                        if (view != null) {
+                                            view.onRefresh();
+                                        }
 
+                                        //通知刷新界面
+                                        EventBus.getDefault().post(new CategoryMarker());
+                                        activity.finish();
+                                    }
+                                });
                             }
                         });
                     }
