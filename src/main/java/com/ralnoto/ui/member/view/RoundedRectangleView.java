@@ -22,10 +22,10 @@ public class RoundedRectangleView extends View {
     }
 
     /**
-     * The attrs are dropped here, so XML attributes never reach the superclass.
+     * The attrs are passed on, so XML attributes reach the superclass.
      */
     public RoundedRectangleView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public RoundedRectangleView(Context context, AttributeSet attrs, int defStyleAttr) {
