@@ -20,10 +20,10 @@ public class WhiteRoundedRectangleView extends View {
     }
 
     /**
-     * The attrs are dropped here, so XML attributes never reach the superclass.
+     * The attrs are passed on here, so XML attributes reach the superclass.
      */
     public WhiteRoundedRectangleView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public WhiteRoundedRectangleView(Context context, AttributeSet attrs, int defStyleAttr) {
