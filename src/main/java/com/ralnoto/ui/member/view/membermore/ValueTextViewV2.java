@@ -62,10 +62,12 @@ public class ValueTextViewV2 extends FrameLayout implements View.OnClickListener
 
         this.model = model;
         titleView.setText(model.name);
-        // An empty value leaves whatever text the view already had, which matters when a recycled
+        // An empty value clears whatever text the view already had, which matters when a recycled
         // view is bound again.
         if (!TextUtils.isEmpty(model.value)) {
             valueView.setText(model.value);
+        } else {
+            valueView.setText("");
         }
 
         // Ids 9, 17 and 23 hide the divider; 21 hides it only when integral is not shown,
