@@ -19,6 +19,7 @@ import com.custom.vg.list.CustomListView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * 多选
@@ -83,9 +84,10 @@ public class CheckViewV5 extends FrameLayout implements FormField {
         //值ID
         if (!TextUtils.isEmpty(bean.currentValueId)){
             for (int i = 0; i < bean.details.size(); i++) {
-                // A substring test: a current id "12" also checks detail "1" and "2", so ids that
-                // are parts of others match too.
-                if (bean.currentValueId.contains(bean.details.get(i).posDetailId))
+                // A whole-id test: a current id "12" does not check detail "1" or "2", as the id
+                // must not be bordered by other letters or digits.
+                if (Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(bean.details.get(i).posDetailId)
+                        + "(?![A-Za-z0-9])").matcher(bean.currentValueId).find())
                     bean.details.get(i).isCheck = true;
             }
         }
