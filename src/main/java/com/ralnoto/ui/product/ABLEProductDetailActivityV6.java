@@ -461,7 +461,7 @@ public abstract class ABLEProductDetailActivityV6 extends ABLENormalActivity imp
 				if (propertyBean != null && propertyBean.data!=null && propertyBean.data.size() > 0) {
 					presenter.onShowpropertyPopupWindow(this, pOSProductId, propertyBean, childBean);
 				} else {
-					presenter.onAddShopCart(false, this, productId, Integer.parseInt(buyNumEdit.getText().toString()), selectPropertyArr, childBean, couponCombinationView, productCouponBean);
+					presenter.onAddShopCart(false, this, productId, getBuyNum(), selectPropertyArr, childBean, couponCombinationView, productCouponBean);
 				}
 			}
 		} else if (id == R.id.product_detail_bottom_btn_buy_now) {
@@ -481,7 +481,7 @@ public abstract class ABLEProductDetailActivityV6 extends ABLENormalActivity imp
 					if (childBean != null && childBean.data != null && childBean.data.size() > 0&&childBean.data.get(0)!=null) {
 						if(!TextUtils.isEmpty(childBean.data.get(0).POSChildProductId)){
 							ArrayList<ConfirmOrderProductIdsModel> list = new ArrayList<>();
-							list.add(new ConfirmOrderProductIdsModel(childBean.data.get(0).POSChildProductId, Integer.parseInt(buyNumEdit.getText().toString()), pdb.data.eshopProductId));
+							list.add(new ConfirmOrderProductIdsModel(childBean.data.get(0).POSChildProductId, getBuyNum(), pdb.data.eshopProductId));
 							startConfirmOrder(list);
 						}
 					}
@@ -962,12 +962,25 @@ public abstract class ABLEProductDetailActivityV6 extends ABLENormalActivity imp
 	}
 
 	/**
+	 * 读取购买数量，无法解析时重置为最少购买数量
+	 */
+	private int getBuyNum() {
+		int min = (pdb != null && pdb.data != null && pdb.data.quantityMin > 0) ? pdb.data.quantityMin : 1;
+		try {
+			return Integer.parseInt(buyNumEdit.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			buyNumEdit.setText("" + min);
+			return min;
+		}
+	}
+
+	/**
 	 * buyNumEdit  不是点击事件，按钮控制-1
 	 */
 	private void minusNumNone() {
-		// This parses whatever text is in the field. An empty or non-numeric value throws
-		// NumberFormatException here and in plusNumNone.
-		int num = Integer.parseInt("" + buyNumEdit.getText().toString());
+		// This parses whatever text is in the field. An empty or non-numeric value is reset to
+		// the minimum here and in plusNumNone.
+		int num = getBuyNum();
 		int min = (pdb != null && pdb.data != null && pdb.data.quantityMin > 0) ? pdb.data.quantityMin : 1;
 		int max = (pdb != null && pdb.data != null && pdb.data.quantityMin > 0) ? pdb.data.quantityMax : -1;
 		// The minus button never goes below the minimum. When the quantity steps down from min+1
@@ -996,7 +1009,7 @@ public abstract class ABLEProductDetailActivityV6 extends ABLENormalActivity imp
 	 * buyNumEdit  不是点击事件，按钮控制+1
 	 */
 	private void plusNumNone() {
-		int num = Integer.parseInt("" + buyNumEdit.getText().toString());
+		int num = getBuyNum();
 		int min = (pdb != null && pdb.data != null && pdb.data.quantityMin > 0) ? pdb.data.quantityMin : 1;
 		int max = (pdb != null && pdb.data != null && pdb.data.quantityMin > 0) ? pdb.data.quantityMax : -1;
 		// With a maximum set, tapping plus at the maximum shows the purchase-limit text instead of
