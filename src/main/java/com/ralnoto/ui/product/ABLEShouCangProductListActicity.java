@@ -340,6 +340,7 @@ public abstract class ABLEShouCangProductListActicity extends ABLENormalActivity
                 if (bean == null || bean.data == null || bean.data.productListData == null
                         || bean.data.productListData.size() <= 0 || TextUtils.isEmpty(bean.data.productListData.get(0).eshopProductId)
                         || shoucangBean == null) {
+                    pageIndex--;
                     return;
                 }
                 // New items are appended to the existing list, and initAdapter then hands the
@@ -351,6 +352,7 @@ public abstract class ABLEShouCangProductListActicity extends ABLENormalActivity
             @Override
             public void failUrl(String url) {
                 bga.endLoadingMore();
+                pageIndex--;
                  ABLEToastUtils.showToast(ABLEShouCangProductListActicity.this, LanguageDaoUtils.getStrByFlag(ABLEShouCangProductListActicity.this, "NetworkError"));
             }
         });
