@@ -45,7 +45,7 @@ public class ProductHorizontalSmallAdapter extends PagerAdapter implements View.
 	@Override
 	public int getCount() {
 		// two products per page
-		return mDatas.size() > 0 ? (mDatas.size() - 1) / 2 + 1 : 0;
+		return mDatas.size() > 0 ? (mDatas.size() - (hasMore ? 0 : 1)) / 2 + 1 : 0;
 	}
 
 	@Override
@@ -113,8 +113,8 @@ public class ProductHorizontalSmallAdapter extends PagerAdapter implements View.
 				img_1.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 			}
 		} else {
-			// Slot 1 is empty only on a page past the last product, which getCount never creates,
-			// so this branch cannot run through normal paging.
+			// Slot 1 is empty only on the extra page that getCount adds after an even number of
+			// products when hasMore is set, so it holds the "see more" card.
 			if (hasMore) {
 				cardView_1.removeAllViews();
 				cardView_1.addView(getMoreItems());
