@@ -377,10 +377,12 @@ public class ProductDetailModelImpl implements ProductDetailModel {
         if (childBean == null || childBean.data == null) return;
 
         if (hasProperty) {
+            if (childsData == null)
+                return;
             for (int i = 0; i < childBean.data.size(); i++) {
                 int index1 = 0;
-                // Same matching rule as onBuyNow, but SalesPropertys and childsData are assumed
-                // non-null here.
+                // Same matching rule as onBuyNow.
+                if (childBean.data.get(i).SalesPropertys != null)
                 for (int j = 0; j < childBean.data.get(i).SalesPropertys.size(); j++) {
                     for (int a = 0; a < childsData.length; a++) {
                         if (childsData[a] == null) {
@@ -399,8 +401,10 @@ public class ProductDetailModelImpl implements ProductDetailModel {
                 }
             }
         } else {
-            // Without properties, index 0 is used even when data is empty, so get(0) would throw.
-            index = 0;
+            // Without properties, index 0 is used when data is not empty.
+            if (childBean.data.size() > 0) {
+                index = 0;
+            }
         }
 
         // Login is checked after matching, so an incomplete selection shows its prompt before the
