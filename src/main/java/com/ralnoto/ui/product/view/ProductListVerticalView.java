@@ -81,9 +81,8 @@ public class ProductListVerticalView extends LinearLayout implements AdapterView
 
         tvItem.setText(LanguageDaoUtils.getStrByFlag(getContext(), "RecommendedProducts"));
 
-        // Unlike the horizontal views, code is not checked and data is dereferenced directly, so a
-        // null data throws here.
-        if (rlBean.data.productListData != null && rlBean.data.productListData.size() > 0) {
+        // Unlike the horizontal views, code is not checked; a null data leaves the grid empty.
+        if (rlBean.data != null && rlBean.data.productListData != null && rlBean.data.productListData.size() > 0) {
             adapter = new ProductGridAdapter(context, rlBean.data.productListData);
             gvItem.setAdapter(adapter);
         }
