@@ -160,6 +160,7 @@ public abstract class ABLEStartActivityV3 extends AppCompatActivity implements V
 
         } else {
             // No ad images are set up, so this tries to move straight on.
+            splashReady = true;
             skipToNext();
         }
 
