@@ -58,13 +58,14 @@ public class VersionUpdateDialogUtils {
 			left_tv.setText(LanguageDaoUtils.getStrByFlag(context, "UpdateLater"));
 		}
 		right_tv.setText(LanguageDaoUtils.getStrByFlag(context, "UpdateImmediately"));
+		final AlertDialog[] shown = new AlertDialog[1];
 		left_tv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (versionData.forced == 1) {
 					closeApp(context);
 				} else {
-					dialogConfirm.dismiss();
+					shown[0].dismiss();
 				}
 			}
 		});
@@ -81,6 +82,7 @@ public class VersionUpdateDialogUtils {
 
 		builder.setView(contentView);
 		dialogConfirm = builder.create();
+		shown[0] = dialogConfirm;
 		dialogConfirm.setCanceledOnTouchOutside(false);
 		dialogConfirm.setCancelable(true);
 		dialogConfirm.setOnCancelListener(new DialogInterface.OnCancelListener() {
