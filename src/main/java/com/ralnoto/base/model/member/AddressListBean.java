@@ -93,11 +93,10 @@ public class AddressListBean implements Serializable {
         }
 
         /**
-         * Maps salutation codes "1" to "3" to ints and anything else to -1; a null Salutation
-         * throws NullPointerException in the switch.
+         * Maps salutation codes "1" to "3" to ints and anything else, null included, to -1.
          */
         public int getSalutation() {
-            switch (Salutation) {
+            switch (Salutation == null ? "" : Salutation) {
                 case "1":
                     return 1;
                 case "2":
@@ -112,11 +111,11 @@ public class AddressListBean implements Serializable {
         /**
          * Adds the localized title to the name: "en" puts it before with a space, other languages
          * put it after in parentheses. An unknown code or an empty localized string returns the
-         * plain name; a null Salutation throws.
+         * plain name.
          */
         public String getReceiverName(Context context) {
             String name = "";
-            switch (Salutation) {
+            switch (Salutation == null ? "" : Salutation) {
                 case "1":
                     name = LanguageDaoUtils.getStrByFlag(context, "Mr");
                     break;
