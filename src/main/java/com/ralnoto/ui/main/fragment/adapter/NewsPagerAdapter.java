@@ -188,7 +188,7 @@ public class NewsPagerAdapter extends PagerAdapter {
         @Override
         public void showNews(boolean isRefreshOrLoading, NewsResponseBean bean) {
             // The first branch ends a refresh and updates the empty view; the other ends a
-            // load-more and leaves the empty view as it is.
+            // load-more, or a failed first load, and leaves the empty view as it is.
             if (isRefreshOrLoading) {
                 refreshLayout.endRefreshing();
                 // The list counts as empty when the first item has no id, as well as when it is
@@ -200,6 +200,7 @@ public class NewsPagerAdapter extends PagerAdapter {
                     emptyView.setVisibility(View.VISIBLE);
                 }
             } else {
+                refreshLayout.endRefreshing();
                 refreshLayout.endLoadingMore();
             }
             // The response replaces the stored one, so after a load-more the list shows only that
