@@ -244,9 +244,9 @@ public class LoginHeardView1 extends LoginHeardView implements View.OnClickListe
 
     @Override
     public void refreshLabels() {
-        // This assumes AppInfoUtils returns info with data, unlike applyBackgroundStyle, which
-        // checks for null.
-        welcomeText.setText(LanguageDaoUtils.getStrByFlag(getContext(), "welcome") + AppInfoUtils.getAppInfo(getContext()).data.appName);
+        LogoBeanV5 logoBeanV5 = AppInfoUtils.getAppInfo(getContext());
+        String appName = logoBeanV5 == null || logoBeanV5.data == null ? "" : logoBeanV5.data.appName;
+        welcomeText.setText(LanguageDaoUtils.getStrByFlag(getContext(), "welcome") + appName);
         loginButton.setText(LanguageDaoUtils.getStrByFlag(getContext(), "login_register"));
     }
 
