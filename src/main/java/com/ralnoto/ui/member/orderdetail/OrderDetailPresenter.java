@@ -93,6 +93,7 @@ public class OrderDetailPresenter {
 
             @Override
             public void failListener() {
+                DiaLogUtils.dismissProgress();
                 ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
             }
         });
