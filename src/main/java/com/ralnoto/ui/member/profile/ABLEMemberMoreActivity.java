@@ -201,7 +201,7 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
         switch (requestCode) {
             case 200:
                 //存储的权限
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     PermissionUtils.showOpenPermissionsDialog(ABLEMemberMoreActivity.this,
                             LanguageDaoUtils.getStrByFlag(this, "help"),
                             LanguageDaoUtils.getStrByFlag(this, "youNeedToOpenTheStorageSpace"),
@@ -210,7 +210,7 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
                 }
                 break;
             case cameraRequestCode:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     FileUtil.selectPicFromCamera(this);
                 } else {
                     PermissionUtils.showOpenPermissionsDialog(ABLEMemberMoreActivity.this,
