@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -369,8 +370,9 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
         final boolean[] checked = new boolean[prop.details.size()];
         for (int i = 0; i < prop.details.size(); i++) {
             items[i] = prop.details.get(i).value;
-            //判断选中状态
-            checked[i] = prop.currentValueId.contains(prop.details.get(i).posDetailId);
+            //判断选中状态: a whole id, not bordered by other letters or digits
+            checked[i] = Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(prop.details.get(i).posDetailId)
+                    + "(?![A-Za-z0-9])").matcher(prop.currentValueId).find();
         }
 
         //创建对话框
