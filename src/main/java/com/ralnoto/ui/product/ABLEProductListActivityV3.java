@@ -183,8 +183,8 @@ public abstract class ABLEProductListActivityV3 extends ABLENavigationActivity i
      */
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bga) {
-        // The page count goes up even if the request later fails; a pull-down refresh resets it to
-        // 1.
+        // The page count goes up before the request; a failed load-more steps it back, and a
+        // pull-down refresh resets it to 1.
         pageIndex++;
         pageSize = 10;
         // pageIndex has already been advanced before the presenter is asked, so the request uses
@@ -316,6 +316,7 @@ public abstract class ABLEProductListActivityV3 extends ABLENavigationActivity i
         } catch (Exception e) {
             e.printStackTrace();
         }
+        pageIndex--;
     }
 
     @Override

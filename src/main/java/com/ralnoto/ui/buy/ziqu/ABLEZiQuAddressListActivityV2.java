@@ -160,6 +160,7 @@ public abstract class ABLEZiQuAddressListActivityV2 extends ABLENormalActivity i
     public void onLoadFailed() {
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
+        if (pageIndex > 1) pageIndex--;
     }
 
     @Override

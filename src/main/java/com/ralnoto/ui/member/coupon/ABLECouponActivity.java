@@ -163,7 +163,7 @@ public abstract class ABLECouponActivity extends ABLENavigationActivity implemen
 
     @Override
     public void onLoadMoreFailed() {
-
+        pageIndex--;
     }
 
     @Override
