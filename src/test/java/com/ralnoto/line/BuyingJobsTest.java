@@ -36,6 +36,7 @@ import com.ralnoto.line.ui.product.ProductDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -134,10 +135,17 @@ public class BuyingJobsTest {
     @Test
     public void j6PickingPropertiesShowsTheSkusPriceAndStock() {
         home = host.startToHome();
-        View picker = picker(detail("1008"));
-        pick(picker, 1, 1);
-        host.runUntil("the Pro's price", () -> "HK$1099.00".equals(text(picker, R.id.pp_property_price)), 30_000);
-        assertTrue(text(picker, R.id.pp_property_inventory), text(picker, R.id.pp_property_inventory).contains("5"));
+        Locale given = Locale.getDefault();
+        // A device whose numbers use a decimal comma.
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            View picker = picker(detail("1008"));
+            pick(picker, 1, 1);
+            host.runUntil("the Pro's price", () -> "HK$1099.00".equals(text(picker, R.id.pp_property_price)), 30_000);
+            assertTrue(text(picker, R.id.pp_property_inventory), text(picker, R.id.pp_property_inventory).contains("5"));
+        } finally {
+            Locale.setDefault(given);
+        }
     }
 
     @Test
@@ -161,10 +169,14 @@ public class BuyingJobsTest {
         View picker = picker(detail("1008"));
         pick(picker, 1, 1);
         host.runUntil("the Pro's price", () -> "HK$1099.00".equals(text(picker, R.id.pp_property_price)), 30_000);
+        // A cleared quantity neither breaks the plus button nor the add: one goes in.
+        ((EditText) picker.findViewById(R.id.pp_property_buy_num_edit)).setText("");
+        picker.findViewById(R.id.pp_property_buy_num_btn_plus).performClick();
         picker.findViewById(R.id.pp_property_bottom_btn_add_cart).performClick();
         host.runUntil("the Pro headphones in the cart", () -> quantityInCart("100803") == 1, 30_000);
 
         ProductDetailActivity pan = pan();
+        ((EditText) pan.findViewById(R.id.buy_num_edit)).setText("");
         pan.findViewById(R.id.product_detail_bottom_btn_add_cart).performClick();
         host.runUntil("the pan in the cart", () -> quantityInCart("100501") == 1, 30_000);
     }

@@ -280,6 +280,11 @@ public class CatalogJobsTest {
         result.findViewById(R.id.search_sure_bt).performClick();
         host.runUntil("the narrowed results", () -> drawn(drawer) && text(root(result), "Graphic T-shirt") == null, 30_000);
         assertTrue(text(root(result), "Classic cotton T-shirt") != null);
+        result.findViewById(R.id.filter_layout).performClick();
+        host.runUntil("the filter drawer again", () -> drawn(drawer) && drawer.isDrawerOpen(Gravity.RIGHT), 30_000);
+        result.findViewById(R.id.search_rest_bt).performClick();
+        result.findViewById(R.id.search_sure_bt).performClick();
+        host.runUntil("all the results again", () -> drawn(drawer) && text(root(result), "Graphic T-shirt") != null, 30_000);
 
         result.finish();
         host.step();

@@ -270,6 +270,7 @@ public class MemberJobsTest {
         set(register, R.id.register_phone_verification, CODE);
         register.findViewById(R.id.register_btn_ok).performClick();
         awaitMessage("This login name is taken");
+        host.runUntil("the message and the spinner to close", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), 30_000);
 
         set(register, R.id.register_name, "newbie");
         register.findViewById(R.id.register_btn_ok).performClick();
