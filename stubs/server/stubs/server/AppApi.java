@@ -54,7 +54,7 @@ final class AppApi {
         shop.route("api/Logistics", r -> logistics(shop, r));
     }
 
-    // 1.1 regions: every region the shop serves, each with its language, currency and phone area
+    // regions: every region the shop serves, each with its language, currency and phone area
     static JsonObject languageCurrency(Shop shop, Req r) {
         JsonArray list = new JsonArray();
         for (JsonObject g : objs(a(shop.db, "regions"))) {
@@ -64,7 +64,7 @@ final class AppApi {
         return v5(obj("languageCurrencyList", list));
     }
 
-    // 1.2 languages
+    // languages
     static JsonObject languages(Shop shop, Req r) {
         JsonArray list = new JsonArray();
         for (JsonObject l : objs(a(shop.db, "languages"))) {
@@ -74,7 +74,7 @@ final class AppApi {
         return legacy(list);
     }
 
-    // 1.3 translations of the requested language (the full set: the app keeps one table for all)
+    // translations of the requested language (the full set: the app keeps one table for all)
     static JsonObject translations(Shop shop, Req r) {
         JsonObject texts = o(o(shop.db, "translations"), shop.lang(r));
         JsonArray list = new JsonArray();
@@ -84,7 +84,7 @@ final class AppApi {
         return obj("status", 100, "msg", "", "data", obj("LastGetTime", s(shop.db, "translationsTime"), "list", list));
     }
 
-    // 1.4 currencies: those of the regions speaking the requested language (all when none does)
+    // currencies: those of the regions speaking the requested language (all when none does)
     static JsonObject currencies(Shop shop, Req r) {
         String lang = shop.lang(r);
         Set<String> flags = new LinkedHashSet<>();
@@ -103,7 +103,7 @@ final class AppApi {
         return legacy(list);
     }
 
-    // 1.5 theme, tabs and splash ads, tab names in the requested language
+    // theme, tabs and splash ads, tab names in the requested language
     static JsonObject theme(Shop shop, Req r) {
         JsonObject th = o(shop.db, "theme");
         JsonObject data = new JsonObject();
@@ -127,7 +127,7 @@ final class AppApi {
         return obj("code", "0", "message", "", "reason", "", "data", data);
     }
 
-    // 1.6 the "Me" page menu
+    // the "Me" page menu
     static JsonObject meModule(Shop shop, Req r) {
         JsonObject me = o(shop.db, "meModule");
         return v5(obj("moduleList", meItems(shop, r, a(me, "moduleList")),
@@ -143,7 +143,7 @@ final class AppApi {
         return out;
     }
 
-    // 1.7 rows of the settings page: a title and the page it links to
+    // rows of the settings page: a title and the page it links to
     static JsonObject contentList(Shop shop, Req r) {
         JsonArray list = new JsonArray();
         for (JsonObject p : objs(a(shop.db, "contentPages"))) {
@@ -159,7 +159,7 @@ final class AppApi {
         return url + (url.contains("?") ? "&" : "?") + "langflag=" + shop.lang(r);
     }
 
-    // 17.1 update check: 990202 only when the shop's version is newer than the app's
+    // update check: 990202 only when the shop's version is newer than the app's
     static JsonObject version(Shop shop, Req r) {
         JsonObject v = o(shop.db, "appVersion");
         if (compareVersions(s(v, "newVersion"), r.get("appVersion")) > 0) {
@@ -186,7 +186,7 @@ final class AppApi {
         return 0;
     }
 
-    // 2.1 home layout: banners, buttons, pictures and product modules (first page of each)
+    // home layout: banners, buttons, pictures and product modules (first page of each)
     static JsonObject home(Shop shop, Req r) {
         JsonArray content = new JsonArray();
         for (JsonObject m : objs(a(shop.db, "homeLayout"))) {
@@ -255,7 +255,7 @@ final class AppApi {
         return out;
     }
 
-    // 2.2 one page of a home product module
+    // one page of a home product module
     static JsonObject homeModule(Shop shop, Req r) {
         JsonObject m = find(a(shop.db, "homeLayout"), "id", r.get("ModuleId"));
         if (m == null || !"PRODUCT".equals(s(m, "moduleType"))) {
@@ -264,7 +264,7 @@ final class AppApi {
         return v5(shop.productPage(r, moduleProducts(shop, m), r.getInt("pageIndex", 1), i(m, "pageSize")));
     }
 
-    // 2.3 banners above a category's product list (its own, else its parents')
+    // banners above a category's product list (its own, else its parents')
     static JsonObject classBanners(Shop shop, Req r) {
         JsonObject c = CatalogApi.category(shop, r.get("classId"));
         while (c != null && a(c, "banners").size() == 0) {
@@ -280,7 +280,7 @@ final class AppApi {
         return legacy(list);
     }
 
-    // 2.4 shops, with the distance (km) from the device when it sent its position
+    // shops, with the distance (km) from the device when it sent its position
     static JsonObject stores(Shop shop, Req r) {
         Set<String> regions = new LinkedHashSet<>();
         JsonArray list = new JsonArray();
@@ -310,7 +310,7 @@ final class AppApi {
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
-    // 15.1 beacons
+    // beacons
     static JsonObject beacons(Shop shop, Req r) {
         JsonArray list = new JsonArray();
         for (JsonObject b : objs(a(shop.db, "beacons"))) {
@@ -322,7 +322,7 @@ final class AppApi {
         return v5(obj("beaconList", list));
     }
 
-    // 15.2 a beacon the app saw
+    // a beacon the app saw
     static JsonObject beaconSeen(Shop shop, Req r) {
         if (find(a(shop.db, "beacons"), "udid", r.get("beaconUUID").toLowerCase(Locale.ROOT)) == null) {
             return v5(1, shop.msg(r, "unknownBeacon"), null);
@@ -332,7 +332,7 @@ final class AppApi {
         return v5(null);
     }
 
-    // 16.1 push service: register a device, answer its RegisterId (the same one again for a known device)
+    // push service: register a device, answer its RegisterId (the same one again for a known device)
     static JsonObject deviceAdd(Shop shop, Req r) {
         String deviceId = r.get("DeviceId");
         if (deviceId.isEmpty() || r.get("Token").isEmpty()) {
@@ -350,7 +350,7 @@ final class AppApi {
         return obj("ErrorCode", 0, "Message", "", "Result", obj("RegisterId", s(dev, "RegisterId")));
     }
 
-    // 16.2 bind a push RegisterId to the member
+    // bind a push RegisterId to the member
     static JsonObject pushSubmit(Shop shop, Req r) {
         JsonObject dev = find(a(shop.db, "devices"), "RegisterId", r.get("pushId"));
         if (dev == null) {
@@ -361,7 +361,7 @@ final class AppApi {
         return v5(null);
     }
 
-    // 16.3 app removed from a device
+    // app removed from a device
     static JsonObject deviceDelete(Shop shop, Req r) {
         JsonArray devices = a(shop.db, "devices");
         for (int k = devices.size() - 1; k >= 0; k--) {
@@ -372,7 +372,7 @@ final class AppApi {
         return v5(null);
     }
 
-    // 8.9 (dead in this build) logistics notice for a cash-on-delivery product
+    // (dead in this build) logistics notice for a cash-on-delivery product
     static JsonObject logistics(Shop shop, Req r) {
         Shop.list(shop.db, "logisticsRequests").add(obj("productId", r.get("productId"), "time", Shop.now()));
         return obj("ReturnCode", 0, "Message", "");

@@ -108,7 +108,7 @@ final class CartApi {
         return find(a(m, "cart"), "posChildProductId", skuId);
     }
 
-    // 6.1 add a SKU (or a bundle) to the member's cart
+    // add a SKU (or a bundle) to the member's cart
     static JsonObject add(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -158,7 +158,7 @@ final class CartApi {
         return v5(0, shop.msg(r, "addedToCart"), totals(shop, r, m));
     }
 
-    // 6.2 the cart: lines that can be bought and lines that cannot
+    // the cart: lines that can be bought and lines that cannot
     static JsonObject cart(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         JsonArray sales = new JsonArray();
@@ -193,7 +193,7 @@ final class CartApi {
         return obj("code", "0", "message", "", "reason", "", "data", data);
     }
 
-    // 6.3 set a line's quantity
+    // set a line's quantity
     static JsonObject update(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -219,7 +219,7 @@ final class CartApi {
         return v5(totals(shop, r, m));
     }
 
-    // 6.4 tick or untick one line
+    // tick or untick one line
     static JsonObject check(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -240,7 +240,7 @@ final class CartApi {
         return v5(totals(shop, r, m));
     }
 
-    // 6.5 tick or untick every line that can be bought
+    // tick or untick every line that can be bought
     static JsonObject checkAll(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -253,7 +253,7 @@ final class CartApi {
         return v5(totals(shop, r, m));
     }
 
-    // 6.6 delete lines (comma-separated SKU ids)
+    // delete lines (comma-separated SKU ids)
     static JsonObject delete(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -281,7 +281,7 @@ final class CartApi {
         }
     }
 
-    // 6.7 total of the ticked lines
+    // total of the ticked lines
     static JsonObject total(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         double sum = 0;
@@ -324,7 +324,7 @@ final class CartApi {
 
     // ----- checkout: how to receive -----
 
-    // 7.1 receive methods
+    // receive methods
     static JsonObject sendTypes(Shop shop, Req r) {
         JsonArray list = new JsonArray();
         for (JsonObject t : objs(a(shop.db, "sendTypes"))) {
@@ -333,7 +333,7 @@ final class CartApi {
         return v5(list);
     }
 
-    // 7.3 couriers for a receive method (isDelivery 1 delivery, 2 self pick-up, 3 cabinet)
+    // couriers for a receive method (isDelivery 1 delivery, 2 self pick-up, 3 cabinet)
     static JsonObject couriers(Shop shop, Req r) {
         JsonArray list = new JsonArray();
         if (r.has("addressId")) {
@@ -346,7 +346,7 @@ final class CartApi {
         return list.size() == 0 ? legacy(0, shop.msg(r, "noCourier"), list) : legacy(list);
     }
 
-    // 7.4 dates and time slots for a receive method (isDelivery 1, 2, 0 or 3)
+    // dates and time slots for a receive method (isDelivery 1, 2, 0 or 3)
     static JsonObject sendTime(Shop shop, Req r) {
         JsonObject st = o(o(shop.db, "sendTimes"), r.get("isDelivery"));
         JsonArray slots = new JsonArray();
@@ -356,7 +356,7 @@ final class CartApi {
         return v5(obj("state", i(st, "state"), "fastest", i(st, "fastest"), "timeData", slots));
     }
 
-    // 7.5 shops to pick up from: those holding every chosen product
+    // shops to pick up from: those holding every chosen product
     static JsonObject pickupShops(Shop shop, Req r) {
         Set<String> wanted = new LinkedHashSet<>();
         JsonElement sel = Shop.parse(r.get("posChildProduct"));
@@ -378,7 +378,7 @@ final class CartApi {
         return v5(obj("list", list));
     }
 
-    // 7.6 pick-up point areas, one level at a time
+    // pick-up point areas, one level at a time
     static JsonObject pickupAreas(Shop shop, Req r) {
         JsonArray level = a(shop.db, "pickupAreas");
         if (r.has("parentId")) {
@@ -414,7 +414,7 @@ final class CartApi {
         return out;
     }
 
-    // 7.7 pick-up points in an area (and the areas below it)
+    // pick-up points in an area (and the areas below it)
     static JsonObject pickupPoints(Shop shop, Req r) {
         JsonObject ar = findArea(a(shop.db, "pickupAreas"), r.get("parentId"));
         List<JsonObject> points = new ArrayList<>();
@@ -434,7 +434,7 @@ final class CartApi {
         return obj("code", "0", "message", "", "reason", "", "data", obj("totalPages", Shop.pages(points.size(), 10), "list", list));
     }
 
-    // 7.8 smart-cabinet districts
+    // smart-cabinet districts
     static JsonObject cabinetDistricts(Shop shop, Req r) {
         JsonArray list = new JsonArray();
         for (JsonObject g : objs(a(shop.db, "cabinetDistricts"))) {
@@ -447,7 +447,7 @@ final class CartApi {
         return v5(obj("list", list));
     }
 
-    // 7.9 cabinets in a district (matched by its name in any language)
+    // cabinets in a district (matched by its name in any language)
     static JsonObject cabinets(Shop shop, Req r) {
         JsonArray list = new JsonArray();
         for (JsonObject c : objs(a(shop.db, "cabinets"))) {
@@ -590,7 +590,7 @@ final class CartApi {
         return v == 0 ? "" : shop.money(r, v);
     }
 
-    // 7.10 price of the chosen products with the chosen receive method, coupon and points
+    // price of the chosen products with the chosen receive method, coupon and points
     static JsonObject confirm(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -627,7 +627,7 @@ final class CartApi {
         return obj("code", code, "message", message, "reason", "", "data", null);
     }
 
-    // 7.11 place the order: checks, stock taken, cart lines removed, coupon and points used
+    // place the order: checks, stock taken, cart lines removed, coupon and points used
     static JsonObject submit(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -731,7 +731,7 @@ final class CartApi {
         return o == null || i(o, "statusCode") != 1 ? null : o;
     }
 
-    // 8.1 payment methods
+    // payment methods
     static JsonObject payTypes(Shop shop, Req r) {
         JsonArray list = new JsonArray();
         for (JsonObject t : objs(a(shop.db, "payTypes"))) {
@@ -741,7 +741,7 @@ final class CartApi {
         return legacy(list);
     }
 
-    // 8.2 amount to pay with a method (the method's fee added; cash on delivery then keeps it as a surcharge)
+    // amount to pay with a method (the method's fee added; cash on delivery then keeps it as a surcharge)
     static JsonObject prePay(Shop shop, Req r) {
         JsonObject o = payable(shop, r);
         JsonObject t = find(a(shop.db, "payTypes"), "Flag", r.get("paymentFlag"));
@@ -752,7 +752,7 @@ final class CartApi {
         return legacy(obj("totalPrice", shop.convert(r, total), "totalPriceStr", shop.money(r, total)));
     }
 
-    // 8.3 PayPal payment data (ids DES-encrypted as the app expects)
+    // PayPal payment data (ids DES-encrypted as the app expects)
     static JsonObject payPal(Shop shop, Req r) {
         JsonObject o = payable(shop, r);
         if (o == null) {
@@ -778,7 +778,7 @@ final class CartApi {
                 "Tax", shop.amount(r, d(o, "moneyTax")), "Shipping", shop.amount(r, d(o, "moneyFreight")), "items", items));
     }
 
-    // 8.4 WeChat Pay request (ids DES-encrypted)
+    // WeChat Pay request (ids DES-encrypted)
     static JsonObject weChat(Shop shop, Req r) {
         JsonObject o = payable(shop, r);
         if (o == null) {
@@ -792,7 +792,7 @@ final class CartApi {
                 "sign", Integer.toHexString((nonce + s(o, "orderNo")).hashCode())));
     }
 
-    // 8.5-8.8 Alipay order strings
+    // Alipay order strings
     static JsonObject alipay(Shop shop, Req r, String flag) {
         JsonObject o = payable(shop, r);
         if (o == null) {
@@ -804,7 +804,7 @@ final class CartApi {
         return obj("status", "100", "msg", order);
     }
 
-    // 8.9 cash on delivery (paytype 1: ships unpaid) or bank transfer (paytype 2: waits for the receipt)
+    // cash on delivery (paytype 1: ships unpaid) or bank transfer (paytype 2: waits for the receipt)
     static JsonObject cashOrTransfer(Shop shop, Req r) {
         JsonObject o = payable(shop, r);
         if (o == null) {

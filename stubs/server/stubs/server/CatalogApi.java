@@ -116,7 +116,7 @@ final class CatalogApi {
         return out;
     }
 
-    // 3.1 one level of categories
+    // one level of categories
     static JsonObject listByParent(Shop shop, Req r) {
         String parent = r.has("parentId") ? r.get("parentId") : "0";
         JsonArray level = "0".equals(parent) ? a(shop.db, "categories") : a(category(shop, parent), "child");
@@ -128,7 +128,7 @@ final class CatalogApi {
         return legacy(list);
     }
 
-    // 3.2 the whole tree; "like" marks the member's favourite categories
+    // the whole tree; "like" marks the member's favourite categories
     static JsonObject categoryTree(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         Set<String> liked = new LinkedHashSet<>(m == null ? new ArrayList<>() : strs(a(m, "favouriteCategories")));
@@ -146,7 +146,7 @@ final class CatalogApi {
         return out;
     }
 
-    // 3.3 save the member's favourite categories (classIds = [{"classId":"..."}])
+    // save the member's favourite categories (classIds = [{"classId":"..."}])
     static JsonObject updateFavouriteCategories(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -166,7 +166,7 @@ final class CatalogApi {
         return v5(0, shop.msg(r, "saved"), null);
     }
 
-    // 3.4 top categories as tabs, with their children and banners
+    // top categories as tabs, with their children and banners
     static JsonObject categoryTabs(Shop shop, Req r) {
         JsonArray list = new JsonArray();
         for (JsonObject c : objs(a(shop.db, "categories"))) {
@@ -223,7 +223,7 @@ final class CatalogApi {
         return true;
     }
 
-    // 4.1 products of a category, paged
+    // products of a category, paged
     static JsonObject pagedList(Shop shop, Req r) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : selling(inCategory(shop, r.get("classId")))) {
@@ -234,7 +234,7 @@ final class CatalogApi {
         return v5(shop.productPage(r, list, r.getInt("pageIndex", 1), r.getInt("pageSize", PAGE_SIZE)));
     }
 
-    // 4.2 "you may also like" (same categories) / "recommended" (the shop's picks), without the product itself
+    // "you may also like" (same categories) / "recommended" (the shop's picks), without the product itself
     static JsonObject related(Shop shop, Req r, boolean recommended) {
         JsonObject self = shop.product(r.get("eshopProductId"));
         List<JsonObject> list = new ArrayList<>();
@@ -265,7 +265,7 @@ final class CatalogApi {
         return false;
     }
 
-    // 6.8 products under an empty cart: the shop's picks the member has not favoured yet first
+    // products under an empty cart: the shop's picks the member has not favoured yet first
     static JsonObject cartRecommend(Shop shop, Req r) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : selling(objs(a(shop.db, "products")))) {
@@ -278,7 +278,7 @@ final class CatalogApi {
 
     // ----- search -----
 
-    // 4.3 hot keywords, price ranges (in the requested currency) and the property filters
+    // hot keywords, price ranges (in the requested currency) and the property filters
     static JsonObject conditions(Shop shop, Req r) {
         JsonArray ranges = new JsonArray();
         for (JsonObject pr : objs(a(shop.db, "priceRanges"))) {
@@ -299,7 +299,7 @@ final class CatalogApi {
         return obj("Status", 100, "msg", "", "data", obj("keywords", words, "priceRanges", ranges, "condtionlist", conditions));
     }
 
-    // 4.4 search by words, property values, price range; sorted by price on request
+    // search by words, property values, price range; sorted by price on request
     static JsonObject search(Shop shop, Req r) {
         Map<String, Set<String>> wanted = new LinkedHashMap<>();
         JsonElement attrs = Shop.parse(r.get("attributeStr"));
@@ -352,7 +352,7 @@ final class CatalogApi {
         return false;
     }
 
-    // 4.5 suggestions: hot keywords and product names containing the typed words
+    // suggestions: hot keywords and product names containing the typed words
     static JsonObject keywords(Shop shop, Req r) {
         String typed = r.get("keyWord").toLowerCase(Locale.ROOT);
         Set<String> out = new LinkedHashSet<>();
@@ -375,7 +375,7 @@ final class CatalogApi {
 
     // ----- product detail -----
 
-    // 4.6 product detail; a logged-in member's visit goes into the browsing history
+    // product detail; a logged-in member's visit goes into the browsing history
     static JsonObject detail(Shop shop, Req r) {
         JsonObject p = shop.product(r.get("eshopProductId"));
         if (p == null) {
@@ -413,7 +413,7 @@ final class CatalogApi {
         return v5(data);
     }
 
-    // 4.7 the bundle a product heads: its products, the first SKU of each, and the bundle price
+    // the bundle a product heads: its products, the first SKU of each, and the bundle price
     static JsonObject pack(Shop shop, Req r) {
         JsonObject head = shop.productByPos(r.get("ParentId"));
         JsonObject pk = head == null ? null : find(a(shop.db, "packs"), "eshopProductId", s(head, "eshopProductId"));
@@ -463,7 +463,7 @@ final class CatalogApi {
         return String.join("/", parts);
     }
 
-    // 4.8 the product's properties, with only the values its SKUs have
+    // the product's properties, with only the values its SKUs have
     static JsonObject properties(Shop shop, Req r) {
         JsonObject p = shop.productByPos(r.get("posProductId"));
         JsonArray list = new JsonArray();
@@ -490,7 +490,7 @@ final class CatalogApi {
         return legacy(list);
     }
 
-    // 4.9 the product's SKUs with stock and prices in the requested currency
+    // the product's SKUs with stock and prices in the requested currency
     static JsonObject skus(Shop shop, Req r) {
         JsonObject p = shop.productByPos(r.get("posProductId"));
         JsonArray list = new JsonArray();
@@ -515,7 +515,7 @@ final class CatalogApi {
         return legacy(list);
     }
 
-    // 4.10 barcode -> product
+    // barcode -> product
     static JsonObject barcode(Shop shop, Req r) {
         JsonObject p = find(a(shop.db, "products"), "barcode", r.get("barcode"));
         if (p == null) {
@@ -526,7 +526,7 @@ final class CatalogApi {
 
     // ----- favourites and history -----
 
-    // 5.1 the member's favourite products, latest first
+    // the member's favourite products, latest first
     static JsonObject favourites(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -543,7 +543,7 @@ final class CatalogApi {
         return v5(shop.productPage(r, list, r.getInt("pageIndex", 1), PAGE_SIZE));
     }
 
-    // 5.2 add (like=1) or remove (like=0) favourites: eshopProductIds = [{"eshopProductId":"..."}]
+    // add (like=1) or remove (like=0) favourites: eshopProductIds = [{"eshopProductId":"..."}]
     static JsonObject setFavourites(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -568,7 +568,7 @@ final class CatalogApi {
         return v5(0, shop.msg(r, "1".equals(r.get("like")) ? "favouriteAdded" : "favouriteRemoved"), null);
     }
 
-    // 5.3 browsing history up to "limittime", latest first, grouped by day
+    // browsing history up to "limittime", latest first, grouped by day
     static JsonObject history(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -603,7 +603,7 @@ final class CatalogApi {
                 "browsedatalist", groups));
     }
 
-    // 5.4 delete products from the history
+    // delete products from the history
     static JsonObject deleteHistory(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {

@@ -61,7 +61,7 @@ final class InfoApi {
         return out;
     }
 
-    // 14.1 categories with unread counts (read = opened by the member)
+    // categories with unread counts (read = opened by the member)
     static JsonObject messageCategories(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         List<String> read = m == null ? new ArrayList<>() : strs(a(m, "readMessages"));
@@ -81,7 +81,7 @@ final class InfoApi {
         return v5(obj("totalUnreadQuantity", total, "newsList", list));
     }
 
-    // 14.2 messages of one category, paged; the member has now read them
+    // messages of one category, paged; the member has now read them
     static JsonObject messages(Shop shop, Req r) {
         List<JsonObject> all = visible(shop, r, r.get("typeId"));
         int pageIndex = r.getInt("pageIndex", 1);
@@ -98,7 +98,7 @@ final class InfoApi {
         return v5(obj("pageTotal", Shop.pages(all.size(), 10), "pageIndex", pageIndex, "messageList", list));
     }
 
-    // 14.3 the member removes a message
+    // the member removes a message
     static JsonObject removeMessage(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -126,7 +126,7 @@ final class InfoApi {
         return 0;
     }
 
-    // 14.4 news newer than lastGetTime
+    // news newer than lastGetTime
     static JsonObject news(Shop shop, Req r) {
         long since = (long) r.getDouble("lastGetTime", 0);
         long last = since;
@@ -142,7 +142,7 @@ final class InfoApi {
         return obj("status", 100, "msg", "", "data", obj("LastGetTime", last, "Messages", list));
     }
 
-    // 14.6 coupon notifications for the member newer than lastGetTime
+    // coupon notifications for the member newer than lastGetTime
     static JsonObject couponMessages(Shop shop, Req r) {
         long since = (long) r.getDouble("lastGetTime", 0);
         long last = since;
@@ -163,7 +163,7 @@ final class InfoApi {
 
     // ----- articles -----
 
-    // 14.7 article categories
+    // article categories
     static JsonObject articleCategories(Shop shop, Req r) {
         JsonArray list = new JsonArray();
         for (JsonObject c : objs(a(shop.db, "articleCategories"))) {
@@ -172,7 +172,7 @@ final class InfoApi {
         return v5(list);
     }
 
-    // 14.9 article labels
+    // article labels
     static JsonObject articleLabels(Shop shop, Req r) {
         JsonArray list = new JsonArray();
         for (JsonObject l : objs(a(shop.db, "articleLabels"))) {
@@ -216,7 +216,7 @@ final class InfoApi {
         return ids;
     }
 
-    // 14.8 articles by category, words, labels, hot / top; newest first
+    // articles by category, words, labels, hot / top; newest first
     static JsonObject articles(Shop shop, Req r) {
         Set<String> wanted = labelIds(r.get("lableIdList"));
         String words = r.get("searchKey").toLowerCase(Locale.ROOT);
@@ -247,7 +247,7 @@ final class InfoApi {
         return s(shop.db, "pageHost") + "/html/article-" + s(art, "id") + ".html?langflag=" + shop.lang(r);
     }
 
-    // 14.10 one article; its content is the page the app loads
+    // one article; its content is the page the app loads
     static JsonObject article(Shop shop, Req r) {
         JsonObject art = find(a(shop.db, "articles"), "id", r.get("newsId"));
         if (art == null) {

@@ -77,7 +77,7 @@ final class MemberApi {
 
     // ----- accounts -----
 
-    // 10.1 login and registration options
+    // login and registration options
     static JsonObject loginOptions(Shop shop, Req r) {
         JsonObject lo = o(shop.db, "loginOptions");
         JsonArray third = new JsonArray();
@@ -106,7 +106,7 @@ final class MemberApi {
         return null;
     }
 
-    // 10.2 account + password; 100418 asks a member without a chosen password to set one
+    // account + password; 100418 asks a member without a chosen password to set one
     static JsonObject passwordLogin(Shop shop, Req r) {
         JsonObject m = byAccount(shop, r.get("account"));
         if (m == null || s(m, "password").isEmpty() || !s(m, "password").equals(shop.password(r, "password"))) {
@@ -143,7 +143,7 @@ final class MemberApi {
         return m;
     }
 
-    // 10.3 Facebook / Google: the member bound to that provider id, or a new one
+    // Facebook / Google: the member bound to that provider id, or a new one
     static JsonObject thirdLogin(Shop shop, Req r) {
         String platform = r.get("thirdPlatform").toUpperCase();
         if (r.get("token").isEmpty() || find(a(o(shop.db, "loginOptions"), "third"), "platForm", platform) == null) {
@@ -162,7 +162,7 @@ final class MemberApi {
         return registered(shop, r, m, shop.msg(r, "registered"));
     }
 
-    // 10.4 a logged-in member approves the web login shown as a QR code
+    // a logged-in member approves the web login shown as a QR code
     static JsonObject qrLogin(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null || !r.has("guid")) {
@@ -190,7 +190,7 @@ final class MemberApi {
         return email ? shop.memberBy("email", r.get("email")) : memberByPhone(shop, r);
     }
 
-    // 10.5 / 10.6 send a code (the data's verificationCode) to a phone or an e-mail address
+    // send a code (the data's verificationCode) to a phone or an e-mail address
     static JsonObject sendCode(Shop shop, Req r, boolean email) {
         if (email ? !r.get("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") : !r.get("phone").matches("\\d{4,15}")) {
             return obj("code", "1", "message", shop.msg(r, email ? "badEmail" : "badPhone"), "reason", "", "data", null);
@@ -213,13 +213,13 @@ final class MemberApi {
         return last != null && last.equals(code);
     }
 
-    // 10.7 check a code
+    // check a code
     static JsonObject verifyCode(Shop shop, Req r, boolean email) {
         return codeOk(shop, r, email, r.get("code")) ? obj("code", 0, "message", shop.msg(r, "codeOk"))
                 : obj("code", 1, "message", shop.msg(r, "codeWrong"));
     }
 
-    // 10.8 login with a code; an unknown phone / address becomes a new member
+    // login with a code; an unknown phone / address becomes a new member
     static JsonObject codeLogin(Shop shop, Req r, boolean email) {
         if (!codeOk(shop, r, email, r.get("code"))) {
             return notRegistered("1", shop.msg(r, "codeWrong"));
@@ -240,7 +240,7 @@ final class MemberApi {
         return registered(shop, r, m, message);
     }
 
-    // 10.9 registration: a free login name, a password, and the phone / e-mail codes that are sent
+    // registration: a free login name, a password, and the phone / e-mail codes that are sent
     static JsonObject registerMember(Shop shop, Req r) {
         String name = r.get("loginName");
         String password = shop.password(r, "password");
@@ -307,7 +307,7 @@ final class MemberApi {
         return q;
     }
 
-    // 10.10 country calling codes, the region's own first
+    // country calling codes, the region's own first
     static JsonObject phoneAreas(Shop shop, Req r) {
         List<JsonObject> all = objs(a(shop.db, "phoneAreas"));
         List<JsonObject> sorted = new ArrayList<>();
@@ -328,13 +328,13 @@ final class MemberApi {
         return obj("code", "0", "message", "", "reason", "", "data", obj("countryList", list));
     }
 
-    // 10.11 ways to recover a password
+    // ways to recover a password
     static JsonObject retrieveWays(Shop shop, Req r) {
         JsonObject w = o(shop.db, "retrievePasswordWays");
         return v5(obj("accountSecurity", obj("smsVerify", i(w, "smsVerify"), "emailVerify", i(w, "emailVerify"))));
     }
 
-    // 10.12 new password with a code sent to the member's phone / e-mail
+    // new password with a code sent to the member's phone / e-mail
     static JsonObject resetPassword(Shop shop, Req r, boolean email) {
         JsonObject m = memberOf(shop, r, email);
         if (!codeOk(shop, r, email, r.get("code"))) {
@@ -365,7 +365,7 @@ final class MemberApi {
         return best;
     }
 
-    // 11.1 the member's profile
+    // the member's profile
     static JsonObject info(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -395,7 +395,7 @@ final class MemberApi {
         return v5(data);
     }
 
-    // 11.2 one basic profile field
+    // one basic profile field
     static JsonObject updateInfo(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -420,7 +420,7 @@ final class MemberApi {
         return obj("code", 1, "message", shop.msg(r, "badRequest"));
     }
 
-    // 11.3 the extra ("more") profile fields: f_<id>=value
+    // the extra ("more") profile fields: f_<id>=value
     static JsonObject supplement(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -436,7 +436,7 @@ final class MemberApi {
         return n == 0 ? obj("code", 1, "message", shop.msg(r, "badRequest")) : obj("code", 0, "message", shop.msg(r, "saved"));
     }
 
-    // 11.4 a picture: kept by the server and served back at the answered Url
+    // a picture: kept by the server and served back at the answered Url
     static JsonObject upload(Shop shop, Req r) {
         if (r.file == null || r.file.length == 0) {
             return legacy(0, shop.msg(r, "uploadFailed"), null);
@@ -458,7 +458,7 @@ final class MemberApi {
         return obj("code", 0, "message", shop.msg(r, "saved"));
     }
 
-    // 11.6 / 11.7 countries and industries to pick from
+    // countries and industries to pick from
     static JsonObject pickList(Shop shop, Req r, String key, String listName) {
         JsonArray list = new JsonArray();
         for (JsonObject c : objs(a(shop.db, key))) {
@@ -467,7 +467,7 @@ final class MemberApi {
         return obj("code", "0", "message", "", "data", obj(listName, list));
     }
 
-    // 11.8 / 11.9 set (no code) or bind (with a code) the member's e-mail or phone
+    // set (no code) or bind (with a code) the member's e-mail or phone
     static JsonObject setContact(Shop shop, Req r, boolean email, boolean withCode) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -494,7 +494,7 @@ final class MemberApi {
         return obj("code", 0, "message", shop.msg(r, "saved"));
     }
 
-    // 11.10 account security page
+    // account security page
     static JsonObject safety(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -512,7 +512,7 @@ final class MemberApi {
                 "third", third));
     }
 
-    // 11.11 change the password (old one required)
+    // change the password (old one required)
     static JsonObject changePassword(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -529,7 +529,7 @@ final class MemberApi {
         return obj("code", 0, "message", shop.msg(r, "passwordChanged"));
     }
 
-    // 11.12 membership card: the level's picture, coupons to use, points
+    // membership card: the level's picture, coupons to use, points
     static JsonObject card(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -546,7 +546,7 @@ final class MemberApi {
                 "couponNumber", String.valueOf(coupons), "integral", String.valueOf(i(m, "integral"))));
     }
 
-    // 11.13 set a login name once, or a first password
+    // set a login name once, or a first password
     static JsonObject initLoginName(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null || !s(m, "loginName").isEmpty()) {
@@ -604,7 +604,7 @@ final class MemberApi {
         return b.append(s(ad, "AddressDetail")).toString().trim();
     }
 
-    // 12.1 the member's addresses, the default first
+    // the member's addresses, the default first
     static JsonObject addresses(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -628,7 +628,7 @@ final class MemberApi {
         return legacy(list);
     }
 
-    // 12.2 create (no addressid) or change an address; isdefault=true makes it the only default
+    // create (no addressid) or change an address; isdefault=true makes it the only default
     static JsonObject saveAddress(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -667,7 +667,7 @@ final class MemberApi {
         return legacy(100, shop.msg(r, "saved"), obj("AddressId", s(ad, "AddressId")));
     }
 
-    // 12.3 delete addresses (comma-separated ids)
+    // delete addresses (comma-separated ids)
     static JsonObject deleteAddresses(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -713,7 +713,7 @@ final class MemberApi {
         return null;
     }
 
-    // 13.1 the member's coupons of one kind (type 2 usable, 1 used, 3 expired); productsPrice marks what fits an order
+    // the member's coupons of one kind (type 2 usable, 1 used, 3 expired); productsPrice marks what fits an order
     static JsonObject coupons(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -746,7 +746,7 @@ final class MemberApi {
                 "totalPages", Shop.pages(mine.size(), 10), "count", mine.size(), "data", list));
     }
 
-    // 13.2 can this coupon be used for an order of this amount (requested currency)?
+    // can this coupon be used for an order of this amount (requested currency)?
     static JsonObject checkCoupon(Shop shop, Req r) {
         JsonObject c = usableCoupon(shop, shop.member(r), r.get("barCode"));
         if (c == null) {
@@ -759,7 +759,7 @@ final class MemberApi {
         return obj("status", "100", "msg", shop.msg(r, "couponOk"));
     }
 
-    // 13.3 claim the coupon a scanned code stands for
+    // claim the coupon a scanned code stands for
     static JsonObject claimCoupon(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         JsonObject t = find(a(shop.db, "couponTemplates"), "scanCode", r.get("barcode"));

@@ -116,7 +116,7 @@ final class OrderApi {
         return n;
     }
 
-    // 9.1 orders of one status tab (1 all, 2 unpaid, 3 to ship, 4 shipping, 5 done), newest first
+    // orders of one status tab (1 all, 2 unpaid, 3 to ship, 4 shipping, 5 done), newest first
     static JsonObject list(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         if (m == null) {
@@ -142,7 +142,7 @@ final class OrderApi {
                 "totalPages", Shop.pages(mine.size(), 10), "count", mine.size(), "orderList", list));
     }
 
-    // 9.2 one order
+    // one order
     static JsonObject detail(Shop shop, Req r) {
         JsonObject o = own(shop, r);
         if (o == null) {
@@ -197,7 +197,7 @@ final class OrderApi {
         return slot == null || date.isEmpty() ? date : date + " " + shop.t(slot, "time", r);
     }
 
-    // 9.3 cancel an unpaid order: stock, coupon and points come back
+    // cancel an unpaid order: stock, coupon and points come back
     static JsonObject cancel(Shop shop, Req r) {
         JsonObject o = own(shop, r);
         if (o == null || i(o, "statusCode") != 1) {
@@ -222,7 +222,7 @@ final class OrderApi {
         return obj("status", "100", "msg", shop.msg(r, "orderCancelled"));
     }
 
-    // 9.4 delete a finished order (orderId = "[id]")
+    // delete a finished order (orderId = "[id]")
     static JsonObject delete(Shop shop, Req r) {
         JsonObject o = own(shop, r);
         if (o == null || (i(o, "statusCode") != 4 && i(o, "statusCode") != 5)) {
@@ -232,7 +232,7 @@ final class OrderApi {
         return obj("code", "0", "message", shop.msg(r, "deleted"));
     }
 
-    // 9.5 shipments of an order
+    // shipments of an order
     static JsonObject deliveryNotes(Shop shop, Req r) {
         JsonObject o = own(shop, r);
         if (o == null) {
@@ -268,7 +268,7 @@ final class OrderApi {
         return v5(obj("list", list));
     }
 
-    // 9.6 badge counts on the Me page
+    // badge counts on the Me page
     static JsonObject tips(Shop shop, Req r) {
         JsonObject m = shop.member(r);
         int[] n = new int[6];
@@ -282,7 +282,7 @@ final class OrderApi {
         return v5(obj("order_no_payment", n[1], "order_shipped", n[2], "order_delivery", n[3]));
     }
 
-    // 8.10 / 8.11 the app says it paid: the answer tells whether the provider confirmed it
+    // the app says it paid: the answer tells whether the provider confirmed it
     static JsonObject paidNotice(Shop shop, Req r) {
         JsonObject o = order(shop, r.get("orderId"));
         if (o == null) {
@@ -294,7 +294,7 @@ final class OrderApi {
         return obj("code", paid ? 0 : 1, "message", text, "status", paid ? 100 : 0, "msg", text);
     }
 
-    // 8.12 step 2: the bank-transfer receipt of an order (by order number)
+    // the bank-transfer receipt of an order (by order number)
     static JsonObject bankReceipt(Shop shop, Req r) {
         JsonObject o = find(a(shop.db, "orders"), "orderNo", r.get("orderno"));
         JsonObject m = shop.member(r);
@@ -307,7 +307,7 @@ final class OrderApi {
         return legacy(100, shop.msg(r, "receiptReceived"), null);
     }
 
-    // 14.5 order notifications newer than lastGetTime, each a JSON text the app parses again
+    // order notifications newer than lastGetTime, each a JSON text the app parses again
     static JsonObject orderMessages(Shop shop, Req r) {
         long since = (long) r.getDouble("lastGetTime", 0);
         JsonObject m = shop.member(r);
