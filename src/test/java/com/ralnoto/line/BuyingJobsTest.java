@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
 
-/** The buying jobs (J6-J10, J16, J18, J19) as member demo, against the stand-in shop server. */
+/** The buying jobs as member demo, against the stand-in shop server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class BuyingJobsTest {
@@ -133,7 +133,7 @@ public class BuyingJobsTest {
     }
 
     @Test
-    public void j6PickingPropertiesShowsTheSkusPriceAndStock() {
+    public void pickingPropertiesShowsTheSkusPriceAndStock() {
         home = host.startToHome();
         Locale given = Locale.getDefault();
         // A device whose numbers use a decimal comma.
@@ -149,7 +149,7 @@ public class BuyingJobsTest {
     }
 
     @Test
-    public void j6TheBundleRowsPickerSetsTheRowsChoice() {
+    public void theBundleRowsPickerSetsTheRowsChoice() {
         home = host.startToHome();
         ProductDetailActivity detail = detail("1008");
         host.runUntil("the bundle", () -> detail.findViewById(R.id.coupon_check) != null, 30_000);
@@ -164,7 +164,7 @@ public class BuyingJobsTest {
     }
 
     @Test
-    public void j7TwoProductsGoIntoTheMembersCart() {
+    public void twoProductsGoIntoTheMembersCart() {
         home = host.startAsMember();
         View picker = picker(detail("1008"));
         pick(picker, 1, 1);
@@ -182,7 +182,7 @@ public class BuyingJobsTest {
     }
 
     @Test
-    public void j7LoggedOutAddToCartAsksForLogin() {
+    public void loggedOutAddToCartAsksForLogin() {
         home = host.startToHome();
         ProductDetailActivity pan = pan();
         pan.findViewById(R.id.product_detail_bottom_btn_add_cart).performClick();
@@ -237,7 +237,7 @@ public class BuyingJobsTest {
     }
 
     @Test
-    public void j8QuantityUntickAndDeleteChangeTheServersCartAndTotal() {
+    public void quantityUntickAndDeleteChangeTheServersCartAndTotal() {
         home = host.startAsMember();
         View cart = tab(CartFragment.class);
         host.runUntil("the cart's total", () -> total(cart).contains("HK$697.00"), 30_000);
@@ -296,7 +296,7 @@ public class BuyingJobsTest {
     }
 
     @Test
-    public void j9DeliveryOrderReachesTheServer() {
+    public void deliveryOrderReachesTheServer() {
         ConfirmOrderActivity confirm = checkout();
         View screen = confirm.getWindow().getDecorView();
         host.runUntil("the first courier's first slot", () -> text(screen, R.id.send_time_div_value).length() > 0, 30_000);
@@ -311,7 +311,7 @@ public class BuyingJobsTest {
     }
 
     @Test
-    public void j9ASecondOrderInOneRunOpensOneDeliveryMethodScreen() {
+    public void aSecondOrderInOneRunOpensOneDeliveryMethodScreen() {
         submit(checkout()).onBackPressed();
         pan().findViewById(R.id.product_detail_bottom_btn_buy_now).performClick();
         ConfirmOrderActivity second = host.await(ConfirmOrderActivity.class);
@@ -364,7 +364,7 @@ public class BuyingJobsTest {
     }
 
     @Test
-    public void j9ShopPickupWithItsDateAndRemarkReachesTheServer() {
+    public void shopPickupWithItsDateAndRemarkReachesTheServer() {
         ConfirmOrderActivity confirm = pickupWithoutDate();
         int orders = orderCount();
         confirm.findViewById(R.id.confirm_order_next).performClick();
@@ -399,7 +399,7 @@ public class BuyingJobsTest {
     }
 
     @Test
-    public void j10EveryPayMethodEndsInTheAppAndLeavesTheOrderUnpaid() {
+    public void everyPayMethodEndsInTheAppAndLeavesTheOrderUnpaid() {
         ConfirmOrderActivity confirm = pickupWithoutDate();
         pickDate(confirm);
         PaymentActivity pay = submit(confirm);
@@ -427,7 +427,7 @@ public class BuyingJobsTest {
     }
 
     @Test
-    public void j10CashOnDeliveryShipsUnpaid() {
+    public void cashOnDeliveryShipsUnpaid() {
         ConfirmOrderActivity confirm = pickupWithoutDate();
         pickDate(confirm);
         PaymentActivity pay = submit(confirm);

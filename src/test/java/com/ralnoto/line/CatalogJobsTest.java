@@ -131,7 +131,6 @@ public class CatalogJobsTest {
         return all(root, v -> v.getId() == id).size();
     }
 
-    // J2 -------------------------------------------------------------------------------------
 
     @Test
     public void homeFeedOpensItsProductsAndBannersLoadsMoreAndShowsWithoutTheServer() {
@@ -175,7 +174,6 @@ public class CatalogJobsTest {
         restarted.runUntil("the next page", () -> storedForYou.getAdapter().getCount() > 4 || dragUp(again.findViewById(R.id.refreshLayout)), 30_000);
         assertEquals(8, storedForYou.getAdapter().getCount());
     }
-    // J3 -------------------------------------------------------------------------------------
 
     /** The category row showing that name: its card opens the products, its arrow the sub-level. */
     private View categoryRow(HomeActivity home, String name) {
@@ -205,7 +203,6 @@ public class CatalogJobsTest {
         assertEquals("1008", host.await(ProductDetailActivity.class).getIntent().getStringExtra("ProductId"));
     }
 
-    // J4 -------------------------------------------------------------------------------------
 
     private ProductListActivity openCategory(String name) {
         HomeActivity home = host.startToHome();
@@ -242,7 +239,6 @@ public class CatalogJobsTest {
             ShopServer.replaceData("categories", before);
         }
     }
-    // J5 -------------------------------------------------------------------------------------
 
     private static List<String> names(View root, int id) {
         List<String> names = new ArrayList<>();
@@ -295,7 +291,6 @@ public class CatalogJobsTest {
         assertFalse(search.findViewById(R.id.search_history_search_layout).isShown());
         assertEquals(0, search.<ListView>findViewById(R.id.search_history_list_view).getAdapter().getCount());
     }
-    // J23 ------------------------------------------------------------------------------------
 
     @Test
     public void anArticleOpensFromTheListAndACategoryNarrowsTheList() {
@@ -314,7 +309,6 @@ public class CatalogJobsTest {
         assertFalse(guides.findViewById(R.id.empty_page_layout).isShown());
     }
 
-    // J33 ------------------------------------------------------------------------------------
 
     @Test
     public void theWebTabLoadsTheThemesPageAndASettingsContentRowOpensItsLink() {

@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
 
-/** The member's jobs J11-J15, J17, J20, J24 from the app's start, against the stand-in shop server. */
+/** The member's jobs from the app's start, against the stand-in shop server. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
 
@@ -201,7 +201,7 @@ public class MemberJobsTest {
         editor.findViewById(R.id.public_title_layout).findViewById(R.id.right_tv).performClick();
     }
 
-    // ----- J11 log in -----
+    // ----- log in -----
 
     @Test
     public void passwordLoginRefusesAWrongPasswordThenLogsIn() {
@@ -254,7 +254,7 @@ public class MemberJobsTest {
         signInWith(login, "Facebook", FacebookActivity.class);
     }
 
-    // ----- J12 register -----
+    // ----- register -----
 
     @Test
     public void registeringByPhoneRefusesATakenNameThenMakesANewMember() {
@@ -279,7 +279,7 @@ public class MemberJobsTest {
         assertTrue(serverData("members").contains("\"loginName\":\"newbie\""));
     }
 
-    // ----- J13 recover a forgotten password -----
+    // ----- recover a forgotten password -----
 
     @Test
     public void aForgottenPasswordIsResetWithAnEmailCodeThenLogsIn() {
@@ -300,7 +300,7 @@ public class MemberJobsTest {
         assertEquals("10001", member());
     }
 
-    // ----- J14 profile -----
+    // ----- profile -----
 
     @Test
     public void aProfileFieldAndTheAvatarReachTheServer() throws IOException {
@@ -336,7 +336,7 @@ public class MemberJobsTest {
         assertTrue("the avatar on the server", serverData("members").contains("/upload/member/"));
     }
 
-    // ----- J15 account safety -----
+    // ----- account safety -----
 
     @Test
     public void bindAnEmailAndChangeThePasswordRefusingAWrongOldOne() {
@@ -380,7 +380,7 @@ public class MemberJobsTest {
         assertFalse(safety.findViewById(R.id.login_name_layout).isClickable());
     }
 
-    // ----- J17 coupons -----
+    // ----- coupons -----
 
     @Test
     public void theCouponTabAsksAGuestToLogInThenListsTheMembersCouponsOnlyAnUnusedOneToUse() {
@@ -399,7 +399,7 @@ public class MemberJobsTest {
         assertFalse(used.contains("Use") || used.contains("App only"));
     }
 
-    // ----- J20 orders -----
+    // ----- orders -----
 
     @Test
     public void ordersByStatusCancelOneAndADeliveryNote() {
@@ -431,7 +431,7 @@ public class MemberJobsTest {
         awaitText(notes.findViewById(R.id.delive_note_vp), "DN2024052900002");
     }
 
-    // ----- J24 membership card -----
+    // ----- membership card -----
 
     @Test
     public void theCardsQrCodeIsTheMembersNumber() throws Exception {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The member's lists (J16 addresses, J18 favourites, J19 browsing history) as member demo, against the stand-in shop server. */
+/** The member's lists (addresses, favourites, browsing history) as member demo, against the stand-in shop server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MemberListsJobsTest {
@@ -135,7 +135,7 @@ public class MemberListsJobsTest {
     }
 
     @Test
-    public void j16AddEditDefaultAndDeleteAnAddress() {
+    public void addEditDefaultAndDeleteAnAddress() {
         home = host.startAsMember();
         AddressListActivity list = host.open(home, AddressListActivity.class, "title", "Addresses");
         ListView rows = list.findViewById(R.id.address_listview);
@@ -176,7 +176,7 @@ public class MemberListsJobsTest {
     }
 
     @Test
-    public void j18AFavouriteFromTheDetailIsListedAndRemoved() {
+    public void aFavouriteFromTheDetailIsListedAndRemoved() {
         home = host.startAsMember();
         ProductDetailActivity detail = host.productDetail(home, "1005");
         detail.findViewById(R.id.shouchang_layout).performClick();
@@ -195,7 +195,7 @@ public class MemberListsJobsTest {
     }
 
     @Test
-    public void j19AViewedProductIsListedAndDeleteClearsIt() {
+    public void aViewedProductIsListedAndDeleteClearsIt() {
         home = host.startAsMember();
         host.productDetail(home, "1010");
         host.runUntil("the visit recorded", () -> serverList("history", "eshopProductId").contains("1010"), 30_000);

@@ -61,7 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ShopServer;
 
-/** J21, J22, J25, J31, J32, J34: messages, notices, scanning, push, the update and device bookkeeping. */
+/** Messages, notices, scanning, push, the update and device bookkeeping. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndDeviceJobsTest {
 
@@ -102,7 +102,7 @@ public class MessagesAndDeviceJobsTest {
         return AppHost.dialog();
     }
 
-    // ----- J21: the message tab -----
+    // ----- the message tab -----
 
     @Test
     public void aMessageOpensItsTargetAndALongPressDeletesIt() {
@@ -145,7 +145,7 @@ public class MessagesAndDeviceJobsTest {
         return host.await(NewsCenterActivity.class);
     }
 
-    // ----- J22: the news centre -----
+    // ----- the news centre -----
 
     @Test
     public void anOrderNoticeOpensItsOrder() {
@@ -173,7 +173,7 @@ public class MessagesAndDeviceJobsTest {
         assertTrue(home.tabManager.tabs.get(COUPON).fragments.get(0) instanceof CouponFragment);
     }
 
-    // ----- J25: scanning a picture -----
+    // ----- scanning a picture -----
 
     private CaptureActivity openScanner(HomeActivity home) {
         home.findViewById(R.id.head_menu).performClick();
@@ -220,7 +220,7 @@ public class MessagesAndDeviceJobsTest {
         assertEquals(claimed + 1, serverData("coupons").split("\"T2\"").length);
     }
 
-    // ----- J31: push -----
+    // ----- push -----
 
     @Test
     public void aPushedOrderMessageAfterANewsMessageOpensTheOrdersPage() {
@@ -240,7 +240,7 @@ public class MessagesAndDeviceJobsTest {
         assertEquals("Orders", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
     }
 
-    // ----- J32: the update -----
+    // ----- the update -----
 
     @Test
     public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
@@ -260,7 +260,7 @@ public class MessagesAndDeviceJobsTest {
         assertEquals("Demo shop 2.0\n", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
-    // ----- J34: device bookkeeping -----
+    // ----- device bookkeeping -----
 
     @Test
     public void theRegistrationTokenRegistersTheDeviceAndRemovalDeletesIt() {

@@ -43,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J27, J28: settings (region, logout) and the beacons they switch on. */
+/** Settings (region, logout) and the beacons they switch on. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -86,7 +86,7 @@ public class SettingsJobsTest {
         return false;
     }
 
-    // ----- J28: settings -----
+    // ----- settings -----
 
     @Test
     public void aRegionChangeChangesThePricesAndTheBarsLanguage() {
@@ -113,7 +113,7 @@ public class SettingsJobsTest {
         assertEquals("", MemberInfoUtilsV5.getMemberId(app) == null ? "" : MemberInfoUtilsV5.getMemberId(app));
     }
 
-    // ----- J27: beacons -----
+    // ----- beacons -----
 
     /** The beacon switch turned on in settings, Bluetooth allowed: the detection service runs. */
     private SettingActivity switchBeaconsOn(HomeActivity home) throws ReflectiveOperationException {

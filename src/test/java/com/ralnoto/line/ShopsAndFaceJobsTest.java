@@ -48,7 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J29, J30: the shops with their districts and map, and the face T-shirt from the editor to the order confirmation. */
+/** The shops with their districts and map, and the face T-shirt from the editor to the order confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsAndFaceJobsTest {
 
@@ -72,7 +72,7 @@ public class ShopsAndFaceJobsTest {
         return field.get(owner);
     }
 
-    // ----- J29: shops -----
+    // ----- shops -----
 
     /** The shown scrolling list under root, or null. */
     private static RecyclerView shownList(View root) {
@@ -140,7 +140,7 @@ public class ShopsAndFaceJobsTest {
         assertEquals(114.1694, place.longitude, 1e-9);
     }
 
-    // ----- J30: the face T-shirt -----
+    // ----- the face T-shirt -----
 
     /** The face T-shirt from the home feed's picture; its editor opens by itself. */
     private EditorFaceActivity openFaceShirt(HomeActivity home) {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.ShopServer;
 
-/** J1: the start from the launcher on a fresh install, against the stand-in shop server. */
+/** The start from the launcher on a fresh install, against the stand-in shop server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 
