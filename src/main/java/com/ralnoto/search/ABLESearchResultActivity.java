@@ -455,23 +455,23 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
     }
 
     /**
-     * When isLoadingMore is true, the response replaces productListBean. When it is false, the
-     * bean is replaced by an empty SearchProductListBean only if isLastPage is true or the current
+     * When isSuccess is true, the response replaces productListBean. When it is false, the
+     * bean is replaced by an empty SearchProductListBean only if isFirstPage is true or the current
      * bean has no product data; otherwise the current bean is reused. The list counts as non-empty
      * only when its first item has a non-empty eshopProductId. The empty page is shown only when
-     * that check fails and isLastPage is true.
+     * that check fails and isFirstPage is true.
      */
     @Override
-    public void onProductsLoaded(boolean isLoadingMore, boolean isLastPage, SearchProductListBean response) {
-        if (isLoadingMore) {
+    public void onProductsLoaded(boolean isSuccess, boolean isFirstPage, SearchProductListBean response) {
+        if (isSuccess) {
             productListBean = response;
-        } else if (isLastPage || productListBean == null || productListBean.data == null || productListBean.data.productListData == null) {
+        } else if (isFirstPage || productListBean == null || productListBean.data == null || productListBean.data.productListData == null) {
             productListBean = new SearchProductListBean();
         }
         if (productListBean.data != null && productListBean.data.productListData != null && productListBean.data.productListData.size() > 0 && !TextUtils.isEmpty(productListBean.data.productListData.get(0).eshopProductId)) {
             emptyPageLayout.setVisibility(View.GONE);
         } else {
-            if (isLastPage) {
+            if (isFirstPage) {
                 emptyPageLayout.setVisibility(View.VISIBLE);
             } else {
                 emptyPageLayout.setVisibility(View.GONE);
@@ -482,7 +482,7 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
         // reads productListBean.data and fails if data is null.
         refreshProductList();
 
-        if (isLastPage) {
+        if (isFirstPage) {
             refreshLayout.endRefreshing();
         } else {
             refreshLayout.endLoadingMore();

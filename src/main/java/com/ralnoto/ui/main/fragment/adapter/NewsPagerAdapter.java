@@ -186,10 +186,10 @@ public class NewsPagerAdapter extends PagerAdapter {
         }
 
         @Override
-        public void showNews(boolean isRefreshOrLoading, NewsResponseBean bean) {
+        public void showNews(boolean isFirstPage, NewsResponseBean bean) {
             // The first branch ends a refresh and updates the empty view; the other ends a
             // load-more, or a failed first load, and leaves the empty view as it is.
-            if (isRefreshOrLoading) {
+            if (isFirstPage) {
                 refreshLayout.endRefreshing();
                 // The list counts as empty when the first item has no id, as well as when it is
                 // missing or has no items.
@@ -203,8 +203,7 @@ public class NewsPagerAdapter extends PagerAdapter {
                 refreshLayout.endRefreshing();
                 refreshLayout.endLoadingMore();
             }
-            // The response replaces the stored one, so after a load-more the list shows only that
-            // page's items.
+            // The response replaces the stored one; the model hands on every page loaded so far.
             response = bean;
             // This reads bean.data without the null check above, so a null bean or a null data
             // field throws here.

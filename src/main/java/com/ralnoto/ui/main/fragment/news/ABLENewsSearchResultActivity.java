@@ -176,8 +176,8 @@ public abstract class ABLENewsSearchResultActivity extends ABLENavigationActivit
     public abstract void onNewsItemSelected(NewsResponseBean.NewsItemBean item);
 
     @Override
-    public void showNews(boolean loadingSuccess, @NonNull NewsResponseBean result) {
-        if (loadingSuccess) {
+    public void showNews(boolean isFirstPage, @NonNull NewsResponseBean result) {
+        if (isFirstPage) {
             refreshLayout.endRefreshing();
 
 
