@@ -103,8 +103,7 @@ public class ABLEDateUtils {
             // addDate * 86400 is int arithmetic, so it overflows beyond roughly 24855 days. Adding
             // fixed 24h days can land off by an hour across DST changes.
             date.setTime((date.getTime() / 1000 + addDate * 24 * 60 * 60) * (long) 1000);
-            String appointmentStr = dateFormater.format(date);
-            return appointmentStr;
+            return dateFormater.format(date);
         } catch (Exception e) {
             return "";
         }
@@ -186,9 +185,7 @@ public class ABLEDateUtils {
 
     //秒转毫秒
     public static long IntToLong(long i) {
-        long result = (long) i;
-        result *= 1000;
-        return result;
+        return i * 1000;
     }
 
     //今天, 昨天, 前天

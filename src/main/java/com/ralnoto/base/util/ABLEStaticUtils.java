@@ -394,8 +394,7 @@ public class ABLEStaticUtils {
 
     public static String formatData(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String d = sdf.format(date);
-        return d;
+        return sdf.format(date);
     }
 
     public static Date formatData2(String data) {
@@ -480,8 +479,7 @@ public class ABLEStaticUtils {
     public static String getSystemTimeForVersion() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     public static String getSystemTimeForWeiXin2() {

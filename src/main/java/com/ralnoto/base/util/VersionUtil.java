@@ -189,7 +189,6 @@ public class VersionUtil {
      */
     public static File getImageFile(String sku, int position) {
         String arg = sku.trim().replace(" ", "").replace("/", "");
-        File file = new File(getImgFiles(), (arg.length() > 8 ? arg.substring(arg.length() - 8, arg.length()) : arg) + position + ".jpg");
-        return file;
+        return new File(getImgFiles(), (arg.length() > 8 ? arg.substring(arg.length() - 8, arg.length()) : arg) + position + ".jpg");
     }
 }

@@ -204,7 +204,6 @@ public class DateUtils {
      * Converts seconds to milliseconds, so 1 becomes 1000.
      */
     public static long IntToLong(long time) {
-        time = time * 1000;
-        return time;
+        return time * 1000;
     }
 }

@@ -222,8 +222,7 @@ public class UseCouponQrCodeUtils {
 
         tv.buildDrawingCache();
         // Returns the view's drawing cache as the bitmap.
-        Bitmap bitmapCode = tv.getDrawingCache();
-        return bitmapCode;
+        return tv.getDrawingCache();
     }
 
     /**

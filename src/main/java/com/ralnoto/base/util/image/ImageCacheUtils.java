@@ -40,8 +40,7 @@ public class ImageCacheUtils {
 	public static File getBitmapFile(Context activity, String productId) {
 		String imageName = ImageCacheUtils.IMG_PRODUCT_HEARD_NAME + productId;
 		File imageDir = new File(activity.getCacheDir(), ImageCacheUtils.IMG_CACHE_FILE_NAME);
-		File picFile = new File(imageDir, imageName);
-		return picFile;
+		return new File(imageDir, imageName);
 	}
 
 	public static RequestBuilder<Drawable> getDrawableRequest(Context activity, String productId) {

@@ -85,8 +85,7 @@ public class ImageUtils {
 		paint.setColorFilter(mFilter2);
 		canvas.drawBitmap(orginBitmap, new Matrix(), paint);// 完成绘图动作
 // 第四步：把处理后的图片的内容返回给一个drawable,即为BitmapDrawable
-		BitmapDrawable drawableNew = new BitmapDrawable(newBitmap);
-		return drawableNew;
+		return new BitmapDrawable(newBitmap);
 	}
 
 	public static Drawable getHook(Context context, int imgId, int hookColor) {

@@ -32,8 +32,7 @@ public class ParamsUtils_C2 {
      */
     public static int getItemWidth(Context context) {
         int space = ABLEStaticUtils.dp2px(context, 5);
-        int width = (ABLEStaticUtils.getSysWidth(( Activity) context) - (space * 1)) / 2;
-        return width;
+        return (ABLEStaticUtils.getSysWidth(( Activity) context) - (space * 1)) / 2;
     }
 
     /*领券列表item参数*/

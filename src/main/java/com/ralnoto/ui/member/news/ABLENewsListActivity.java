@@ -355,8 +355,7 @@ public abstract class ABLENewsListActivity extends SwipeBaseActivity implements 
 
         @Override
         public Object getItem(int arg0) {
-            News news = getNews(arg0);
-            return news;
+            return getNews(arg0);
         }
 
         @Override

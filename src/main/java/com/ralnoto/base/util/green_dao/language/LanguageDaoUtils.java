@@ -59,8 +59,7 @@ public class LanguageDaoUtils {
 	 * 根据标志位得到对应语言集合
 	 */
 	private static List<LanguageTab> queryStrByFlag(Context context, String flag) {
-		List<LanguageTab> note = LanguageDaoUtils.getNoteDao(context).queryBuilder().where(LanguageTabDao.Properties.flag.eq(flag)).build().list();
-		return note;
+		return LanguageDaoUtils.getNoteDao(context).queryBuilder().where(LanguageTabDao.Properties.flag.eq(flag)).build().list();
 	}
 
 	/**

@@ -180,8 +180,7 @@ public abstract class ABLECategoryFragment extends BaseCategory {
         public CategoryViewHolder createCategoryViewHolder(ViewGroup parent, int viewType) {
 
             View containView = View.inflate(context, R.layout.item_fragment_category_recyclerview, null);
-            CategoryViewHolder holder = new CategoryViewHolder(containView);
-            return holder;
+            return new CategoryViewHolder(containView);
         }
 
         public void bindCategoryViewHolder(CategoryViewHolder holder, int position) {
