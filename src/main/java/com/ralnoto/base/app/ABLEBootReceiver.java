@@ -34,7 +34,7 @@ public class ABLEBootReceiver extends BroadcastReceiver {
 				// The request result and any failure are ignored.
 				RequestManager.getInstance(context).postRequest(postUrl, map, new RequestManager.JsonCallback() {
 					@Override
-					public void xxJson(String result) {
+					public void onResponse(String result) {
 
 					}
 				}, new RequestManager.UrlFailureCallback() {

@@ -71,7 +71,7 @@ public class JpushUtils {
                 Log.v("JIGUANG", "js : " + js.toString());
                 RequestManager.getInstance(context).postJsonRequest(URL_LIVE, js, new RequestManager.JsonObjectCallback() {
                     @Override
-                    public void xxJSONObject(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         Log.v("JIGUANG", "提交设备 : " + response.toString());
                         AddDeviceResultBean result = null;
                         try {
@@ -130,7 +130,7 @@ public class JpushUtils {
         params.put("tagName", "");
         RequestManager.getInstance(context).postRequest("https://api.store.example/store/api/PushMessage/Submit", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 Log.v("JIGUANG", "上传设备信息 : " + response);
                 BaseBean baseBean = null;
                 try {

@@ -69,7 +69,7 @@ public class RequestManager {
 
             public void handleResponse(String response) {
                 if (jsonCallback != null) {
-                    jsonCallback.xxJson(response);
+                    jsonCallback.onResponse(response);
                 }
             }
         }, new Response.ErrorListener() {
@@ -112,7 +112,7 @@ public class RequestManager {
 
                     public void handleResponse(String response) {
                         if (jsonCallback != null) {
-                            jsonCallback.xxJson(response);
+                            jsonCallback.onResponse(response);
                         }
                     }
                 },
@@ -148,7 +148,7 @@ public class RequestManager {
                     public void handleResponse(JSONObject response) {
                         LogUtils.error("RequestDataTool", "JSONObject: " + response);
                         if (jsonObjectCallback != null) {
-                            jsonObjectCallback.xxJSONObject(response);
+                            jsonObjectCallback.onResponse(response);
                         }
                     }
                 },
@@ -185,11 +185,11 @@ public class RequestManager {
      * 网络请求返回字符串
      */
     public interface JsonCallback {
-        public void xxJson(String response);
+        public void onResponse(String response);
     }
 
     public interface JsonObjectCallback {
-        public void xxJSONObject(JSONObject response);
+        public void onResponse(JSONObject response);
     }
     /**
      * 网络请求失败回调
@@ -220,7 +220,7 @@ public class RequestManager {
 
                     public void handleResponse(String response) {
                         if (jsonCallback != null) {
-                            jsonCallback.xxJson(response);
+                            jsonCallback.onResponse(response);
                         }
                     }
                 }, formImage, pickedImage, map);

@@ -50,7 +50,7 @@ public class AllRequestUtils {
         params.put(updateInfo, version);
         RequestManager.getInstance(context).postRequest("https://api.shop-service.example/shop/api/Member/UpdateInfoV6", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 // The raw JSON is passed on with isOk always true, so the caller has to check the
                 // server's own result code.
                 if (callBack != null) {
@@ -74,7 +74,7 @@ public class AllRequestUtils {
         Map<String, String> params = CommonParams.getCommonParams(context);
         RequestManager.getInstance(context).getRequest("https://api.shop-service.example/shop/api/Address/GetList", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 // Stays null when parsing fails, and that reports isOk false instead of throwing.
                 AddressListBean bean = null;
                 try {
@@ -116,7 +116,7 @@ public class AllRequestUtils {
         params.put("phoneAreaId", ABLEStaticUtils.getPhoneAreaId(context));
         RequestManager.getInstance(context).getRequest("https://api.shop-service.example/shop/api/Account/GetPhoneAreaCodeV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 DiaLogUtils.dismissProgress();
                 final CountryCodeBean bean;
                 try {
@@ -176,7 +176,7 @@ public class AllRequestUtils {
         LogUtils.verbose(TAG, "==第三方登錄,平台==" + thirdPlatform);
         RequestManager.getInstance(context).postRequest("https://api.shop-service.example/shop/api/Account/ThiredLoginV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 LogUtils.verbose(TAG, "==第三方登錄授權登入，返回==" + json);
                 RegisterBean bean = null;
                 try {
@@ -266,7 +266,7 @@ public class AllRequestUtils {
         params.put("orderId", orderId);
         RequestManager.getInstance(context).getRequest("https://api.shop-service.example/shop/api/order/DetailV6", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 LogUtils.verbose(TAG, "獲取訂單詳情:" + response);
                 OrderDetailV5Bean bean = null;
                 try {
@@ -304,7 +304,7 @@ public class AllRequestUtils {
         DiaLogUtils.showProgress(context, LanguageDaoUtils.getStrByFlag(context, "cancelOrder"));
         RequestManager.getInstance(context).postRequest("https://api.shop-service.example/shop/api/order/CancelOrder", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 LogUtils.verbose(TAG, "取消訂單:" + response);
                 if (callBack != null) {
                     // isOk is always true on any response, and the body is not parsed.
@@ -335,7 +335,7 @@ public class AllRequestUtils {
         RequestManager.getInstance(context).postRequest("https://api.shop-service.example/shop/api/shopcart/UpdateV5",
                 params, new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String response) {
+                    public void onResponse(String response) {
                         DiaLogUtils.dismissProgress();
                         LogUtils.verbose(TAG, "修改購物車數量:" + response);
 
@@ -384,7 +384,7 @@ public class AllRequestUtils {
 
         RequestManager.getInstance(context).postRequest("https://api.shop-service.example/shop/api/Delivery/GetExpressCompanyV5" , params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 LogUtils.verbose(TAG, "獲取快遞公司列表：" + response);
                 ExpressCompanyBean bean = null;
                 try {
@@ -421,7 +421,7 @@ public class AllRequestUtils {
         params.put("like", isLike);
         RequestManager.getInstance(context).postRequest("https://api.shop-service.example/shop/api/Favorite/MultipleProductV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 DiaLogUtils.dismissProgress();
                 LogUtils.verbose(TAG, "收藏,返回：" + response);
                 if (callBack != null) {
@@ -461,7 +461,7 @@ public class AllRequestUtils {
         params.put("productsPrice", productsPrice);
         RequestManager.getInstance(context).getRequest("https://api.shop-service.example/shop/api/Preferential/getlistV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 LogUtils.verbose(TAG, "==獲取優惠券列表==第" + pageIndex + "页:" + response);
                 CouponV5Bean bean = null;
                 try {

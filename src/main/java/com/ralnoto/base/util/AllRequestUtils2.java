@@ -31,7 +31,7 @@ public class AllRequestUtils2 {
         params.put("addressId", addressId);
         RequestManager.getInstance(context).getRequest("https://api.shop-service.example/shop/api/checkout/GetShopPickupV6", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 ShopPickupBean bean = null;
                 try {
                     bean = new Gson().fromJson(response, ShopPickupBean.class);
@@ -67,7 +67,7 @@ public class AllRequestUtils2 {
                 .postRequest("https://api.shop-service.example/shop/api/order/Set_Order_HavePayv5",
                         params, new RequestManager.JsonCallback() {
                             @Override
-                            public void xxJson(String response) {
+                            public void onResponse(String response) {
                                 LogUtils.verbose("setOrderHavePay", "速度改变订单: " + response);
                                 // Posts the current memberId after any response, whatever the
                                 // server's result, so that subscribers refresh.

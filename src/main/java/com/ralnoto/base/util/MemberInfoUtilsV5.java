@@ -190,7 +190,7 @@ public class MemberInfoUtilsV5 {
         String url = "https://api.storeserver.example/storeserver/api/Member/GetInfoV6";
         mRequestManager.getRequest(url, params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 Log.v("MemberInfoBeanV6", "MemberInfoBeanV6 :" + json);
                 MemberInfoBeanV6 mMemberInfo = null;
                 try {

@@ -29,7 +29,7 @@ public class ScanModelImpl implements ScanModel {
         RequestManager.getInstance(activity).postRequest("https://api.store.example/store/api/Preferential/AddScan", params,
                 new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String result) {
+                    public void onResponse(String result) {
                         LogUtils.verbose("ScModelImpl", "onAddCoupon 二维码扫描返回结果=" + result);
                         try {
                             // Throws if the response is not valid JSON
@@ -69,7 +69,7 @@ public class ScanModelImpl implements ScanModel {
         RequestManager.getInstance(activity).getRequest("https://api.store.example/store/api/EshopProduct/GetEshopProductIdV5", params,
                 new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String result) {
+                    public void onResponse(String result) {
                         LogUtils.verbose("ScModelImpl", "onGetProductId 二维码扫描返回结果=" + result);
                         try {
                             JSONObject jsonObject = new JSONObject(result);

@@ -222,7 +222,7 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
 
     RequestManager.getInstance(this).postRequest("https://api.shop.example/shop/api/Beacon/AddIBeaconV5", paramMap, new RequestManager.JsonCallback() {
       @Override
-      public void xxJson(String response) {
+      public void onResponse(String response) {
         LogUtils.verbose("URL_Beacon_AddIBeaconV5", "response: " + response);
       }
     }, new RequestManager.UrlFailureCallback() {

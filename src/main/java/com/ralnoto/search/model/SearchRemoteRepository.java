@@ -43,7 +43,7 @@ public class SearchRemoteRepository implements SearchRepository {
         params.put("pageIndex", pageIndex + "");
         RequestManager.getInstance(context).postRequest("https://api.shop.example/shop/api/search/conditionresult2v5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 LogUtils.verbose("SearchResultModelImpl", "得到搜索结果:" + response);
                 SearchProductListBean resultBean = null;
                 Gson gson = new Gson();
@@ -124,7 +124,7 @@ public class SearchRemoteRepository implements SearchRepository {
         Map<String, String> commParms = CommonParams.getCommonParams(context);
         RequestManager.getInstance(context).getRequest("https://api.shop.example/shop/api/search/conditionlist", commParms, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 DiaLogUtils.dismissProgress();
                 LogUtils.verbose("SearchResultModelImpl", "获取搜寻条件:" + response);
                 SearchConditionBean searchConditionBean = null;

@@ -28,7 +28,7 @@ public class SearchDataSourceImpl implements SearchDataSource {
         // no signal in that case.
         RequestManager.getInstance(context).getRequest(URL, map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 LogUtils.verbose("SearchModelImpl", "获取搜寻条件:" + json);
                 Gson gson = new Gson();
                 SearchConditionBean condition = null;
@@ -63,7 +63,7 @@ public class SearchDataSourceImpl implements SearchDataSource {
 
         RequestManager.getInstance(context).postRequest(URL, map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 LogUtils.verbose("SearchModelImpl", "获取条件聯想:" + json);
                 KeywordAutoBean autoBean = null;
                 try {

@@ -82,7 +82,7 @@ public abstract class ABLEPaySuccessActivity extends ABLENavigationActivity impl
         params.put("orderId", ABLEStaticUtils.getOrderId());
         RequestManager.getInstance(this).postRequest("https://api.shop.example/shop/api/order/Set_Order_HavePay", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 DiaLogUtils.dismissProgress();
 
             }

@@ -213,7 +213,7 @@ public abstract class ABLEBrowsingHistoryActivity extends ABLENavigationActivity
             params.put("eshopProductIds", new Gson().toJson(checks));
             RequestManager.getInstance(this).postRequest("https://api.storefront.example/storefront/api/EshopProduct/DeleteVisitProductV5", params, new RequestManager.JsonCallback() {
                 @Override
-                public void xxJson(String json) {
+                public void onResponse(String json) {
                     DiaLogUtils.dismissProgress();
                     try {
                         JSONObject jsonObject = new JSONObject(json);
@@ -234,7 +234,7 @@ public abstract class ABLEBrowsingHistoryActivity extends ABLENavigationActivity
                 }
             }, new RequestManager.UrlFailureCallback() {
                 @Override
-                public void failUrl(String xxUrl) {
+                public void failUrl(String url) {
                     DiaLogUtils.dismissProgress();
                 }
             });
@@ -291,7 +291,7 @@ public abstract class ABLEBrowsingHistoryActivity extends ABLENavigationActivity
         params.put("limittime", "" + dateStr);
         RequestManager.getInstance(this).getRequest("https://api.storefront.example/storefront/api/eshopproduct/GetVisitProductV6", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 BrowsingHistoryBean historyBean = null;
                 try {
                     // A parse failure leaves historyBean null; it is still passed on below, so
@@ -323,7 +323,7 @@ public abstract class ABLEBrowsingHistoryActivity extends ABLENavigationActivity
             }
         }, new RequestManager.UrlFailureCallback() {
             @Override
-            public void failUrl(String xxUrl) {
+            public void failUrl(String url) {
                 if (pageIndex == 1) {
                     bga.endRefreshing();
                 } else {

@@ -284,7 +284,7 @@ public abstract class ABLEShouCangProductListActicity extends ABLENormalActivity
         RequestManager.getInstance(ABLEShouCangProductListActicity.this).getRequest("https://api.shop.example/store/api/Favorite/GetProductV5",
                 paramsMap, new JsonCallback() {
             @Override
-            public void xxJson(String data_str) {
+            public void onResponse(String data_str) {
                 LogUtils.verbose(TAG, "获取收藏的商品列表:" + data_str);
                 bga.endRefreshing();
                 // The old data is cleared first, so after a refresh only this response is shown.
@@ -327,7 +327,7 @@ public abstract class ABLEShouCangProductListActicity extends ABLENormalActivity
         RequestManager.getInstance(ABLEShouCangProductListActicity.this).getRequest("https://api.shop.example/store/api/Favorite/GetProductV5",
                 paramsMap, new JsonCallback() {
             @Override
-            public void xxJson(String data_str) {
+            public void onResponse(String data_str) {
                 LogUtils.verbose(TAG, "获取收藏的商品列表:" + data_str);
                 bga.endLoadingMore();
 

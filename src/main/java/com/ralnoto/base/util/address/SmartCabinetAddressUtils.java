@@ -60,7 +60,7 @@ public class SmartCabinetAddressUtils {
         Map<String, String> map = CommonParams.getDeviceParams(activity);
         RequestManager.getInstance(activity).getRequest(url, map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 SmartCabinetTypeBean data = null;
                 try {
                     Gson gson = new GsonUtils().getGson();
@@ -102,7 +102,7 @@ public class SmartCabinetAddressUtils {
         map.put("districtName", districtName);
         RequestManager.getInstance(activity).getRequest(url, map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 SmartCabinetAreaBean data = null;
                 try {
                     Gson gson = new GsonUtils().getGson();

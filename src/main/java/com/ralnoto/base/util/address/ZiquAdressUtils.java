@@ -62,7 +62,7 @@ public class ZiquAdressUtils {
         }
         RequestManager.getInstance(activity).getRequest(url, map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 ZiQuAddressBeanV6 data = null;
                 try {
                     Gson gson = new GsonUtils().getGson();
@@ -141,7 +141,7 @@ public class ZiquAdressUtils {
         String url = "https://api.storefront.example/storefront/api/checkout/GetSelfPickupV7";
         RequestManager.getInstance(activity).getRequest(url, map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String jsonStr) {
+            public void onResponse(String jsonStr) {
                 ZiQuDetailedAddressBeanV2 data = null;
                 try {
                     Gson gson = new GsonUtils().getGson();

@@ -18,7 +18,7 @@ public class GetBeaconUtils {
     public static void getBeaconData(final Activity activity) {
         RequestManager.getInstance(activity).getRequest("https://api.vendor.example/store/api/Beacon/GetBeaconV5", CommonParams.getDeviceParams(activity), new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 BeaconBean beaconBean;
                 try {
                     beaconBean = new Gson().fromJson(response, BeaconBean.class);

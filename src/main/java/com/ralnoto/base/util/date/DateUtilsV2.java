@@ -76,11 +76,11 @@ public class DateUtilsV2 {
 
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Calendar xxx = Calendar.getInstance();
-            xxx.setTime(sdf.parse(time));
+            Calendar given = Calendar.getInstance();
+            given.setTime(sdf.parse(time));
             // s is now minus the given time in ms. A negative value means the time is in the
             // future.
-            long s = calendar.getTimeInMillis() - xxx.getTimeInMillis();
+            long s = calendar.getTimeInMillis() - given.getTimeInMillis();
             long aDay = 24 * 60 * 60 * 1000;    // 一天的毫秒数
 
             // Future times and times more than 48 hours old get an absolute date.
@@ -96,11 +96,11 @@ public class DateUtilsV2 {
                             case "cn": {
                                 // Calendar.MONTH is 0-based, hence the +1 here. The English form
                                 // uses it directly as an array index.
-                                int month = xxx.get(Calendar.MONTH) + 1;
-                                return xxx.get(Calendar.YEAR) + "年" + month + "月" + xxx.get(Calendar.DAY_OF_MONTH) + "日";
+                                int month = given.get(Calendar.MONTH) + 1;
+                                return given.get(Calendar.YEAR) + "年" + month + "月" + given.get(Calendar.DAY_OF_MONTH) + "日";
                             }
                             default: {
-                                return mothStrArray[xxx.get(Calendar.MONTH)] + " " + xxx.get(Calendar.DAY_OF_MONTH) + ", " + xxx.get(Calendar.YEAR);
+                                return mothStrArray[given.get(Calendar.MONTH)] + " " + given.get(Calendar.DAY_OF_MONTH) + ", " + given.get(Calendar.YEAR);
                             }
                         }
                     }
@@ -109,12 +109,12 @@ public class DateUtilsV2 {
                         switch (language) {
                             case "tw":
                             case "cn": {
-                                int month = xxx.get(Calendar.MONTH) + 1;
+                                int month = given.get(Calendar.MONTH) + 1;
                                 // Hour and minute are not zero-padded, so 09:05 prints as 9:5.
-                                return xxx.get(Calendar.YEAR) + "年" + month + "月" + xxx.get(Calendar.DAY_OF_MONTH) + "日" + " " + xxx.get(Calendar.HOUR_OF_DAY) + ":" + xxx.get(Calendar.MINUTE);
+                                return given.get(Calendar.YEAR) + "年" + month + "月" + given.get(Calendar.DAY_OF_MONTH) + "日" + " " + given.get(Calendar.HOUR_OF_DAY) + ":" + given.get(Calendar.MINUTE);
                             }
                             default: {
-                                return mothStrArray[xxx.get(Calendar.MONTH)] + " " + xxx.get(Calendar.DAY_OF_MONTH) + ", " + xxx.get(Calendar.YEAR) + " " + xxx.get(Calendar.HOUR_OF_DAY) + ":" + xxx.get(Calendar.MINUTE);
+                                return mothStrArray[given.get(Calendar.MONTH)] + " " + given.get(Calendar.DAY_OF_MONTH) + ", " + given.get(Calendar.YEAR) + " " + given.get(Calendar.HOUR_OF_DAY) + ":" + given.get(Calendar.MINUTE);
                             }
                         }
                     }
@@ -123,11 +123,11 @@ public class DateUtilsV2 {
                         switch (language) {
                             case "tw":
                             case "cn": {
-                                int month = xxx.get(Calendar.MONTH) + 1;
-                                return xxx.get(Calendar.YEAR) + "年" + month + "月" + xxx.get(Calendar.DAY_OF_MONTH) + "日" + " " + xxx.get(Calendar.HOUR_OF_DAY);
+                                int month = given.get(Calendar.MONTH) + 1;
+                                return given.get(Calendar.YEAR) + "年" + month + "月" + given.get(Calendar.DAY_OF_MONTH) + "日" + " " + given.get(Calendar.HOUR_OF_DAY);
                             }
                             default: {
-                                return mothStrArray[xxx.get(Calendar.MONTH)] + " " + xxx.get(Calendar.DAY_OF_MONTH) + ", " + xxx.get(Calendar.YEAR) + " " + xxx.get(Calendar.HOUR_OF_DAY);
+                                return mothStrArray[given.get(Calendar.MONTH)] + " " + given.get(Calendar.DAY_OF_MONTH) + ", " + given.get(Calendar.YEAR) + " " + given.get(Calendar.HOUR_OF_DAY);
                             }
                         }
                     }
@@ -136,20 +136,20 @@ public class DateUtilsV2 {
                         switch (language) {
                             case "tw":
                             case "cn": {
-                                int month = xxx.get(Calendar.MONTH) + 1;
-                                return xxx.get(Calendar.YEAR) + "年" + month + "月" + xxx.get(Calendar.DAY_OF_MONTH) + "日" + " " + xxx.get(Calendar.HOUR_OF_DAY) + ":" + xxx.get(Calendar.MINUTE) + ":" + xxx.get(Calendar.SECOND);
+                                int month = given.get(Calendar.MONTH) + 1;
+                                return given.get(Calendar.YEAR) + "年" + month + "月" + given.get(Calendar.DAY_OF_MONTH) + "日" + " " + given.get(Calendar.HOUR_OF_DAY) + ":" + given.get(Calendar.MINUTE) + ":" + given.get(Calendar.SECOND);
                             }
                             default: {
-                                return mothStrArray[xxx.get(Calendar.MONTH)] + " " + xxx.get(Calendar.DAY_OF_MONTH) + ", " + xxx.get(Calendar.YEAR) + " " + xxx.get(Calendar.HOUR_OF_DAY) + ":" + xxx.get(Calendar.MINUTE) + ":" + xxx.get(Calendar.SECOND);
+                                return mothStrArray[given.get(Calendar.MONTH)] + " " + given.get(Calendar.DAY_OF_MONTH) + ", " + given.get(Calendar.YEAR) + " " + given.get(Calendar.HOUR_OF_DAY) + ":" + given.get(Calendar.MINUTE) + ":" + given.get(Calendar.SECOND);
                             }
                         }
                     }
                 }
-            } else if (calendar.get(Calendar.DAY_OF_MONTH) == xxx.get(Calendar.DAY_OF_MONTH)) {
+            } else if (calendar.get(Calendar.DAY_OF_MONTH) == given.get(Calendar.DAY_OF_MONTH)) {
                 // Inside 48 hours, a matching day of month means today, so the gap is shown as
                 // hours or minutes ago.
                 return formatTime(s, type);
-            } else if (target.get(Calendar.DAY_OF_MONTH) == xxx.get(Calendar.DAY_OF_MONTH)) {
+            } else if (target.get(Calendar.DAY_OF_MONTH) == given.get(Calendar.DAY_OF_MONTH)) {
                 // Matching yesterday's day of month gives "Yesterday". The time of day is cut from
                 // the input's last eight characters.
                 switch (type) {

@@ -211,7 +211,7 @@ public class HomeActivity extends ABLEHomeActivity {
             RequestManager manager = RequestManager.getInstance(this);
             manager.getRequest("https://api.shop.example/shop/api/Beacon/GetBeaconV5", CommonParams.getDeviceParams(this), new RequestManager.JsonCallback() {
                 @Override
-                public void xxJson(String s) {
+                public void onResponse(String s) {
                     Log.v("BeaconDetectService", "Beacon,獲取數據:" + s);
                     BeaconBean beaconBean = null;
                     try {

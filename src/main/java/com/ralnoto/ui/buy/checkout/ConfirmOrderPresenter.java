@@ -76,7 +76,7 @@ public class ConfirmOrderPresenter {
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/shop/api/checkout/GetSendTypeV6", params,
                 new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String json) {
+                    public void onResponse(String json) {
                         LogUtils.verbose("ConfirmOrderPresenter", "获取收货地址列表：" + json);
                         DiaLogUtils.dismissProgress();
                         SendTypeBeanV6 sendTypeBean = null;
@@ -203,7 +203,7 @@ public class ConfirmOrderPresenter {
     public void calculateOrderPrice(Activity activity, Map<String, String> params) {
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/shop/api/ConfirmOrder/ShopingConfimOrderV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 LogUtils.verbose("ConfirmOrderPresenter", "計算價錢（提交訂單前）：" + json);
                 ComfirmOrderBean bean = null;
                 try {
@@ -332,7 +332,7 @@ public class ConfirmOrderPresenter {
         final String dateFinal2 = date;
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/shop/api/Delivery/GetSendTimeV6", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String result) {
+            public void onResponse(String result) {
                 LogUtils.verbose("ConfirmOrderPresenter", "指定送貨日期返回：" + result);
                 DeliverySendTimeBean deliverySendTimeBean = null;
                 try {
@@ -514,7 +514,7 @@ public class ConfirmOrderPresenter {
         DiaLogUtils.showProgress(activity, false);
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/shop/api/ConfirmOrder/SubmitOrderv6", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 DiaLogUtils.dismissProgress();
                 LogUtils.verbose("ConfirmOrderPresenter", "提交訂單 ：" + json);
                 SubmitOrderV5Bean bean = null;

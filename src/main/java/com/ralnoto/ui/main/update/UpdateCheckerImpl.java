@@ -32,7 +32,7 @@ public class UpdateCheckerImpl implements UpdateChecker {
         Map<String, String> params = CommonParams.getDeviceParams(activity);
         RequestManager.getInstance(activity).getRequest("https://api.shop-service.example/shop/api/AppVersion/GetNewVersionV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 LogUtils.verbose("HomeModelImpl","版本更新:"+response);
                 VersionBean versionBean = null;
                 // Bad JSON leaves versionBean null so no dialog is shown.

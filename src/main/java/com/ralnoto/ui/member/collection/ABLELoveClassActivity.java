@@ -85,7 +85,7 @@ public abstract class ABLELoveClassActivity extends ABLENormalActivity implement
         RequestManager.getInstance(this).getRequest("https://api.shop.example/shop/api/Class/GetCategoryListV5",
                 params, new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(final String response) {
+                    public void onResponse(final String response) {
 
                         DiaLogUtils.dismissProgress();
 
@@ -207,7 +207,7 @@ public abstract class ABLELoveClassActivity extends ABLENormalActivity implement
 
         RequestManager.getInstance(this).postRequest("https://api.shop.example/shop/api/class/UpdateFavoriteCategoryV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 DiaLogUtils.dismissProgress();
 
                 LogUtils.verbose("ABLELoveClassActivity", "更新收藏类别 :" + response);

@@ -82,7 +82,7 @@ public class CouponOperationsImpl implements CouponOperations {
         DiaLogUtils.showProgress(activity, false);
         RequestManager.getInstance(activity).postRequest("https://api.storefront.example/storefront/api/Preferential/CheckPreferential", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String body) {
+            public void onResponse(String body) {
                 try {
                     DiaLogUtils.dismissProgress();
                     JSONObject obj = new JSONObject(body);

@@ -29,7 +29,7 @@ public class DeliveNotePresenter {
         params.put("orderId",orderId+"");
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/shop/api/order/GetDeliveNoteListV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String jsonStr) {
+            public void onResponse(String jsonStr) {
                 LogUtils.verbose("DeliveNotePresenter", "發貨清單:" + jsonStr);
                 // Bail out once the activity is gone or finishing, so neither the view nor a toast
                 // is touched after the screen closes.

@@ -93,7 +93,7 @@ public class ABLEScanSignActivity extends ABLENormalActivity implements View.OnC
         params.put("guid", ScanSign_guid);
         RequestManager.getInstance(ABLEScanSignActivity.this).postRequest("https://api.shop-platform.example/shop/api/Account/ScavengingLoginV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 DiaLogUtils.dismissProgress();
                 LogUtils.verbose("ABLEScanSignActivity", "onScanSign 二维码扫描返回结果=" + json);
                 try {

@@ -151,7 +151,7 @@ public abstract class ABLECouponNewsActivity extends SwipeBaseActivity implement
         String url = "https://api.shopapp.example/shop/api/pushinfo/GetPreferentialMessages";
         RequestManager.getInstance(this).getRequest(url, params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 refreshLayout.endRefreshing();
                 com.ralnoto.base.log.LogUtils.info("ABLECouponNewsActivity", "优惠券消息"+json);
                 Gson gson = new Gson();

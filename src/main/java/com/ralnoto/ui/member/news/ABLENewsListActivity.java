@@ -254,7 +254,7 @@ public abstract class ABLENewsListActivity extends SwipeBaseActivity implements 
 
         RequestManager.getInstance(this).getRequest("https://api.shop.example/shop/api/pushinfo/getlist", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 // Closes the pull-down indicator before parsing, so it also ends when the JSON is
                 // malformed and newsBean stays null.
                 refreshLayout.endRefreshing();

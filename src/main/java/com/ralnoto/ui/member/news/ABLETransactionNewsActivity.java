@@ -140,7 +140,7 @@ public abstract class ABLETransactionNewsActivity extends SwipeBaseActivity impl
         params.put("lastGetTime", ABLESharedPreferencesUtils.getTransactionNewsLastTiem(this) + "");
         RequestManager.getInstance(this).getRequest("https://api.shop.example/shop/api/pushinfo/GetOrderMessages", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 LogUtils.info("ABLETransactionNewsActivity", "交易提醒" + json);
                 refreshLayout.endRefreshing();
                 Gson gson = new Gson();

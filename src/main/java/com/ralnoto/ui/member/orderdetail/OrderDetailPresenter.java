@@ -108,7 +108,7 @@ public class OrderDetailPresenter {
         // its number.
         RequestManager.getInstance(activity).uploadFile(activity, "https://api.shop.example/shop/api/file/upload", params, file.getName(), file, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String serverResp) {
+            public void onResponse(String serverResp) {
                 LogUtils.verbose("OrderDetailV3Presenter", "图片上传返回数据" + serverResp);
                 UpLoadPicBean upLoadPicBean = null;
                 try {
@@ -125,7 +125,7 @@ public class OrderDetailPresenter {
                         params.put("url", upLoadPicBean.data.Url);
                         RequestManager.getInstance(activity).postRequest("https://api.shop.example/shop/api/order/UploadBankTrans", params, new RequestManager.JsonCallback() {
                             @Override
-                            public void xxJson(String jsonStr) {
+                            public void onResponse(String jsonStr) {
                                 DiaLogUtils.dismissProgress();
                                 LogUtils.verbose("OrderDetailV3Presenter", "更新银行转账 " + jsonStr);
                                 // The view is notified for any reply to the attach request; its

@@ -44,7 +44,7 @@ public class OrderListPresenter {
 
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/shop/api/order/getPagedlistV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String serverResp) {
+            public void onResponse(String serverResp) {
 
                 LogUtils.verbose("OrderListPresenter", "==獲取訂單列表==第1页:" + pageSize + "个" + serverResp);
                 if (view != null) view.hideRefreshing();
@@ -90,7 +90,7 @@ public class OrderListPresenter {
         LogUtils.verbose("OrderListPresenter","==獲取訂單列表== pageIndex=="+pageIndex);
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/shop/api/order/getPagedlistV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String serverResp) {
+            public void onResponse(String serverResp) {
                 LogUtils.verbose("OrderListPresenter", "==獲取訂單列表==第pageIndex页:" + pageSize + "个" + serverResp);
                 if (view != null) view.hideLoadingMore();
                 OrderListBeanV5 listBean = null;
@@ -128,7 +128,7 @@ public class OrderListPresenter {
         DiaLogUtils.showProgress(activity, LanguageDaoUtils.getStrByFlag(activity, "loading"));
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/shop/api/order/DeleteOrderV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 LogUtils.verbose("OrderListPresenter", "刪除訂單:" + json);
                 try {
                     // This endpoint replies with code and message, where "0" means success, unlike

@@ -256,7 +256,7 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
         Map<String, String> params = CommonParams.getCommonParams(this);
         RequestManager.getInstance(this).uploadFile(this, "https://api.store.example/store/api/file/upload", params, file.getName(), file, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 LogUtils.verbose("ABLEMemberActivityV2", "上傳文件返回:" + response);
                 DiaLogUtils.dismissProgress();
                 Gson gson = new Gson();
@@ -289,7 +289,7 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
         DiaLogUtils.showProgress(this, false);
         RequestManager.getInstance(this).postRequest("https://api.store.example/store/api/Member/UpdateHeaderImgV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 LogUtils.verbose("ABLEMemberActivityV2", "確定返回:" + json);
                 try {
                     JSONObject jsonObject = new JSONObject(json);

@@ -150,7 +150,7 @@ public abstract class ABLEMemberModifyActivity extends ABLENormalActivity
                 new RequestManager.JsonCallback()
                 {
                     @Override
-                    public void xxJson(String s)
+                    public void onResponse(String s)
                     {
                         DiaLogUtils.dismissProgress();
                         LogUtils.verbose("ABLEMemberMoreActivity", "確定返回:" + s);
@@ -200,7 +200,7 @@ public abstract class ABLEMemberModifyActivity extends ABLENormalActivity
                 new RequestManager.JsonCallback()
                 {
                     @Override
-                    public void xxJson(String s)
+                    public void onResponse(String s)
                     {
                         DiaLogUtils.dismissProgress();
                         LogUtils.verbose("ABLEMemberMoreActivity", "確定返回:" + s);
@@ -250,7 +250,7 @@ public abstract class ABLEMemberModifyActivity extends ABLENormalActivity
                 new RequestManager.JsonCallback()
                 {
                     @Override
-                    public void xxJson(String s)
+                    public void onResponse(String s)
                     {
                         DiaLogUtils.dismissProgress();
                         LogUtils.verbose("ABLEMemberMoreActivity", "確定返回:" + s);
@@ -299,7 +299,7 @@ public abstract class ABLEMemberModifyActivity extends ABLENormalActivity
                 new RequestManager.JsonCallback()
                 {
                     @Override
-                    public void xxJson(String s)
+                    public void onResponse(String s)
                     {
                         DiaLogUtils.dismissProgress();
                         LogUtils.verbose("ABLEMemberMoreActivity", "確定返回:" + s);

@@ -263,7 +263,7 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
         RequestManager.getInstance(ABLEMemberMoreActivity.this)
                 .uploadFile(ABLEMemberMoreActivity.this, "https://api.storeplatform.example/platform/api/file/upload", params, bitmapFile.getName(), bitmapFile, new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String result) {
+                    public void onResponse(String result) {
                         //上传成功
                         DiaLogUtils.dismissProgress();
                         Gson gson = new Gson();
@@ -325,7 +325,7 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
         DiaLogUtils.showProgress(ABLEMemberMoreActivity.this, false);
         RequestManager.getInstance(ABLEMemberMoreActivity.this).postRequest("https://api.storeplatform.example/platform/api/member/SupplementInfoV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String result) {
+            public void onResponse(String result) {
                 LogUtils.verbose("ABLEMemberMoreActivity", "確定返回:" + result);
                 try {
                     JSONObject object = new JSONObject(result);

@@ -104,7 +104,7 @@ public abstract class ABLEUpdatePasswordActivity extends ABLENavigationActivity 
 
         RequestManager.getInstance(ABLEUpdatePasswordActivity.this).postRequest("https://api.storeplatform.example/platform/api/Member/PwdUpdatePwdV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String result) {
+            public void onResponse(String result) {
                 LogUtils.verbose("ABLEUpdatePasswordActivity", "初始化密碼:" + result);
                 DiaLogUtils.dismissProgress();
                 //开始解析json数据 进行反馈

@@ -37,7 +37,7 @@ public class PicUploaderImpl implements PicUploader {
         // server without one.
         RequestManager.getInstance(activity).uploadFile(activity, url, paramsB, file.getName(), file, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 // The dialog is dismissed before parsing so it closes even when the reply cannot
                 // be parsed.
                 DiaLogUtils.dismissProgress();
@@ -79,7 +79,7 @@ public class PicUploaderImpl implements PicUploader {
         String url = "https://api.storefront.example/storefront/api/member/SupplementInfoV5";
         RequestManager.getInstance(activity).postRequest(url, params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 DiaLogUtils.dismissProgress();
                 LogUtils.verbose("ProfileModelImpl", "確定返回:" + json);
                 try {

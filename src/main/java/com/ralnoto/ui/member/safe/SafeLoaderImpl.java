@@ -22,16 +22,16 @@ public class SafeLoaderImpl implements SafeLoader {
                 .getRequest("https://api.storefront.example/storefront/api/Member/GetSafeContentV5", CommonParams.getDeviceParams(activity),
                         new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String xxjson) {
+                    public void onResponse(String response) {
                         // The dialog is dismissed before parsing so it closes even when the body
                         // cannot be parsed.
                         DiaLogUtils.dismissProgress();
-                        LogUtils.verbose("SafeModelImpl", "獲取賬戶安全內容:" + xxjson);
+                        LogUtils.verbose("SafeModelImpl", "獲取賬戶安全內容:" + response);
                         // Stays null if Gson throws, so a malformed body is swallowed rather than
                         // crashing the callback.
                         AccountSafeBean safe = null;
                         try {
-                            safe = new Gson().fromJson(xxjson, AccountSafeBean.class);
+                            safe = new Gson().fromJson(response, AccountSafeBean.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

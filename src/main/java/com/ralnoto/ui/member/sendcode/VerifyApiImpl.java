@@ -52,7 +52,7 @@ public class VerifyApiImpl implements VerifyApi {
         String urlMethodName = "https://api.storefront.example/storefront/api/Account/SendPhoneVCodeV5";
         RequestManager.getInstance(activity).postRequest(urlMethodName, params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 DiaLogUtils.dismissProgress();
                 LogUtils.verbose("SendPhoneModelImpl", "發送手機驗證碼,返回 :" + json);
                 SendPhoneBean sendPhoneBean = null;
@@ -89,7 +89,7 @@ public class VerifyApiImpl implements VerifyApi {
         String urlMethodName = "https://api.storefront.example/storefront/api/Account/SendEmailVCodeV5";
         RequestManager.getInstance(activity).postRequest(urlMethodName, params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 DiaLogUtils.dismissProgress();
                 LogUtils.verbose("SendPhoneModelImpl", "發送郵箱驗證碼,返回 :" + json);
                 SendPhoneBean sendPhoneBean = null;
@@ -122,7 +122,7 @@ public class VerifyApiImpl implements VerifyApi {
         String urlMethodName = "https://api.storefront.example/storefront/api/Member/BindPhoneV5";
         RequestManager.getInstance(activity).postRequest(urlMethodName, params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 DiaLogUtils.dismissProgress();
                 LogUtils.verbose("SendPhoneModelImpl", "綁定手機,返回 :" + json);
                 try {
@@ -162,7 +162,7 @@ public class VerifyApiImpl implements VerifyApi {
         String urlMethodName = "https://api.storefront.example/storefront/api/Member/BindEmailV5";
         RequestManager.getInstance(activity).postRequest(urlMethodName, params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 DiaLogUtils.dismissProgress();
                 LogUtils.verbose("SendPhoneModelImpl", "綁定郵箱,返回 :" + json);
                 try {
@@ -197,7 +197,7 @@ public class VerifyApiImpl implements VerifyApi {
         String urlMethodName = "https://api.storefront.example/storefront/api/Account/VerifyPhoneVCodeV5";
         RequestManager.getInstance(activity).postRequest(urlMethodName, params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 DiaLogUtils.dismissProgress();
                 LogUtils.verbose("SendPhoneModelImpl", "驗證短信驗證碼,返回 :" + json);
                 try {
@@ -230,7 +230,7 @@ public class VerifyApiImpl implements VerifyApi {
         String urlMethodName = "https://api.storefront.example/storefront/api/Account/VerifyEmailVCodeV5";
         RequestManager.getInstance(activity).postRequest(urlMethodName, params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 DiaLogUtils.dismissProgress();
                 LogUtils.verbose("SendPhoneModelImpl", "驗證電郵驗證碼,返回 :" + json);
                 try {
@@ -261,7 +261,7 @@ public class VerifyApiImpl implements VerifyApi {
         String urlMethodName = "https://api.storefront.example/storefront/api/Account/PhoneLoginV5";
         RequestManager.getInstance(activity).postRequest(urlMethodName, params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 // The dialog is not dismissed here; on success it stays up until member info has
                 // loaded.
                 LogUtils.verbose("SendPhoneModelImpl", " 短信登錄,返回 :" + json);
@@ -317,7 +317,7 @@ public class VerifyApiImpl implements VerifyApi {
         String urlMethodName = "https://api.storefront.example/storefront/api/Account/EmailLoginV5";
         RequestManager.getInstance(activity).postRequest(urlMethodName, params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 // Same flow as loginByPhone; only the endpoint and the type string "login_email"
                 // differ.
                 LogUtils.verbose("SendPhoneModelImpl", " 郵箱登錄,返回 :" + json);

@@ -61,7 +61,7 @@ public class SettingModel implements MemberSettingPresenter {
         // failure shows the NetworkError toast.
         RequestManager.getInstance(activity).getRequest("https://api.shop-service.example/shop/api/Content/GetList", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 Gson gson = new Gson();
                 SettingBean settingBean = null;
                 try {
@@ -130,7 +130,7 @@ public class SettingModel implements MemberSettingPresenter {
             Map<String, String> map = CommonParams.getCommonParams(activity);
             RequestManager.getInstance(activity).getRequest("https://api.shop-service.example/shop/api/language/getlanguage", map, new RequestManager.JsonCallback() {
                 @Override
-                public void xxJson(String json) {
+                public void onResponse(String json) {
                     DiaLogUtils.dismissProgress();
                     Gson gson = new Gson();
                     // Cleared before parsing so a failed parse leaves null and the next call
@@ -169,7 +169,7 @@ public class SettingModel implements MemberSettingPresenter {
         DiaLogUtils.showProgress(activity, true);
         RequestManager.getInstance(activity).getRequest("https://api.shop-service.example/shop/api/currency/GetLanguageCurrency", CommonParams.getDeviceParams(activity), new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 DiaLogUtils.dismissProgress();
                 Gson gson = new Gson();
                 LanguageCurrencyBean languageCurrencyBean = null;
@@ -212,7 +212,7 @@ public class SettingModel implements MemberSettingPresenter {
             DiaLogUtils.showProgress(activity, true);
             RequestManager.getInstance(activity).getRequest("https://api.shop-service.example/shop/api/currency/getcurrency", map, new RequestManager.JsonCallback() {
                 @Override
-                public void xxJson(String json) {
+                public void onResponse(String json) {
                     DiaLogUtils.dismissProgress();
                     Gson gson = new Gson();
                     // Cleared before parsing so a failed parse leads to a new fetch next time.
@@ -362,7 +362,7 @@ public class SettingModel implements MemberSettingPresenter {
         map.put("rawValue", "0");
         RequestManager.getInstance(activity).getRequest("https://api.shop-service.example/shop/api/language/GetTransResult", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(final String json) {
+            public void onResponse(final String json) {
                 // Parsing and storage run on a pool thread; UI work later goes back through
                 // runOnUiThread.
                 ThreadRipper.getInstances().getThreadPool(new ThreadRipper.NewThreadRunnable() {
@@ -392,7 +392,7 @@ public class SettingModel implements MemberSettingPresenter {
                         // This request runs whether the translation step succeeded or not.
                         RequestManager.getInstance(activity).getRequest("https://api.shop-service.example/shop/api/appinfo/GetMeModuleV5", CommonParams.getDeviceParams(activity), new RequestManager.JsonCallback() {
                             @Override
-                            public void xxJson(String json) {
+                            public void onResponse(String json) {
                                 MeModuleV5 meModuleV5 = null;
                                 try {
                                     meModuleV5 = new Gson().fromJson(json, MeModuleV5.class);
@@ -409,7 +409,7 @@ public class SettingModel implements MemberSettingPresenter {
                                 if (!TextUtils.equals("630", "103")) {
                                     RequestManager.getInstance(activity).getRequest("https://api.shop-service.example/shop/api/appinfo/getThemeV5", CommonParams.getDeviceParams(activity), new RequestManager.JsonCallback() {
                                         @Override
-                                        public void xxJson(String json) {
+                                        public void onResponse(String json) {
                                             Log.v("URL_getTheme", "URL_getTheme: " + json);
                                             LogoBeanV5 logoBean = null;
                                             try {

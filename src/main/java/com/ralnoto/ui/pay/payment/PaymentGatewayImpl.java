@@ -89,7 +89,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
         Map<String, String> map = CommonParams.getCommonParams(activity);
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/store/api/checkout/getPayType", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 Gson gson = new Gson();
                 payStyles = null;
                 try {
@@ -128,7 +128,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
         map.put("paymentFlag", paymentFlag);
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/store/api/checkout/PrePay", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
@@ -178,7 +178,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
 
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/store/api/pay/GetPayPalPayStr", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 LogUtils.verbose("PaymentModelImpl", "Paypal支付数据：" + json);
                 Gson gson = new Gson();
                 PayPalBean payPalBean = null;
@@ -316,7 +316,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
         map.put("paytype", "2");
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/store/api/checkout/SetCashOnDelivery", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     String status = jsonObject.getString("status");
@@ -381,7 +381,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
         map.put("paytype", "1");
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/store/api/checkout/SetCashOnDelivery", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     String status = jsonObject.getString("status");
@@ -463,7 +463,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
         map.put("orderId", orderId + "");
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/store/api/pay/GetWeChatPayStr", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 LogUtils.verbose("ABLEPaymentActivity", "微信付款数据：" + json);
                 WxPayConstantsBean wxPayConstantsBean = null;
                 try {
@@ -496,7 +496,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
         map.put("orderId", orderId);
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/store/api/pay/GetAliPayStringV2", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     final String msg = jsonObject.getString("msg");
@@ -542,7 +542,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
         map.put("orderId", orderId);
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/store/api/checkout/GetAlipayGlobalCnUserString", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     final String msg = jsonObject.getString("msg");
@@ -588,7 +588,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
         map.put("orderId", orderId);
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/store/api/checkout/GetAlipayGlobalHkUserString", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     final String msg = jsonObject.getString("msg");
@@ -635,7 +635,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
         map.put("isHkUser", "0");
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/store/api/checkout/GetForeignString", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 LogUtils.info("log", "国际支付宝数据" + json);
                 try {
                     JSONObject jsonObject = new JSONObject(json);

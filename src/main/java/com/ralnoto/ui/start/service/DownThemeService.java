@@ -60,7 +60,7 @@ public class DownThemeService extends Service {
 		Map params = CommonParams.getCommonParams(DownThemeService.this);
 		RequestManager.getInstance(DownThemeService.this).getRequest("https://api.vendor.example/store/api/language/getlanguage", params, new RequestManager.JsonCallback() {
 			@Override
-			public void xxJson(String json) {
+			public void onResponse(String json) {
 				LogUtils.verbose("DownThemeService", "获取语言,成功！：" + json);
 				Language language = null;
 				try {
@@ -146,7 +146,7 @@ public class DownThemeService extends Service {
 		params.put("rawValue", 0 + "");
 		RequestManager.getInstance(this).getRequest("https://api.vendor.example/store/api/language/GetTransResult", params, new RequestManager.JsonCallback() {
 			@Override
-			public void xxJson(String json) {
+			public void onResponse(String json) {
 				LogUtils.verbose("DownThemeService", "语言适配" + json);
 				LanguageBean languageBean = null;
 				try {
@@ -228,7 +228,7 @@ public class DownThemeService extends Service {
 		LogUtils.verbose("DownThemeService", "获取货币，開始");
 		RequestManager.getInstance(DownThemeService.this).getRequest("https://api.vendor.example/store/api/currency/getcurrency", params, new RequestManager.JsonCallback() {
 			@Override
-			public void xxJson(String json) {
+			public void onResponse(String json) {
 				CurrencyBean currencyBean = null;
 				try {
 					Gson gson = new Gson();
@@ -295,7 +295,7 @@ public class DownThemeService extends Service {
 		Map params = CommonParams.getDeviceParams(this);
 		RequestManager.getInstance(this).getRequest("https://api.vendor.example/store/api/appinfo/getThemeV5", params, new RequestManager.JsonCallback() {
 			@Override
-			public void xxJson(String json) {
+			public void onResponse(String json) {
 				LogoBeanV5 logoBeanV5 = null;
 				try {
 					Gson gson = new GsonUtils().getGson();
@@ -421,7 +421,7 @@ public class DownThemeService extends Service {
 		Map params = CommonParams.getDeviceParams(this);
 		RequestManager.getInstance(this).getRequest("https://api.vendor.example/store/api/appinfo/GetMeModuleV5", params, new RequestManager.JsonCallback() {
 			@Override
-			public void xxJson(String json) {
+			public void onResponse(String json) {
 				MeModuleV5 meModule = null;
 				try {
 					Gson gson = new Gson();

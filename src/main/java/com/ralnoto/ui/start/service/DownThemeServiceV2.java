@@ -66,7 +66,7 @@ public class DownThemeServiceV2 extends Service {
         //地区货币列表
         RequestManager.getInstance(DownThemeServiceV2.this).getRequest("https://api.shop.example/shop/api/currency/GetLanguageCurrency", CommonParams.getDeviceParams(DownThemeServiceV2.this), new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String jsonData) {
+            public void onResponse(String jsonData) {
                 // A parse failure leaves this null, and the outer else then treats it the same as
                 // an error response.
                 LanguageCurrencyBean languageCurrencyV2 = null;
@@ -171,7 +171,7 @@ public class DownThemeServiceV2 extends Service {
         RequestManager.getInstance(DownThemeServiceV2.this).getRequest("https://api.shop.example/shop/api/language/getlanguage", commonParams, new RequestManager.JsonCallback() {
 
             @Override
-            public void xxJson(String data) {
+            public void onResponse(String data) {
                 LogUtils.verbose("DownThemeService", "获取语言,成功！：" + data);
                 Language language = null;
                 try {
@@ -255,7 +255,7 @@ public class DownThemeServiceV2 extends Service {
         RequestManager.getInstance(DownThemeServiceV2.this).getRequest("https://api.shop.example/shop/api/language/GetTransResult", commonParams, new RequestManager.JsonCallback() {
 
             @Override
-            public void xxJson(String data) {
+            public void onResponse(String data) {
                 LogUtils.verbose("DownThemeService", "语言适配" + data);
                 LanguageBean languageBean = null;
                 try {
@@ -342,7 +342,7 @@ public class DownThemeServiceV2 extends Service {
         RequestManager.getInstance(DownThemeServiceV2.this).getRequest("https://api.shop.example/shop/api/currency/getcurrency", commonParams, new RequestManager.JsonCallback() {
 
             @Override
-            public void xxJson(String data) {
+            public void onResponse(String data) {
                 CurrencyBean currencyBean = null;
                 try {
                     currencyBean = new Gson().fromJson(data, CurrencyBean.class);
@@ -410,7 +410,7 @@ public class DownThemeServiceV2 extends Service {
     private void fetchTheme() {
         RequestManager.getInstance(DownThemeServiceV2.this).getRequest("https://api.shop.example/shop/api/appinfo/getThemeV5", CommonParams.getDeviceParams(DownThemeServiceV2.this), new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String jsonData) {
+            public void onResponse(String jsonData) {
                 LogoBeanV5 logobean = null;
                 try {
                     logobean = new GsonUtils().getGson().fromJson(jsonData, LogoBeanV5.class);
@@ -525,7 +525,7 @@ public class DownThemeServiceV2 extends Service {
     private void fetchMeModule() {
         RequestManager.getInstance(DownThemeServiceV2.this).getRequest("https://api.shop.example/shop/api/appinfo/GetMeModuleV5", CommonParams.getDeviceParams(DownThemeServiceV2.this), new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String jsonData) {
+            public void onResponse(String jsonData) {
                 MeModuleV5 meModule = null;
                 try {
                     meModule = new Gson().fromJson(jsonData, MeModuleV5.class);

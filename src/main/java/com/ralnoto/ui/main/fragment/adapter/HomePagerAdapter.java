@@ -78,7 +78,7 @@ public class HomePagerAdapter extends PagerAdapter {
 
                         RequestManager.getInstance(context).getRequest("https://api.shop.example/shop/api/eshopproduct/GetDetailV5", params, new RequestManager.JsonCallback() {
                             @Override
-                            public void xxJson(String result) {
+                            public void onResponse(String result) {
                                 DiaLogUtils.dismissProgress();
                                 ProductDetailBean productDetailBean = null;
                                 try {

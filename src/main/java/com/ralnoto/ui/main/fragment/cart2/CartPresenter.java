@@ -39,7 +39,7 @@ public class CartPresenter {
         Map<String, String> params = CommonParams.getDeviceParams(activity);
         RequestManager.getInstance(activity).getRequest("https://api.shop-service.example/shop/api/shopcart/GetPagedListV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String currentUrl) {
+            public void onResponse(String currentUrl) {
                 ShopCartV5Bean bean = null;
                 try {
                     bean = new Gson().fromJson(currentUrl, ShopCartV5Bean.class);
@@ -114,7 +114,7 @@ public class CartPresenter {
         params.put("POSChildProductIds", "" + ids);
         RequestManager.getInstance(activity).postRequest("https://api.shop-service.example/shop/api/shopcart/DeleteListV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String currentUrl) {
+            public void onResponse(String currentUrl) {
                 DiaLogUtils.dismissProgress();
                 ShopCartUpdateBean bean = null;
                 try {
@@ -175,7 +175,7 @@ public class CartPresenter {
                         params.put("POSChildProductIds", "" + selectedIds);
                         RequestManager.getInstance(activity).postRequest("https://api.shop-service.example/shop/api/shopcart/DeleteListV5", params, new RequestManager.JsonCallback() {
                             @Override
-                            public void xxJson(String currentUrl) {
+                            public void onResponse(String currentUrl) {
                                 DiaLogUtils.dismissProgress();
                                 ShopCartUpdateBean updateBean = null;
                                 try {
@@ -219,7 +219,7 @@ public class CartPresenter {
         params.put("isCheck", isCheck);
         RequestManager.getInstance(activity).postRequest("https://api.shop-service.example/shop/api/shopcart/CheckAllV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String currentUrl) {
+            public void onResponse(String currentUrl) {
                 DiaLogUtils.dismissProgress();
                 ShopCartUpdateBean updateBean = null;
                 try {
@@ -255,7 +255,7 @@ public class CartPresenter {
         Map<String, String> params = CommonParams.getDeviceParams(activity);
         RequestManager.getInstance(activity).getRequest("https://api.shop-service.example/shop/api/shopcart/GetPackPriceV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String currentUrl) {
+            public void onResponse(String currentUrl) {
                 ShopCartPriceBean priceBean = null;
                 try {
                     priceBean = new Gson().fromJson(currentUrl, ShopCartPriceBean.class);
@@ -286,7 +286,7 @@ public class CartPresenter {
         params.put("pageIndex", "" + pageIndex);
         RequestManager.getInstance(activity).getRequest("https://api.shop-service.example/shop/api/EshopProduct/GetCartRecommendProductsV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String currentUrl) {
+            public void onResponse(String currentUrl) {
                 Gson gson = new Gson();
                 SearchProductListBean searchProductBean = null;
                 try {

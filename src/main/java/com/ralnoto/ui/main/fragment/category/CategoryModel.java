@@ -26,7 +26,7 @@ public class CategoryModel {
         RequestManager.getInstance(activity)
                 .getRequest("https://api.shop.example/shop/api/Class/GetCategoryListBSXV5", params, new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String result) {
+                    public void onResponse(String result) {
                         CategoryBSXBean categoryBSXBean = null;
                         try {
                             Gson gson = new Gson();

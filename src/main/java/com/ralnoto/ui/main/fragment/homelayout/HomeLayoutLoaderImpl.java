@@ -31,7 +31,7 @@ public class HomeLayoutLoaderImpl implements HomeLayoutLoader {
 
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/shop/api/AppInfo/GetAppHomeV5", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String s) {
+            public void onResponse(String s) {
                 LogUtils.verbose("ABLEHomeFragmentV4", "首頁佈局數據：" + s);
                 HomeLayoutDataBean homeLayoutDataBean = null;
                 try {
@@ -98,7 +98,7 @@ public class HomeLayoutLoaderImpl implements HomeLayoutLoader {
 
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/shop/api/AppInfo/GetAppModuleV5", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String s) {
+            public void onResponse(String s) {
                 LogUtils.verbose("ABLEHomeFragmentV4", pageIndex + "more 首頁推薦模塊 產品list的數據：" + s);
                 Gson gson = new Gson();
                 ProductListBeanV5 productListBeanV5 = null;

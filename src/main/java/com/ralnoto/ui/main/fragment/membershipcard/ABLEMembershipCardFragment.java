@@ -198,7 +198,7 @@ public abstract class ABLEMembershipCardFragment extends ABLEBaseFragment implem
         RequestManager.getInstance(getContext()).getRequest("https://api.store.example/store/api/Member/GetMemberTypeImgage", params,
                 new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String dataStr) {
+                    public void onResponse(String dataStr) {
                         DiaLogUtils.dismissProgress();
 
                         MemberTypeImageBean memberTypeImageBean = null;

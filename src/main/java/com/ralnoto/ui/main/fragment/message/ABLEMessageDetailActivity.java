@@ -93,7 +93,7 @@ public abstract class ABLEMessageDetailActivity extends ABLENormalActivity {
             RequestManager.getInstance(this).getRequest("https://api.store.example/store/api/Article/GetDetailV5", params,
                     new RequestManager.JsonCallback() {
                         @Override
-                        public void xxJson(String dataStr) {
+                        public void onResponse(String dataStr) {
                             DiaLogUtils.dismissProgress();
 
                             try {

@@ -23,7 +23,7 @@ public class LabelModelImpl implements LabelModel {
         RequestManager.getInstance(activity)
                 .getRequest("https://api.shop.example/shop/api/Article/GetTagListV5", params, new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String result) {
+                    public void onResponse(String result) {
                         LogUtils.verbose("NewsSearchModelImpl", "获取标签集合:" + result);
                         NewsLabelBean newsLabelBean = null;
                         try {

@@ -43,7 +43,7 @@ public class OrderTipsLoaderImpl implements OrderTipsLoader {
         map.put("type", "2");
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/shop/api/Tips/Get", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String s) {
+            public void onResponse(String s) {
                 OrderTipsBean orderTipsBean = null;
                 try {
                     orderTipsBean = new Gson().fromJson(s, OrderTipsBean.class);

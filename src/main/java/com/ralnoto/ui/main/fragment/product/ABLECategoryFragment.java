@@ -80,7 +80,7 @@ public abstract class ABLECategoryFragment extends BaseCategory {
         RequestManager.getInstance(getContext()).getRequest("https://api.shop.example/shop/api/class/GetListByParentId", params,
                 new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String json) {
+                    public void onResponse(String json) {
                         refreshLayout.endRefreshing();
                         CateGoryFirstParentIdBean firstParentIdBean = null;
                         Gson gson = new Gson();

@@ -80,7 +80,7 @@ public abstract class ABLESecondCategoryFragment extends BaseCategory {
         Map<String, String> hashMap = CommonParams.getDeviceParams(getContext());
         RequestManager.getInstance(getContext()).getRequest("https://api.shop-service.example/store/api/Class/GetCategoryListV5", hashMap, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(final String result) {
+            public void onResponse(final String result) {
                 // The refresh spinner stops on success and on failure alike, so neither path
                 // leaves it running.
                 refreshLayout.endRefreshing();

@@ -202,7 +202,7 @@ public abstract class ABLEThirdCategoryFragmentV2 extends ABLEBaseFragment imple
         Map<String, String> hashMap = CommonParams.getDeviceParams(getContext());
         RequestManager.getInstance(getContext()).getRequest("https://api.shop-service.example/store/api/Class/GetCategoryListV5", hashMap, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(final String result) {
+            public void onResponse(final String result) {
                 LogUtils.verbose("BaseCategory", "所有类别:" + result);
                 classBean = null;
 

@@ -55,7 +55,7 @@ public class StoreLocationModel {
 
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/shop/api/AppStore/AllV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String result) {
+            public void onResponse(String result) {
                 DiaLogUtils.dismissProgress();
                 StoresLocationBean storesLocationBean = null;
                 try {

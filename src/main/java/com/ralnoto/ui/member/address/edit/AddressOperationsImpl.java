@@ -51,7 +51,7 @@ public class AddressOperationsImpl implements AddressOperations {
         // activity open.
         RequestManager.getInstance(activity).postRequest("https://api.storefront.example/storefront/api/Address/DeleteList", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 DiaLogUtils.dismissProgress();
                 try {
                     JSONObject object = new JSONObject(json);
@@ -153,7 +153,7 @@ public class AddressOperationsImpl implements AddressOperations {
         map.put("isdefault", isDefualt);
         RequestManager.getInstance(mActivity).postRequest("https://api.storefront.example/storefront/api/Address/AddOrUpdate", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 DiaLogUtils.dismissProgress();
                 LogUtils.verbose("AddressManageModelImpl", "新增 修改 收货地址:" + json);
                 try {

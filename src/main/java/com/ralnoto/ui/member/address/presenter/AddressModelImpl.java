@@ -59,7 +59,7 @@ public class AddressModelImpl implements AddressModel {
         map.put("addressIds", ids);
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/shop/api/Address/DeleteList", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 DiaLogUtils.dismissProgress();
                 try {
                     JSONObject json = new JSONObject(response);
@@ -103,7 +103,7 @@ public class AddressModelImpl implements AddressModel {
         map.put("isdefault", "true");
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/shop/api/Address/AddOrUpdate", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 DiaLogUtils.dismissProgress();
                 try {
                     JSONObject json = new JSONObject(response);

@@ -129,7 +129,7 @@ public class MemberInfoDialogs {
                 CommonParams.getDeviceParams(activity),
                 new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String json) {
+                    public void onResponse(String json) {
                         // The spinner is closed before parsing, so a bad response cannot leave it
                         // open.
                         DiaLogUtils.dismissProgress();
@@ -180,7 +180,7 @@ public class MemberInfoDialogs {
                 CommonParams.getDeviceParams(activity),
                 new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String json) {
+                    public void onResponse(String json) {
                         DiaLogUtils.dismissProgress();
                         MemberIndustryBean memberIndustryBean = null;
                         try {

@@ -93,7 +93,7 @@ public abstract class ABLEFindPasswordActivity extends ABLENormalActivity implem
         RequestManager.getInstance(this).getRequest("https://api.shop.example/shop/api/Account/GetRetrievePwdWayV6",
                 params, new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String data) {
+                    public void onResponse(String data) {
                         DiaLogUtils.dismissProgress();
                         LogUtils.verbose("ABLEFindPasswordActivity", "找回密碼的方式:" + data);
                         ResetPwdWayBean resetPwdWayBean = null;

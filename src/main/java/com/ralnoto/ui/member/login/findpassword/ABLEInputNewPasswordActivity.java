@@ -141,7 +141,7 @@ public abstract class ABLEInputNewPasswordActivity extends ABLENormalActivity im
         RequestManager.getInstance(this).postRequest(url,
                 params, new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String data) {
+                    public void onResponse(String data) {
                         LogUtils.verbose("ABLEInputNewPasswordActivity", "找回密嗎嗎，返回：" + data);
                         DiaLogUtils.dismissProgress();
                         try {

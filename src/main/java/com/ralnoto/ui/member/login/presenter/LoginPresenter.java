@@ -59,7 +59,7 @@ public class LoginPresenter {
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/shopapi/api/Account/GetLoginOrRegistV6", paramsMap, new RequestManager.JsonCallback() {
 
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 DiaLogUtils.dismissProgress();
                 LogUtils.warn("LoginV2Presenter", "獲取登入\\註冊的所有入口:" + response);
 
@@ -107,7 +107,7 @@ public class LoginPresenter {
             RequestManager.getInstance(activity).postRequest("https://api.shop.example/shopapi/api/Account/NormalLoginV5", paramsMap, new RequestManager.JsonCallback() {
 
                 @Override
-                public void xxJson(String response) {
+                public void onResponse(String response) {
                     LogUtils.warn("LoginV2Presenter", "普通登入,返回：" + response);
                     NormalLoginBean result = null;
                     try {

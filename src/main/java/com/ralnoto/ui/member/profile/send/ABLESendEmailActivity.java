@@ -184,7 +184,7 @@ public abstract class ABLESendEmailActivity extends ABLENormalActivity implement
         // Send.
         RequestManager.getInstance(this).postRequest(url, params, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String result) {
+            public void onResponse(String result) {
                 // Dismiss dialog.
                 DiaLogUtils.dismissProgress();
                 // Log result.

@@ -69,7 +69,7 @@ public class RegisterPresenter {
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/shopapi/api/Account/SendPhoneVCodeV5", map, new RequestManager.JsonCallback() {
 
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 DiaLogUtils.dismissProgress();
                 LogUtils.warn("RegisterPresenterV2", "發送手機驗證碼,返回 :" + response);
                 SendPhoneBean bean = null;
@@ -112,7 +112,7 @@ public class RegisterPresenter {
 
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/shopapi/api/Account/SendEmailVCodeV5", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 DiaLogUtils.dismissProgress();
                 LogUtils.warn("RegisterPresenterV2", "發送Email驗證碼,返回 :" + response);
                 SendPhoneBean bean = null;
@@ -152,7 +152,7 @@ public class RegisterPresenter {
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/shopapi/api/Account/RegistV5", paramsMap, new RequestManager.JsonCallback() {
 
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 RegisterBean bean = null;
                 try {
                     bean = new Gson().fromJson(response, RegisterBean.class);

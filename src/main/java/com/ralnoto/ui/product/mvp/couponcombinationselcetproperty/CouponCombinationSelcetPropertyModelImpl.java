@@ -38,7 +38,7 @@ public class CouponCombinationSelcetPropertyModelImpl implements CouponCombinati
             map.put("eshopProductId", "" + productId);
             RequestManager.getInstance(context).getRequest("https://api.shop.example/shop/api/eshopproduct/GetDetailV5", map, new RequestManager.JsonCallback() {
                 @Override
-                public void xxJson(String json) {
+                public void onResponse(String json) {
                     Gson gson = new Gson();
                     // Cleared before parsing so a failed parse leaves null rather than the
                     // previous product's data.
@@ -92,7 +92,7 @@ public class CouponCombinationSelcetPropertyModelImpl implements CouponCombinati
         map.put("posProductId", productId);
         RequestManager.getInstance(context).getRequest("https://api.shop.example/shop/api/eshopproduct/GetProperty", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 Gson gson = new Gson();
                 // Reset so a parse failure hands null on instead of stale properties.
                 propertyBean = null;
@@ -121,7 +121,7 @@ public class CouponCombinationSelcetPropertyModelImpl implements CouponCombinati
         map.put("posProductId", productId);
         RequestManager.getInstance(context).getRequest("https://api.shop.example/shop/api/eshopproduct/GetChiLdProducts", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String json) {
+            public void onResponse(String json) {
                 // The last step of the chain closes the progress dialog opened in
                 // onGetProductData, whether or not parsing succeeds.
                 DiaLogUtils.dismissProgress();

@@ -66,7 +66,7 @@ public class ProductDetailModelImpl implements ProductDetailModel {
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/shop/api/eshopproduct/GetDetailV5",
                 params, new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String json) {
+                    public void onResponse(String json) {
                         LogUtils.verbose(TAG, "獲取商品詳情：" + json);
                         ProductDetailBean bean = null;
                         try {
@@ -105,7 +105,7 @@ public class ProductDetailModelImpl implements ProductDetailModel {
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/shop/api/EshopProduct/GetPackRelatedProducts",
                 params, new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String json) {
+                    public void onResponse(String json) {
                         Gson gson = new Gson();
                         ProductCouponBean bean = null;
                         try {
@@ -141,7 +141,7 @@ public class ProductDetailModelImpl implements ProductDetailModel {
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/shop/api/eshopproduct/GetProperty",
                 params, new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String json) {
+                    public void onResponse(String json) {
                         LogUtils.verbose(TAG, "獲取屬性：" + json);
                         DiaLogUtils.dismissProgress();
                         Gson gson = new Gson();
@@ -207,7 +207,7 @@ public class ProductDetailModelImpl implements ProductDetailModel {
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/shop/api/eshopproduct/GetChiLdProducts",
                 params, new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String json) {
+                    public void onResponse(String json) {
                         LogUtils.verbose(TAG, "获取所有的，产品子类信息：" + json);
                         Gson gson = new Gson();
                         ProductChildBean bean = null;
@@ -443,7 +443,7 @@ public class ProductDetailModelImpl implements ProductDetailModel {
                 RequestManager.getInstance(activity).postRequest("https://api.shop.example/shop/api/shopcart/AddV5",
                         params, new RequestManager.JsonCallback() {
                             @Override
-                            public void xxJson(String json) {
+                            public void onResponse(String json) {
                                 DiaLogUtils.dismissProgress();
                                 try {
                                     JSONObject object = new JSONObject(json);
@@ -552,7 +552,7 @@ public class ProductDetailModelImpl implements ProductDetailModel {
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/shop/api/eshopproduct/GetProductByLikeV5",
                 params, new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String json) {
+                    public void onResponse(String json) {
                         LogUtils.verbose(TAG, "猜你喜歡的商品,返回：" + json);
                         RecommendOrLikeBean bean = null;
                         try {
@@ -586,7 +586,7 @@ public class ProductDetailModelImpl implements ProductDetailModel {
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/shop/api/eshopproduct/GetProductByRecommendV5",
                 params, new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String s) {
+                    public void onResponse(String s) {
                         LogUtils.verbose(TAG, "推介商品,返回：" + s);
                         RecommendOrLikeBean bean = null;
                         try {

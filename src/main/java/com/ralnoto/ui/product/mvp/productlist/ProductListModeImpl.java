@@ -37,12 +37,12 @@ public class ProductListModeImpl implements ProductListMode {
 				RequestManager.getInstance(context).getRequest(url, params, new RequestManager.JsonCallback() {
 
 					@Override
-					public void xxJson(String xxJson) {
-						LogUtils.verbose(TAG, "產品list的banner" + xxJson);
+					public void onResponse(String onResponse) {
+						LogUtils.verbose(TAG, "產品list的banner" + onResponse);
 						ProductListBannerBean productListBannerBean = null;
 						Gson gson = new Gson();
 						try {
-							productListBannerBean = gson.fromJson(xxJson, ProductListBannerBean.class);
+							productListBannerBean = gson.fromJson(onResponse, ProductListBannerBean.class);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -97,12 +97,12 @@ public class ProductListModeImpl implements ProductListMode {
 		    String url = "https://api.store.example/store/api/AppInfo/GetAppModuleV5";
             RequestManager.getInstance(context).getRequest(url, params, new RequestManager.JsonCallback() {
                 @Override
-                public void xxJson(String xxJson) {
-                    LogUtils.verbose(TAG, "首頁推薦模塊 產品list的數據：" + xxJson);
+                public void onResponse(String onResponse) {
+                    LogUtils.verbose(TAG, "首頁推薦模塊 產品list的數據：" + onResponse);
                     ProductListBeanV5 productListBean = null;
                     Gson gson = new Gson();
                     try {
-					productListBean = gson.fromJson(xxJson, ProductListBeanV5.class);
+					productListBean = gson.fromJson(onResponse, ProductListBeanV5.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -148,12 +148,12 @@ public class ProductListModeImpl implements ProductListMode {
 		String url = "https://api.store.example/store/api/eshopproduct/GetProductByLikeV5";
 		RequestManager.getInstance(context).getRequest(url, heads, new RequestManager.JsonCallback() {
 			@Override
-			public void xxJson(String xxJson) {
-				LogUtils.verbose(TAG, "猜你喜歡的商品,返回：" + xxJson);
+			public void onResponse(String onResponse) {
+				LogUtils.verbose(TAG, "猜你喜歡的商品,返回：" + onResponse);
 				ProductListBeanV5 productListBean = null;
 				Gson gson = new Gson();
 				try {
-					productListBean = gson.fromJson(xxJson, ProductListBeanV5.class);
+					productListBean = gson.fromJson(onResponse, ProductListBeanV5.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -194,12 +194,12 @@ public class ProductListModeImpl implements ProductListMode {
 		String url = "https://api.store.example/store/api/eshopproduct/GetProductByRecommendV5";
 		RequestManager.getInstance(context).getRequest(url, heads, new RequestManager.JsonCallback() {
 			@Override
-			public void xxJson(String xxJson) {
-				LogUtils.verbose(TAG, "猜你喜歡的商品,返回：" + xxJson);
+			public void onResponse(String onResponse) {
+				LogUtils.verbose(TAG, "猜你喜歡的商品,返回：" + onResponse);
 				ProductListBeanV5 productListBean = null;
 				Gson gson = new Gson();
 				try {
-					productListBean = gson.fromJson(xxJson, ProductListBeanV5.class);
+					productListBean = gson.fromJson(onResponse, ProductListBeanV5.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -288,11 +288,11 @@ public class ProductListModeImpl implements ProductListMode {
 		String url = "https://api.store.example/store/api/eshopproduct/GetPagedListV5";
 		RequestManager.getInstance(context).getRequest(url, params, new RequestManager.JsonCallback() {
 		@Override
-		public void xxJson(String xxJson) {
+		public void onResponse(String onResponse) {
 			Gson gson = new Gson();
 			ProductListBeanV5 oldProductListBean = null;
 			try{
-				oldProductListBean = gson.fromJson(xxJson, ProductListBeanV5.class);
+				oldProductListBean = gson.fromJson(onResponse, ProductListBeanV5.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -334,13 +334,13 @@ public class ProductListModeImpl implements ProductListMode {
 		String url = "https://api.store.example/store/api/eshopproduct/GetProductByLikeV5";
 		RequestManager.getInstance(context).getRequest(url,params, new RequestManager.JsonCallback() {
 			@Override
-			public void xxJson(String xxJson) {
+			public void onResponse(String onResponse) {
 				// The log prefix is the requested page index.
-				LogUtils.verbose(TAG, currentPageIndex + "、猜你喜歡的商品,返回：" + xxJson);
+				LogUtils.verbose(TAG, currentPageIndex + "、猜你喜歡的商品,返回：" + onResponse);
 				Gson gson = new Gson();
 				ProductListBeanV5 oldProductListBean = null;
 				try{
-					oldProductListBean = gson.fromJson(xxJson, ProductListBeanV5.class);
+					oldProductListBean = gson.fromJson(onResponse, ProductListBeanV5.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -382,12 +382,12 @@ public class ProductListModeImpl implements ProductListMode {
 		String url = "https://api.store.example/store/api/eshopproduct/GetProductByRecommendV5";
 		RequestManager.getInstance(context).getRequest(url,params, new RequestManager.JsonCallback() {
 			@Override
-			public void xxJson(String xxJson) {
-				LogUtils.verbose(TAG, currentPageIndex + "、推荐产品,返回：" + xxJson);
+			public void onResponse(String onResponse) {
+				LogUtils.verbose(TAG, currentPageIndex + "、推荐产品,返回：" + onResponse);
 				Gson gson = new Gson();
 				ProductListBeanV5 oldProductListBean = null;
 				try{
-					oldProductListBean = gson.fromJson(xxJson, ProductListBeanV5.class);
+					oldProductListBean = gson.fromJson(onResponse, ProductListBeanV5.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -431,12 +431,12 @@ public class ProductListModeImpl implements ProductListMode {
 		String url = "https://api.store.example/store/api/AppInfo/GetAppModuleV5";
 		RequestManager.getInstance(context).getRequest(url, params, new RequestManager.JsonCallback() {
 			@Override
-			public void xxJson(String xxJson) {
-				LogUtils.verbose(TAG, currentPageIndex + "more 首頁推薦模塊 產品list的數據：" + xxJson);
+			public void onResponse(String onResponse) {
+				LogUtils.verbose(TAG, currentPageIndex + "more 首頁推薦模塊 產品list的數據：" + onResponse);
 				ProductListBeanV5 productListBean = null;
 				Gson gson = new Gson();
 				try {
-					productListBean = gson.fromJson(xxJson, ProductListBeanV5.class);
+					productListBean = gson.fromJson(onResponse, ProductListBeanV5.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -493,12 +493,12 @@ public class ProductListModeImpl implements ProductListMode {
 		String url = "https://api.store.example/store/api/eshopproduct/GetPagedListV5";
 		RequestManager.getInstance(context).getRequest(url, params, new RequestManager.JsonCallback() {
 			@Override
-			public void xxJson(String xxJson) {
-				LogUtils.verbose(TAG, "0產品list的數據：" + xxJson);
+			public void onResponse(String onResponse) {
+				LogUtils.verbose(TAG, "0產品list的數據：" + onResponse);
 				Gson gson = new Gson();
                 ProductListBeanV5 productListBean = null;
 				try {
-					productListBean = gson.fromJson(xxJson, ProductListBeanV5.class);
+					productListBean = gson.fromJson(onResponse, ProductListBeanV5.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -222,7 +222,7 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                         RequestManager.getInstance(context).postRequest("https://api.store.example/store/api/shopcart/CheckProductV5", postMap, new RequestManager.JsonCallback() {
 
                             @Override
-                            public void xxJson(String json) {
+                            public void onResponse(String json) {
                                 DiaLogUtils.dismissProgress();
 
                                 ShopCartUpdateBean bean = null;

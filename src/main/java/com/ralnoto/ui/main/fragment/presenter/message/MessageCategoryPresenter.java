@@ -25,7 +25,7 @@ public class MessageCategoryPresenter {
 		Map<String, String> map = CommonParams.getDeviceParams(context);
 		RequestManager.getInstance(context).getRequest("https://api.shop.example/shop/api/PushMessage/GetInfo", map, new RequestManager.JsonCallback() {
 			@Override
-			public void xxJson(String response) {
+			public void onResponse(String response) {
 				MessageCategoryBean bean;
 				// A parse failure is turned into a null bean, so showCategories must accept null;
 				// only a transport failure reaches showLoadError.

@@ -45,7 +45,7 @@ public class NewsModelImpl implements NewsModel {
         }
         RequestManager.getInstance(context).getRequest("https://api.shop.example/shop/api/Article/GetListV5", map, new RequestManager.JsonCallback() {
             @Override
-            public void xxJson(String response) {
+            public void onResponse(String response) {
                 LogUtils.verbose("NewsModelImpl", "获取最新新闻:" + response);
                 NewsResponseBean bean;
                 try {

@@ -87,7 +87,7 @@ public abstract class ABLEInputEmailActivity extends ABLENormalActivity {
         RequestManager.getInstance(ABLEInputEmailActivity.this)
                 .postRequest("https://api.store.example/store/api/Member/UpdateEmailV5", params, new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String json) {
+                    public void onResponse(String json) {
                         DiaLogUtils.dismissProgress();
                         LogUtils.verbose("ABLEInputPhoneActivity", "修改郵箱:" + json);
                         try {

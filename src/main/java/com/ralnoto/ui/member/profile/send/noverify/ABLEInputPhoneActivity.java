@@ -103,7 +103,7 @@ public abstract class ABLEInputPhoneActivity extends ABLENormalActivity implemen
         RequestManager.getInstance(ABLEInputPhoneActivity.this)
                 .postRequest("https://api.store.example/store/api/Member/UpdatePhoneV5", params, new RequestManager.JsonCallback() {
                     @Override
-                    public void xxJson(String json) {
+                    public void onResponse(String json) {
                         DiaLogUtils.dismissProgress();
                         LogUtils.verbose("ABLEInputPhoneActivity", "修改电话:" + json);
                         try {

@@ -37,7 +37,7 @@ public class MessageDetailPresenter {
 		map.put("pageIndex", pageIndex + "");
 		RequestManager.getInstance(context).getRequest("https://api.shop.example/shop/api/PushMessage/GetDetail", map, new RequestManager.JsonCallback() {
 			@Override
-			public void xxJson(String response) {
+			public void onResponse(String response) {
 				MessageDetailBean bean;
 				try {
 					bean = new Gson().fromJson(response, MessageDetailBean.class);
@@ -70,7 +70,7 @@ public class MessageDetailPresenter {
 					map.put("messageId", messageId);
 					RequestManager.getInstance(context).postRequest("https://api.shop.example/shop/api/PushMessage/Remove", map, new RequestManager.JsonCallback() {
 						@Override
-						public void xxJson(String response) {
+						public void onResponse(String response) {
 							// Any response that reaches this callback counts as a successful
 							// delete; the body is only logged, never checked.
 							view.onDeleteSuccess();

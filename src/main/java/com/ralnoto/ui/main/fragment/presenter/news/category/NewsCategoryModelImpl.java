@@ -21,7 +21,7 @@ public class NewsCategoryModelImpl implements NewsCategoryModel {
 		Map<String, String> map = CommonParams.getDeviceParams(context);
 		RequestManager.getInstance(context).getRequest("https://api.shop.example/shop/api/Article/GetCategoryListV5", map, new RequestManager.JsonCallback() {
 			@Override
-			public void xxJson(String response) {
+			public void onResponse(String response) {
 				LogUtils.verbose("NewsCategoryModelImpl","获取新闻类别:" + response);
 				NewsCategoryBean bean;
 				try {

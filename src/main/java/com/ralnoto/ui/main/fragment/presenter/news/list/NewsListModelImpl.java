@@ -31,7 +31,7 @@ public class NewsListModelImpl implements NewsListModel {
 		
 		RequestManager.getInstance(context).getRequest("https://api.shop.example/shop/api/Article/GetListV5", map, new RequestManager.JsonCallback() {
 			@Override
-			public void xxJson(String response) {
+			public void onResponse(String response) {
 				LogUtils.verbose("NewsResultModelImpl", "获取新闻:" + response);
 				NewsResponseBean bean;
 				try {
