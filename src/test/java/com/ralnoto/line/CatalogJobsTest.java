@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralnoto.base.ui.ABLELinkWebActivity;
 import com.ralnoto.base.util.AppInfoUtils;
+import com.ralnoto.base.util.HomeFragmentLayoutDataUtils;
 import com.ralnoto.line.ui.main.HomeActivity;
 import com.ralnoto.line.ui.setting.SettingActivity;
 import com.ralnoto.line.ui.news.NewsCategoryActivity;
@@ -173,6 +174,16 @@ public class CatalogJobsTest {
         assertEquals(4, storedForYou.getAdapter().getCount());
         restarted.runUntil("the next page", () -> storedForYou.getAdapter().getCount() > 4 || dragUp(again.findViewById(R.id.refreshLayout)), 30_000);
         assertEquals(8, storedForYou.getAdapter().getCount());
+    }
+
+    @Test
+    public void aHomeWithoutModulesCanBePulledUp() {
+        ShopServer.replaceData("homeLayout", "[]");
+        HomeActivity home = host.startToHome();
+        host.runUntil("the empty home", () -> HomeFragmentLayoutDataUtils.getLayoutData(home) != null, 30_000);
+        long until = System.currentTimeMillis() + 3000;
+        host.runUntil("a few pulls", () -> dragUp(home.findViewById(R.id.refreshLayout)) || System.currentTimeMillis() > until, 30_000);
+        assertEquals(0, count(home.findViewById(R.id.content_layout), R.id.gv_item));
     }
 
     /** The category row showing that name: its card opens the products, its arrow the sub-level. */

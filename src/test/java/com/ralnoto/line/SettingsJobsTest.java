@@ -117,6 +117,10 @@ public class SettingsJobsTest {
 
     /** The beacon switch turned on in settings, Bluetooth allowed: the detection service runs. */
     private SettingActivity switchBeaconsOn(HomeActivity home) throws ReflectiveOperationException {
+        return switchBeaconsOn(home, false);
+    }
+
+    private SettingActivity switchBeaconsOn(HomeActivity home, boolean bluetoothOn) throws ReflectiveOperationException {
         // AltBeacon keeps one manager per process; a new process (this test's app) starts without it.
         for (Field field : BeaconManager.class.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) && field.getType() == BeaconManager.class) {
@@ -126,13 +130,15 @@ public class SettingsJobsTest {
         }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(bluetoothOn);
         SettingActivity settings = openSettings(home);
         settings.findViewById(R.id.beacon_sw).performClick();
         host.step();
-        Intent askBluetooth = host.elsewhere.get(host.elsewhere.size() - 1);
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, askBluetooth.getAction());
-        shadowOf(home).receiveResult(askBluetooth, Activity.RESULT_OK, null);
+        if (!bluetoothOn) {
+            Intent askBluetooth = host.elsewhere.get(host.elsewhere.size() - 1);
+            assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, askBluetooth.getAction());
+            shadowOf(home).receiveResult(askBluetooth, Activity.RESULT_OK, null);
+        }
         host.runUntil("the beacon's region", () -> regionOf(UDID) != null
                 && !BeaconManager.getInstanceForApplication(app).getMonitoringNotifiers().isEmpty(), 30_000);
         return settings;
@@ -155,6 +161,12 @@ public class SettingsJobsTest {
         Intent stopped = shadowOf(app).getNextStoppedService();
         assertNotNull(stopped);
         assertEquals(BeaconDetectService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void withBluetoothAlreadyOnTheBeaconSwitchStartsDetectionWithoutAsking() throws ReflectiveOperationException {
+        switchBeaconsOn(host.startToHome(), true);
+        assertTrue(host.elsewhere.stream().noneMatch(intent -> BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(intent.getAction())));
     }
 
     @Test
