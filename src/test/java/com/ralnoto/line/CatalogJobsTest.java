@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -194,6 +196,20 @@ public class CatalogJobsTest {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    @Test
+    public void theDepartmentsTabsFollowASwipeSoTheFirstTabCanBeTappedAgain() {
+        HomeActivity home = host.startToHome();
+        openTab(home, "PRODUCTLEVEL3");
+        host.runUntil("the departments", () -> all(root(home), v -> v.getId() == R.id.tab_layout && shown(v) && ((TabLayout) v).getTabCount() > 1).size() == 1, 30_000);
+        TabLayout tabs = (TabLayout) all(root(home), v -> v.getId() == R.id.tab_layout && shown(v)).get(0);
+        ViewPager pages = (ViewPager) all(root(home), v -> v.getId() == R.id.third_vp && shown(v)).get(0);
+        pages.setCurrentItem(1);
+        host.step();
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
+        host.step();
+        assertEquals(0, pages.getCurrentItem());
     }
 
     @Test
