@@ -162,38 +162,38 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
 
           for (Beacon mbeacon : beacons) {
             System.out.println("Major: " + mbeacon.getId2().toString());
-          Double distance = mbeacon.getDistance();
-          String uuid = mbeacon.getId1().toString();
-          String major = mbeacon.getId2().toString();
-          String minor = mbeacon.getId3().toString();
-          Log.e(TAG, "Beacon id1: " + uuid + " id2: " + major + " id3: " + minor + "  is about " + distance + " meters away.");
+            Double distance = mbeacon.getDistance();
+            String uuid = mbeacon.getId1().toString();
+            String major = mbeacon.getId2().toString();
+            String minor = mbeacon.getId3().toString();
+            Log.e(TAG, "Beacon id1: " + uuid + " id2: " + major + " id3: " + minor + "  is about " + distance + " meters away.");
 
-          List<BeaconData> datas = BeaconDataDaoUtils.querySqlByKeyword(getBaseContext(), uuid, major, minor);
-          if (datas.size() > 0) {
-            Log.d(TAG, "datas.size() > 0");
-            BeaconData beaconData = datas.get(0);
-            // Acts only when the measured distance is within the stored accuracy, for example 1.2
-            // m against 2.0 passes and 3.5 m does not.
-            if (distance <= beaconData.getAccuracy()) {
-              // Skip the beacon that was handled last time
-              if (!TextUtils.equals(lastBeaconKey, uuid + major + minor)) {
-                Log.d(TAG, "distance <= beaconData.getAccuracy():" + lastBeaconKey);
-                // URL beacons that are marked open are skipped, and in that case the last-beacon
-                // key is not updated either.
-                if (!TextUtils.equals("URL", beaconData.getType()) || !beaconData.isOpen()) {
-                  lastBeaconKey = uuid + major + minor;
+            List<BeaconData> datas = BeaconDataDaoUtils.querySqlByKeyword(getBaseContext(), uuid, major, minor);
+            if (datas.size() > 0) {
+              Log.d(TAG, "datas.size() > 0");
+              BeaconData beaconData = datas.get(0);
+              // Acts only when the measured distance is within the stored accuracy, for example 1.2
+              // m against 2.0 passes and 3.5 m does not.
+              if (distance <= beaconData.getAccuracy()) {
+                // Skip the beacon that was handled last time
+                if (!TextUtils.equals(lastBeaconKey, uuid + major + minor)) {
+                  Log.d(TAG, "distance <= beaconData.getAccuracy():" + lastBeaconKey);
+                  // URL beacons that are marked open are skipped, and in that case the last-beacon
+                  // key is not updated either.
+                  if (!TextUtils.equals("URL", beaconData.getType()) || !beaconData.isOpen()) {
+                    lastBeaconKey = uuid + major + minor;
 
-                  Log.d(TAG, "} else { id1 + id2 + id3" + lastBeaconKey);
-                  beaconData.setDetected(true);
-                  beaconData.setDetectedDate(new Date());
-                  BeaconDataDaoUtils.updateBeaconData(getBaseContext(), beaconData);
-                  onBeaconFound(beaconData, false);
+                    Log.d(TAG, "} else { id1 + id2 + id3" + lastBeaconKey);
+                    beaconData.setDetected(true);
+                    beaconData.setDetectedDate(new Date());
+                    BeaconDataDaoUtils.updateBeaconData(getBaseContext(), beaconData);
+                    onBeaconFound(beaconData, false);
+                  }
                 }
               }
+            } else {
+              Log.d(TAG, "datas.size() <= 0");
             }
-          } else {
-            Log.d(TAG, "datas.size() <= 0");
-          }
           }
         }
       }
