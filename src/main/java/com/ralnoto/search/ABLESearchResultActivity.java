@@ -499,16 +499,16 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
      * exist after the list type changes.
      */
     @Override
-    public void setHasMore(boolean hasItem) {
+    public void setAtEnd(boolean atEnd) {
         if (productListAdapter != null) {
-            if (hasItem) {
+            if (atEnd) {
                 productListAdapter.setFootView(footView);
             } else {
                 productListAdapter.setNoFootView();
             }
         }
         if (shoucangAdapter != null) {
-            if (hasItem) {
+            if (atEnd) {
                 shoucangAdapter.setFootView(footView);
             } else {
                 shoucangAdapter.setNoFootView();
@@ -572,7 +572,7 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
         if (productListBean != null && productListBean.data != null && productListBean.data.productListData != null && productListBean.data.productListData.size() > 0 && !TextUtils.isEmpty(productListBean.data.productListData.get(0).eshopProductId)) {
             // The footer is attached when the current page has reached or passed totalPages.
             if (productListBean.data.totalPages <= currentPage) {
-                setHasMore(true);
+                setAtEnd(true);
             }
         }
     }

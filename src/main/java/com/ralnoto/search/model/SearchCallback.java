@@ -18,9 +18,10 @@ public interface SearchCallback {
     void onNoMorePages();
 
     /**
-     * Called after each successful page to say whether paging may go on.
+     * Called after each successful page to say whether the last page is reached, so the
+     * end-of-list footer shows.
      */
-    void setHasMore(boolean hasMore);
+    void setAtEnd(boolean atEnd);
 
     void onConditionsLoaded(SearchConditionBean searchConditionBean);
 }

@@ -46,9 +46,9 @@ public class SearchPresenter implements SearchCallback, SearchLoader {
     }
 
     @Override
-    public void setHasMore(boolean hasMore) {
+    public void setAtEnd(boolean atEnd) {
         if (view != null) {
-            view.setHasMore(hasMore);
+            view.setAtEnd(atEnd);
         }
     }
 

@@ -75,9 +75,9 @@ public class SearchRemoteRepository implements SearchRepository {
                     callback.onProductsLoaded(true, pageIndex == 1, lastResult);
 
                     if (lastResult.data.totalPages <= pageIndex && lastResult.data.productListData.size() >= 7) {
-                        callback.setHasMore(true);
+                        callback.setAtEnd(true);
                     } else {
-                        callback.setHasMore(false);
+                        callback.setAtEnd(false);
                     }
                 } else {
                     // A failed first page clears the old results; a failed later page keeps what

@@ -21,7 +21,7 @@ public interface SearchView {
 
     void onNoMorePages();
 
-    void setHasMore(boolean hasMore);
+    void setAtEnd(boolean atEnd);
 
     void onConditionsLoaded(SearchConditionBean searchConditionBean);
 }
