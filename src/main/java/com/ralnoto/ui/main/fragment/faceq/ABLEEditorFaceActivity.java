@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.Base64;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -33,7 +34,6 @@ import com.shizhefei.view.indicator.slidebar.ColorBar;
 import com.shizhefei.view.indicator.slidebar.DrawableBar;
 import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
-import codec.Base64Decoder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -281,11 +281,10 @@ public class ABLEEditorFaceActivity extends ABLENormalActivity {
         if (base64 == null) { //图像数据为空
             return flag;
         }
-        Base64Decoder base64Decoder = new Base64Decoder();
         OutputStream out = null;
         try {
             //Base64解码
-            byte[] b = base64Decoder.decode(base64.trim());
+            byte[] b = Base64.decode(base64.trim(), Base64.DEFAULT);
             for (int i = 0; i < b.length; ++i) {
                 if (b[i] < 0) {
                     b[i] += 256;
