@@ -172,7 +172,7 @@ public class BeaconData {
         return this.udid;
     }
 
-    public boolean isOpen() {
+    public boolean isDetected() {
         return Boolean.TRUE.equals(this.isNotification);
     }
 

@@ -178,9 +178,9 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
                 // Skip the beacon that was handled last time
                 if (!TextUtils.equals(lastBeaconKey, uuid + major + minor)) {
                   Log.d(TAG, "distance <= beaconData.getAccuracy():" + lastBeaconKey);
-                  // URL beacons that are marked open are skipped, and in that case the last-beacon
+                  // URL beacons already detected are skipped, and in that case the last-beacon
                   // key is not updated either.
-                  if (!TextUtils.equals("URL", beaconData.getType()) || !beaconData.isOpen()) {
+                  if (!TextUtils.equals("URL", beaconData.getType()) || !beaconData.isDetected()) {
                     lastBeaconKey = uuid + major + minor;
 
                     Log.d(TAG, "} else { id1 + id2 + id3" + lastBeaconKey);
