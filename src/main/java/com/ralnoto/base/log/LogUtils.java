@@ -39,15 +39,15 @@ public class LogUtils {
      * A message whose level is not enabled by the current setting is not dropped but falls through
      * to Log.v while enabled is true.
      */
-    private static void logWithLevel(String tag, String msg, char _prl) {
+    private static void logWithLevel(String tag, String msg, char msgLevel) {
         if (enabled) {
-            if ('e' == _prl && ('e' == level || 'v' == level)) { //message level error
+            if ('e' == msgLevel && ('e' == level || 'v' == level)) { //message level error
                 Log.e(tag, msg);
-            } else if ('w' == _prl && ('w' == level || 'v' == level)) { //message level warn
+            } else if ('w' == msgLevel && ('w' == level || 'v' == level)) { //message level warn
                 Log.w(tag, msg);
-            } else if ('d' == _prl && ('d' == level || 'v' == level)) {
+            } else if ('d' == msgLevel && ('d' == level || 'v' == level)) {
                 Log.d(tag, msg);
-            } else if ('i' == _prl && ('d' == level || 'v' == level)) {
+            } else if ('i' == msgLevel && ('d' == level || 'v' == level)) {
                 Log.i(tag, msg);
             } else {
                 Log.v(tag, msg);

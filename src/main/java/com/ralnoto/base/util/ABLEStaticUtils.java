@@ -144,38 +144,38 @@ public class ABLEStaticUtils {
      */
     public static String getDoubleToFormatString(Context context, Double d) {
         int i;
-        String s, ss;
+        String roundingPattern, decimalSuffix;
         switch (AppInfoUtils.getAppInfo(context).data.decimalLength) {
             case 0:
-                s = "#0";
-                ss = "";
+                roundingPattern = "#0";
+                decimalSuffix = "";
                 break;
             case 1:
-                s = "#0.0";
-                ss = ".0";
+                roundingPattern = "#0.0";
+                decimalSuffix = ".0";
                 break;
             case 2:
-                s = "#0.00";
-                ss = ".00";
+                roundingPattern = "#0.00";
+                decimalSuffix = ".00";
                 break;
             default:
-                s = "#0.00";
-                ss = ".00";
+                roundingPattern = "#0.00";
+                decimalSuffix = ".00";
                 break;
         }
 
         // The pattern only fixes the decimal places, so this first pass yields the integer part
         // used to pick a grouping pattern; e.g. 12345.678 with two decimals gives "12345.68".
-        DecimalFormat df = new DecimalFormat(s, new DecimalFormatSymbols(Locale.US));
-        String fraction = df.format(d);
-        int pointIndex = fraction.indexOf(".");
+        DecimalFormat df = new DecimalFormat(roundingPattern, new DecimalFormatSymbols(Locale.US));
+        String formatted = df.format(d);
+        int pointIndex = formatted.indexOf(".");
         // If the integer part or the fraction digits do not parse as int, an empty string is
         // returned; a value of 2147483648 or more overflows Integer.parseInt and lands here.
         try {
             // 无小数位时格式化结果不含小数点
-            i = Integer.parseInt(pointIndex < 0 ? fraction : fraction.substring(0, pointIndex));
+            i = Integer.parseInt(pointIndex < 0 ? formatted : formatted.substring(0, pointIndex));
             if (pointIndex >= 0) {
-                Integer.parseInt(fraction.substring(pointIndex + 1));
+                Integer.parseInt(formatted.substring(pointIndex + 1));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -188,22 +188,22 @@ public class ABLEStaticUtils {
         // Each pattern has exactly as many forced digits as the range it serves, so 12345 formats
         // as "12,345" plus the chosen decimals.
         if ((1000000 <= i) && (i <= 9999999)) {
-            df1.applyPattern("0,000,000" + ss);
+            df1.applyPattern("0,000,000" + decimalSuffix);
         } else if ((100000 <= i) && (i <= 999999)) {
-            df1.applyPattern("000,000" + ss);
+            df1.applyPattern("000,000" + decimalSuffix);
         } else if ((10000 <= i) && (i <= 99999)) {
-            df1.applyPattern("00,000" + ss);
+            df1.applyPattern("00,000" + decimalSuffix);
         } else if ((1000 <= i) && (i <= 9999)) {
-            df1.applyPattern("0,000" + ss);
+            df1.applyPattern("0,000" + decimalSuffix);
         } else if ((100 <= i) && (i <= 999)) {
-            df1.applyPattern("000" + ss);
+            df1.applyPattern("000" + decimalSuffix);
         } else if ((10 <= i) && (i <= 99)) {
-            df1.applyPattern("00" + ss);
+            df1.applyPattern("00" + decimalSuffix);
         } else if ((i <= 9)) {
-            df1.applyPattern("0" + ss);
+            df1.applyPattern("0" + decimalSuffix);
         }
         // The original value is formatted, not the rounded string, so df1 does its own rounding to
-        // the decimals in ss.
+        // the decimals in decimalSuffix.
         return df1.format(d);
     }
 
@@ -211,25 +211,25 @@ public class ABLEStaticUtils {
      * Unparseable or null input is treated as 0.0 and then formats as "0".
      */
     public static String getDoubleToFormatString(String d) {
-        Double double1;
+        Double value;
 
         try {
-            double1 = Double.parseDouble(d);
+            value = Double.parseDouble(d);
         } catch (Exception e) {
             e.printStackTrace();
-            double1 = 0.0;
+            value = 0.0;
         }
         DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
-        String fraction = df.format(double1);
-        int pointIndex = fraction.indexOf(".");
+        String formatted = df.format(value);
+        int pointIndex = formatted.indexOf(".");
         // "#0.00" always prints a point, so both substrings exist for finite input; the fraction
         // digits decide whether decimals are shown at all.
-        int i = Integer.parseInt(fraction.substring(0, pointIndex));
-        int ii = Integer.parseInt(fraction.substring(pointIndex + 1));
+        int i = Integer.parseInt(formatted.substring(0, pointIndex));
+        int fractionDigits = Integer.parseInt(formatted.substring(pointIndex + 1));
         DecimalFormat df1 = new DecimalFormat();
         // A value whose two-decimal rounding is a whole number, e.g. 12.004, is shown without
         // decimals, as "12".
-        if (ii > 0) {
+        if (fractionDigits > 0) {
             if ((1000000 <= i) && (i <= 9999999)) {
                 df1.applyPattern("0,000,000.00");
             } else if ((100000 <= i) && (i <= 999999)) {
@@ -262,7 +262,7 @@ public class ABLEStaticUtils {
                 df1.applyPattern("0");
             }
         }
-        return df1.format(double1);
+        return df1.format(value);
     }
 
     /**
@@ -270,11 +270,11 @@ public class ABLEStaticUtils {
      */
     public static String formatDouble(Double d) {
         DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
-        String fraction = df.format(d);
-        int pointIndex = fraction.indexOf(".");
+        String formatted = df.format(d);
+        int pointIndex = formatted.indexOf(".");
         // The fraction is not checked, so two decimals are always shown; 1234.5 becomes
         // "1,234.50".
-        int i = Integer.parseInt(fraction.substring(0, pointIndex));
+        int i = Integer.parseInt(formatted.substring(0, pointIndex));
 
         DecimalFormat df1 = new DecimalFormat();
         if ((1000000 <= i) && (i <= 9999999)) {
@@ -296,22 +296,22 @@ public class ABLEStaticUtils {
     }
 
     public static String getDistance(String d) {
-        Double double1;
+        Double value;
 
         try {
-            double1 = Double.parseDouble(d);
+            value = Double.parseDouble(d);
         } catch (Exception e) {
             e.printStackTrace();
-            double1 = 0.0;
+            value = 0.0;
         }
         // "#.00" prints no leading zero for values below 1, so 0.5 first becomes ".50" and is then
         // padded to "0.50".
         DecimalFormat df = new DecimalFormat("#.00");
-        String fraction = df.format(double1);
-        if (fraction.startsWith(".")) {
-            fraction = "0" + fraction;
+        String formatted = df.format(value);
+        if (formatted.startsWith(".")) {
+            formatted = "0" + formatted;
         }
-        return fraction + "km";
+        return formatted + "km";
     }
 
     /**
@@ -320,9 +320,9 @@ public class ABLEStaticUtils {
      */
     public static String formatDoubleForPay(Double d) {
         DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
-        String fraction = df.format(d);
-        int pointIndex = fraction.indexOf(".");
-        int i = Integer.parseInt(fraction.substring(0, pointIndex));
+        String formatted = df.format(d);
+        int pointIndex = formatted.indexOf(".");
+        int i = Integer.parseInt(formatted.substring(0, pointIndex));
 
         DecimalFormat df1 = new DecimalFormat();
         if ((1000000 <= i)) {

@@ -132,7 +132,7 @@ public class AppInfoUtils {
     /**
      * app 主题色之 :Resources.getColorAccent()
      */
-    public static String getButtonColor2() {
+    public static String getButtonAccentColor() {
         // Same refill and fallback rule as getButtonColor, using the accent colour.
         if (TextUtils.isEmpty(btnColor2)) {
             LogoBeanV5 appInfo = getAppInfo(ABLEBaseApplication.instance);

@@ -79,8 +79,8 @@ public class VersionUtil {
      */
     public static File getApkFiles() {
         File apkfile;
-        File tt = Environment.getExternalStorageDirectory();
-        File THH = new File(tt, "THH");
+        File storageRoot = Environment.getExternalStorageDirectory();
+        File THH = new File(storageRoot, "THH");
         if (!THH.exists()) {
             THH.mkdirs();
         }
@@ -93,8 +93,8 @@ public class VersionUtil {
 
     public static File getImgFiles() {
         File file = null;
-        File tt = Environment.getExternalStorageDirectory();
-        File THH = new File(tt, "THH");
+        File storageRoot = Environment.getExternalStorageDirectory();
+        File THH = new File(storageRoot, "THH");
         if (!THH.exists()) {
             THH.mkdirs();
         }
@@ -127,8 +127,8 @@ public class VersionUtil {
                 android.os.Environment.MEDIA_MOUNTED);
         //SD卡创建文件夹
         if (DIR_STATE) {
-            File tt = Environment.getExternalStorageDirectory();        //获取外部存储路径(/sdcard/)
-            File THH = new File(tt, "THH");
+            File storageRoot = Environment.getExternalStorageDirectory();        //获取外部存储路径(/sdcard/)
+            File THH = new File(storageRoot, "THH");
             //判断目录是否存在。 如果不存在，创建目录
             if (!THH.exists()) {
                 THH.mkdirs();

@@ -192,8 +192,8 @@ public class ConfirmOrderAddressView extends FrameLayout implements View.OnClick
         refreshAddressTexts();
     }
 
-    public void setShopPickupValue(ShopPickupBean.ShopBean shopIncome) {
-        setPickupShop(shopIncome, false);
+    public void setShopPickupValue(ShopPickupBean.ShopBean shop) {
+        setPickupShop(shop, false);
     }
 
     /**

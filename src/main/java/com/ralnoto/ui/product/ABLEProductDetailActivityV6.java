@@ -812,7 +812,7 @@ public abstract class ABLEProductDetailActivityV6 extends ABLENormalActivity imp
 			productDetailBottomBtnAddCart.setBackgroundColor(Color.parseColor("#aa999999"));
 			productDetailBottomBtnBuyNow.setBackgroundColor(Color.parseColor("#999999"));
 		} else {//可销售
-			productDetailBottomBtnBuyNow.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonColor2()));
+			productDetailBottomBtnBuyNow.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonAccentColor()));
 			productDetailBottomBtnAddCart.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonColor()));
 			productDetailBottomBtnAddCart.setOnClickListener(this);
 			productDetailBottomBtnBuyNow.setOnClickListener(this);

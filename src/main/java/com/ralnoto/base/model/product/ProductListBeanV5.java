@@ -59,11 +59,11 @@ public class ProductListBeanV5 {
         for (int i = 0; i < productListBean.data.items.size(); i++) {
             // If either parse fails, the values parsed so far stay and the rest stay 0. A bad
             // sales price therefore shows the regular price without a gray price.
-            double spriceStr = 0;
-            double priceStr = 0;
+            double salesPrice = 0;
+            double price = 0;
             try {
-                spriceStr = Double.parseDouble(productListBean.data.items.get(i).SalesPriceStr);
-                priceStr = Double.parseDouble(productListBean.data.items.get(i).PriceStr);
+                salesPrice = Double.parseDouble(productListBean.data.items.get(i).SalesPriceStr);
+                price = Double.parseDouble(productListBean.data.items.get(i).PriceStr);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -72,7 +72,7 @@ public class ProductListBeanV5 {
             String grayPrice;
             // Example: SalesPriceStr "80" with PriceStr "100" shows 80 with 100 grayed out.
             // SalesPriceStr "0" shows 100 with no gray price.
-            if (spriceStr > 0) {
+            if (salesPrice > 0) {
                 showPrice = productListBean.data.items.get(i).SalesPriceStr;
                 grayPrice = productListBean.data.items.get(i).PriceStr;
             } else {
@@ -81,14 +81,14 @@ public class ProductListBeanV5 {
             }
             // Argument order is id, name, image, discount, gray, show. Discount is always empty
             // after this conversion.
-            ProductListData productListData1 = new ProductListData(
+            ProductListData item = new ProductListData(
                     productListBean.data.items.get(i).getEshopProductId(),
                     productListBean.data.items.get(i).ProductName,
                     productListBean.data.items.get(i).ImgPath,
                     "",
                     grayPrice,
                     showPrice);
-            productListData.add(productListData1);
+            productListData.add(item);
         }
         data.setProductListData(productListData);
         productListBeanV5.setData(data);

@@ -95,7 +95,7 @@ public class BgUtils {
     }
 
     public static GradientDrawable getShapBgv4(@Nullable  Context context,int dp) {
-        int[] colors = new int[]{Color.parseColor(AppInfoUtils.getButtonColor()), Color.parseColor(AppInfoUtils.getButtonColor2())};
+        int[] colors = new int[]{Color.parseColor(AppInfoUtils.getButtonColor()), Color.parseColor(AppInfoUtils.getButtonAccentColor())};
         // The gradient runs left to right from the first button color to the second.
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
         if (context!=null){

@@ -156,30 +156,30 @@ public class DateUtilsV2 {
                     case DAY_FLAG:
                         return LanguageDaoUtils.getStrByFlag(ABLEBaseApplication.instance, "Yesterday");
                     case HOUR_FLAG: {
-                        String sss = "";
+                        String timeOfDay = "";
                         if (!TextUtils.isEmpty(time) && time.length() > 8) {
                             // For input ending in 13:45:30, HOUR takes "13", MINUTE takes "13:45"
                             // and SECOND takes "13:45:30".
-                            sss = time.substring(time.length() - 8, time.length() - 6);
+                            timeOfDay = time.substring(time.length() - 8, time.length() - 6);
                         }
 
-                        return LanguageDaoUtils.getStrByFlag(ABLEBaseApplication.instance, "Yesterday") + " " + sss;
+                        return LanguageDaoUtils.getStrByFlag(ABLEBaseApplication.instance, "Yesterday") + " " + timeOfDay;
                     }
                     case MINUTE_FLAG: {
-                        String sss = "";
+                        String timeOfDay = "";
                         if (!TextUtils.isEmpty(time) && time.length() > 8) {
-                            sss = time.substring(time.length() - 8, time.length() - 3);
+                            timeOfDay = time.substring(time.length() - 8, time.length() - 3);
                         }
 
-                        return LanguageDaoUtils.getStrByFlag(ABLEBaseApplication.instance, "Yesterday") + " " + sss;
+                        return LanguageDaoUtils.getStrByFlag(ABLEBaseApplication.instance, "Yesterday") + " " + timeOfDay;
                     }
                     case SECOND_FLAG: {
-                        String sss = "";
+                        String timeOfDay = "";
                         if (!TextUtils.isEmpty(time) && time.length() > 8) {
-                            sss = time.substring(time.length() - 8, time.length());
+                            timeOfDay = time.substring(time.length() - 8, time.length());
                         }
 
-                        return LanguageDaoUtils.getStrByFlag(ABLEBaseApplication.instance, "Yesterday") + " " + sss;
+                        return LanguageDaoUtils.getStrByFlag(ABLEBaseApplication.instance, "Yesterday") + " " + timeOfDay;
                     }
                 }
             }

@@ -39,18 +39,18 @@ public class AlertDialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogAppTheme);
         View view = View.inflate(context, R.layout.dialog_confirm_view, null);
         TextView messageTv = (TextView) view.findViewById(R.id.message_tv);
-        TextView tv1 = (TextView) view.findViewById(R.id.left_cance_tv);
-        TextView tv2 = (TextView) view.findViewById(R.id.right_sure_tv);
+        TextView cancelText = (TextView) view.findViewById(R.id.left_cance_tv);
+        TextView confirmText = (TextView) view.findViewById(R.id.right_sure_tv);
         messageTv.setText(msg);
         // Button labels come from the language table by flag, so they follow the chosen language.
-        tv1.setText(LanguageDaoUtils.getStrByFlag(context, "cancel"));
-        tv2.setText(LanguageDaoUtils.getStrByFlag(context, "confirm"));
+        cancelText.setText(LanguageDaoUtils.getStrByFlag(context, "cancel"));
+        confirmText.setText(LanguageDaoUtils.getStrByFlag(context, "confirm"));
         //确认按钮背景与文字颜色设置
-        tv2.setBackground(BgUtils.getSelectBg(context));
-        tv2.setTextColor(AppInfoUtils.getButtonTextColor());
+        confirmText.setBackground(BgUtils.getSelectBg(context));
+        confirmText.setTextColor(AppInfoUtils.getButtonTextColor());
 
         final AlertDialog[] confirmShown = new AlertDialog[1];
-        tv1.setOnClickListener(new View.OnClickListener() {
+        cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismisses the dialog this button belongs to, even if a later call has
@@ -60,7 +60,7 @@ public class AlertDialogUtils {
                     listener.onClickButton(true, false);
             }
         });
-        tv2.setOnClickListener(new View.OnClickListener() {
+        confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmShown[0].dismiss();
@@ -109,17 +109,17 @@ public class AlertDialogUtils {
                 ImageView backIv = (ImageView) view.findViewById(R.id.backIv);
                 TextView notification_tv = (TextView) view.findViewById(R.id.notification_tv);
                 TextView messageTv = (TextView) view.findViewById(R.id.message_tv);
-                TextView tv2 = (TextView) view.findViewById(R.id.right_sure_tv);
+                TextView viewText = (TextView) view.findViewById(R.id.right_sure_tv);
                 notification_tv.setText(beaconData.getTitle());
                 topLayout.setBackground(BgUtils.getShapBgv4());
                 //确认按钮背景与文字颜色设置
-                tv2.setBackground(BgUtils.getSelectBg(context));
-                tv2.setTextColor(AppInfoUtils.getButtonTextColor());
+                viewText.setBackground(BgUtils.getSelectBg(context));
+                viewText.setTextColor(AppInfoUtils.getButtonTextColor());
                 // The "View" button reports (false, true) to the listener; the back icon only
                 // dismisses and never calls the listener.
-                tv2.setText(LanguageDaoUtils.getStrByFlag(context, "View"));
+                viewText.setText(LanguageDaoUtils.getStrByFlag(context, "View"));
 
-                tv2.setOnClickListener(new View.OnClickListener() {
+                viewText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         productDialog.dismiss();
@@ -164,14 +164,14 @@ public class AlertDialogUtils {
                         .into(productIv);
                 TextView notification_tv = (TextView) view.findViewById(R.id.notification_tv);
                 TextView messageTv = (TextView) view.findViewById(R.id.message_tv);
-                TextView tv2 = (TextView) view.findViewById(R.id.right_sure_tv);
+                TextView viewText = (TextView) view.findViewById(R.id.right_sure_tv);
                 notification_tv.setText(beaconData.getTitle());
-                tv2.setText(LanguageDaoUtils.getStrByFlag(context, "View"));
+                viewText.setText(LanguageDaoUtils.getStrByFlag(context, "View"));
                 //确认按钮背景与文字颜色设置
-                tv2.setBackground(BgUtils.getSelectBg(context));
-                tv2.setTextColor(AppInfoUtils.getButtonTextColor());
+                viewText.setBackground(BgUtils.getSelectBg(context));
+                viewText.setTextColor(AppInfoUtils.getButtonTextColor());
 
-                tv2.setOnClickListener(new View.OnClickListener() {
+                viewText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         productDialog.dismiss();

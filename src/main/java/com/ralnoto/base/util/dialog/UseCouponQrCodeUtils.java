@@ -30,8 +30,8 @@ public class UseCouponQrCodeUtils {
     private static final String TAG = "UseCouponQrCodeUtils";
     private static UseCouponQrCodeUtils qrCodeUtils;
     private AlertDialog dialogCouponQrCode;
-    private ImageView qrCode1;
-    private ImageView qrCode2;
+    private ImageView barcodeImage;
+    private ImageView qrCodeImage;
     private Bitmap barcodeBitmap;
     private Bitmap qrcodeBitmap;
 
@@ -59,8 +59,8 @@ public class UseCouponQrCodeUtils {
         View view = View.inflate(context, R.layout.dialog_use_coupon_qr_code, null);
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout);
         TextView returnTv = (TextView) view.findViewById(R.id.qr_code);
-        qrCode1 = (ImageView) view.findViewById(R.id.qr_code1);
-        qrCode2 = (ImageView) view.findViewById(R.id.qr_code2);
+        barcodeImage = (ImageView) view.findViewById(R.id.qr_code1);
+        qrCodeImage = (ImageView) view.findViewById(R.id.qr_code2);
         view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,8 +124,8 @@ public class UseCouponQrCodeUtils {
                         @Override
                         public void run() {
                             // Skips the update if the image view has not been set.
-                            if (null != qrCode1)
-                                qrCode1.setImageBitmap(barcodeBitmap);
+                            if (null != barcodeImage)
+                                barcodeImage.setImageBitmap(barcodeBitmap);
                         }
                     });
                 } catch (Exception e) {
@@ -141,8 +141,8 @@ public class UseCouponQrCodeUtils {
         try {
             qrcodeBitmap = com.uuzuche.lib_zxing.encoding.EncodingHandler.createQRCode(str, ABLEStaticUtils.dp2px(context, 300));
 
-            if (null != qrCode2)
-                qrCode2.setImageBitmap(qrcodeBitmap);
+            if (null != qrCodeImage)
+                qrCodeImage.setImageBitmap(qrcodeBitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -128,7 +128,7 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
         buyNowButton.setOnClickListener(this);
         addCartButton.setOnClickListener(this);
 
-        buyNowButton.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonColor2()));
+        buyNowButton.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonAccentColor()));
         addCartButton.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonColor()));
         addCartButton.setTextColor(AppInfoUtils.getButtonTextColor());
         buyNowButton.setTextColor(AppInfoUtils.getButtonTextColor());
@@ -161,18 +161,18 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.pp_property_image) {
+        int id = v.getId();
+        if (id == R.id.pp_property_image) {
             if (listener != null)
                 listener.onClickPicPopupWindow((ImageView) v, pictureUrls);
 
-        } else if (i == R.id.pp_property_buy_num_btn_minus) {
+        } else if (id == R.id.pp_property_buy_num_btn_minus) {
             decreaseQuantity();
 
-        } else if (i == R.id.pp_property_buy_num_btn_plus) {
+        } else if (id == R.id.pp_property_buy_num_btn_plus) {
             increaseQuantity();
 
-        } else if (i == R.id.pp_property_bottom_btn_buy_now) {
+        } else if (id == R.id.pp_property_bottom_btn_buy_now) {
             if (listener != null && propertySelectView != null) {
                 int buyNum = 1;
                 try {
@@ -201,7 +201,7 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
             }
             // Buy now still dismisses the popup when there is no listener.
             dismissWithAnimation();
-        } else if (i == R.id.pp_property_bottom_btn_add_cart) {
+        } else if (id == R.id.pp_property_bottom_btn_add_cart) {
             if (listener != null) {
 
                 int buyNum = 1;
@@ -228,7 +228,7 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
                         propertySelectView.getSelectPropertyArr(), buyNum);
             }
             dismissWithAnimation();
-        } else if (i == R.id.pp_bg_view) {
+        } else if (id == R.id.pp_bg_view) {
             dismissWithAnimation();
         }
     }
@@ -424,7 +424,7 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
         // When the item is not for sale, the buttons are greyed out, hidden with the bottom bar
         // and made unclickable.
         if (isSell) {
-            buyNowButton.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonColor2()));
+            buyNowButton.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonAccentColor()));
             addCartButton.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonColor()));
             addCartButton.setTextColor(0xffffffff);
             buyNowButton.setTextColor(0xffffffff);

@@ -282,20 +282,20 @@ public class ProductPropertySelectView extends LinearLayout {
 		List<Double> priceRangeList = new ArrayList<>();
 		for (int j = 0; j < childProduct.data.size(); j++) {
 			int sameCount = 0;
-			int i = 0;
+			int matchedCount = 0;
 			for (ChildsData childsData : selectedChilds) {
 				if (childsData != null) {
 					sameCount++;
 					for (int k = 0; k < childProduct.data.get(j).SalesPropertys.size(); k++) {
 						if (TextUtils.equals(childsData.Id, childProduct.data.get(j).SalesPropertys.get(k).PropertyDetailId)) {
-							i++;
+							matchedCount++;
 						}
 					}
 				}
 			}
 			// A child is compatible when every selected id appears among its sales properties;
 			// with nothing selected, 0 == 0 and every child counts.
-			if (sameCount == i) {
+			if (sameCount == matchedCount) {
 				isSell += childProduct.data.get(j).IsSell;
 				inventory += childProduct.data.get(j).Inventory;
 
@@ -549,17 +549,17 @@ public class ProductPropertySelectView extends LinearLayout {
 	 * Joins the group names with "/", e.g. Color/Size.
 	 */
 	public String getValue() {
-		String str1 = "";
+		String groupNames = "";
 		if (property != null && property.data != null && property.data.size() > 0) {
 			for (int k = 0; k < property.data.size(); k++) {
 				if (k == property.data.size() - 1) {
-					str1 += property.data.get(k).PropertyName;
+					groupNames += property.data.get(k).PropertyName;
 				} else {
-					str1 += property.data.get(k).PropertyName + "/";
+					groupNames += property.data.get(k).PropertyName + "/";
 				}
 			}
 		}
-		return str1;
+		return groupNames;
 	}
 
 	/**
@@ -597,7 +597,7 @@ public class ProductPropertySelectView extends LinearLayout {
 		for (int j = 0; j < childProduct.data.size(); j++) {
 
 			int sameCount = 0;
-			int i1 = 0;
+			int matchedCount = 0;
 
 			for (ChildsData childsData : noSelectArr) {
 				if (childsData != null) {
@@ -605,13 +605,13 @@ public class ProductPropertySelectView extends LinearLayout {
 					for (int k = 0; k < childProduct.data.get(j).SalesPropertys.size(); k++) {
 						if (TextUtils.equals(childsData.Id,
 								childProduct.data.get(j).SalesPropertys.get(k).PropertyDetailId)) {
-							i1++;
+							matchedCount++;
 						}
 					}
 				}
 			}
 
-			if (sameCount == i1) {
+			if (sameCount == matchedCount) {
 				for (int k = 0; k < childProduct.data.get(j).SalesPropertys.size(); k++) {
 					boolean isContain = false;
 					for (ChildsData childsData : noSelectArr) {

@@ -37,9 +37,9 @@ public class ProductDetailActivity extends ABLEProductDetailActivityV6 {
     }
 
     @Override
-    public void onPropertyClick(int type, String json, String posChildProductId) {
+    public void onPropertyClick(int productIndex, String json, String posChildProductId) {
         Intent intent = new Intent(this, CouponCombinationSelcetPropertyActivity.class);
-        intent.putExtra("position", type);
+        intent.putExtra("position", productIndex);
         intent.putExtra("ProductId", json);
         intent.putExtra("POSChildProductId", posChildProductId);
         // 0X111 is the request code; the result handler in the parent class has to check for this

@@ -88,7 +88,7 @@ public class HomeBottomItemView extends FrameLayout implements View.OnClickListe
             // network image would land on top of it.
             if (ABLEStaticUtils.valueIsEmpty(true, item.pressImage)) {//默认图标
                 Glide.with(getContext()).clear(iconView);
-                String buttonIColor = AppInfoUtils.getButtonColor2();
+                String buttonIColor = AppInfoUtils.getButtonAccentColor();
                 int fine_menu_home = R.drawable.fine_menu_home;
                 int fine_menu_home_tickets = R.drawable.fine_menu_home_tickets;
                 int fine_menu_product = R.drawable.fine_menu_product;
@@ -101,7 +101,7 @@ public class HomeBottomItemView extends FrameLayout implements View.OnClickListe
                 int fine_me_fragment_message = R.drawable.fine_me_fragment_message;
                 // The icon is chosen only when the item's type also appears among the app's
                 // modules; a type missing there, or not listed in the switch, leaves the icon
-                // unchanged. Parsing the colour throws if getButtonColor2 does not return a valid
+                // unchanged. Parsing the colour throws if getButtonAccentColor does not return a valid
                 // colour string.
                 for (int i = 0; i < appInfo.data.modules.size(); i++) {
                     if (TextUtils.equals(appInfo.data.modules.get(i).type, item.type)) {
@@ -154,7 +154,7 @@ public class HomeBottomItemView extends FrameLayout implements View.OnClickListe
                         .into(iconView);
             }
             // The label colour matches the tinted icon.
-            nameView.setTextColor(Color.parseColor(AppInfoUtils.getButtonColor2()));
+            nameView.setTextColor(Color.parseColor(AppInfoUtils.getButtonAccentColor()));
         } else {//未选中
             // Unselected tab: one colour decides both icon tint and label, so they always match.
             String buttonIColor;
