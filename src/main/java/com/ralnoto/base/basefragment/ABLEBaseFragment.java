@@ -153,7 +153,7 @@ public abstract class ABLEBaseFragment extends BaseNoLazyFragment{
     /**
      * 搜索框标头
      */
-    public void applySearchStyle(TitlebarFrameLayout view, boolean isBackButton) {
+    public void applySearchStyle(TitlebarFrameLayout view, boolean showCategoryMenu) {
         View titlebarLayout = view.findViewById(R.id.top_view);
         ImageView toolbarIv = (ImageView) view.findViewById(R.id.toolbar_iv);
         ViewGroup top_category_layout = (ViewGroup) view.findViewById(R.id.top_category_layout);
@@ -194,9 +194,8 @@ public abstract class ABLEBaseFragment extends BaseNoLazyFragment{
             view.findViewById(R.id.style_logo_layout).setVisibility(View.GONE);
             view.findViewById(R.id.style_search_layout).setVisibility(View.VISIBLE);
         }
-        // isBackButton true shows the category layout and hides the back layout, which is the
-        // opposite of what the name suggests.
-        if (isBackButton) {
+        // showCategoryMenu true shows the category layout and hides the back layout.
+        if (showCategoryMenu) {
             top_category_layout.setVisibility(View.VISIBLE);
             top_back_layout.setVisibility(View.GONE);
         } else {

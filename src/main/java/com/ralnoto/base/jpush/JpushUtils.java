@@ -97,7 +97,7 @@ public class JpushUtils {
                     }
                 }, new RequestManager.ErrorCallback() {
                     @Override
-                    public void failUrl(VolleyError volleyError, String errorCode) {
+                    public void onError(VolleyError volleyError, String errorCode) {
                         Log.v("JIGUANG", "提交设备 error: " + volleyError.toString());
                         if (callBack != null) {
                             callBack.onFailure();

@@ -138,7 +138,7 @@ public class RequestManager {
      * receives the VolleyError and the ReturnCode header.
      */
     public void postJsonRequest(final String url,final JSONObject jsonObject, final JsonObjectCallback jsonObjectCallback, final ErrorCallback errorCallback) {
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, url,jsonObject,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, url,jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -164,13 +164,13 @@ public class RequestManager {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            errorCallback.failUrl(error,errorCode);
+                            errorCallback.onError(error,errorCode);
                         }
                     }
                 }) {
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-        requestQueue.add(stringRequest);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        requestQueue.add(jsonRequest);
     }
     /**
      * 取消标记为 log 的请求
@@ -229,7 +229,7 @@ public class RequestManager {
     }
 
     public interface ErrorCallback {
-        public void failUrl(VolleyError volleyError,String errorCode);
+        public void onError(VolleyError volleyError,String errorCode);
     }
 
     private static String encodeParam(String value) {

@@ -59,7 +59,7 @@ public class AddDeviceService extends Service {
                 }
 
                 // Retry registration after a minute
-                ThreadRipper.getInstances().getThreadPool(new ThreadRipper.NewThreadRunnable() {
+                ThreadRipper.getInstances().execute(new ThreadRipper.NewThreadRunnable() {
 
                     @Override
                     public void run() {

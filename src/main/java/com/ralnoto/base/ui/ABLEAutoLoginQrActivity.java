@@ -58,7 +58,7 @@ public class ABLEAutoLoginQrActivity extends ThemeSwipeBaseActivity implements V
         // member info is stored, nothing is shown.
         if (TextUtils.isEmpty(memberNo)) {
 
-            MemberInfoBeanV6 memberInfoBean = MemberInfoUtilsV5.getAppInfo(this);
+            MemberInfoBeanV6 memberInfoBean = MemberInfoUtilsV5.getMemberInfo(this);
 
             if(memberInfoBean != null && memberInfoBean.data != null){
 

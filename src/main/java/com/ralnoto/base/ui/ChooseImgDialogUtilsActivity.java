@@ -108,7 +108,7 @@ public abstract class ChooseImgDialogUtilsActivity extends ABLENavigationActivit
                 dialog.cancel();
                 if(mode == 0){
                     if (PermissionUtils.checkWriteExternalStorage(ChooseImgDialogUtilsActivity.this)) {
-                        FileUtils.updateFile(ChooseImgDialogUtilsActivity.this);
+                        FileUtils.pickImage(ChooseImgDialogUtilsActivity.this);
                     } else {
                         PermissionUtils.requestWriteExternalStorage(ChooseImgDialogUtilsActivity.this);
                     }

@@ -84,9 +84,8 @@ public class ZoomInImageActivity extends ThemeSwipeBaseActivity implements View.
      * 刷新中的点
      */
     private void refreshPointIndicator(int currentIndex) {
-        // Despite the name, the value is 6dp. It is used for both the dot size and the gap between
-        // dots.
-        int dp5 = ABLEStaticUtils.dp2px(this, 6);
+        // 6dp, used for both the dot size and the gap between dots.
+        int dotSizePx = ABLEStaticUtils.dp2px(this, 6);
         pointGroup.removeAllViews();
         int len = imagePaths.length;
         // With zero or one image no dots are shown, and onPageSelected must not index into the
@@ -102,11 +101,11 @@ public class ZoomInImageActivity extends ThemeSwipeBaseActivity implements View.
             if (i == currentIndex) {
                 view.setSelected(true);
             }
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp5, dp5);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dotSizePx, dotSizePx);
             if (i > 0) {
                 // The gap is added only before the second and later dots, so there is no leading
                 // margin.
-                params.leftMargin = dp5;
+                params.leftMargin = dotSizePx;
             }
             view.setLayoutParams(params);
 

@@ -161,7 +161,7 @@ public class ABLEDateUtils {
             Timestamp now = new Timestamp(System.currentTimeMillis());
             System.out.println("now-->" + now);
 
-            Date date1 = new Timestamp(IntToLong(upDateTime));
+            Date date1 = new Timestamp(secondsToMillis(upDateTime));
             String formatted = sdr.format(date1);
 
             // Offsets into "yyyy-MM-dd HH:mm:ss": 11 to 16 is HH:mm, 5 to 7 is the month, 8 to 10
@@ -184,7 +184,7 @@ public class ABLEDateUtils {
     }
 
     //秒转毫秒
-    public static long IntToLong(long i) {
+    public static long secondsToMillis(long i) {
         return i * 1000;
     }
 
@@ -251,10 +251,10 @@ public class ABLEDateUtils {
         String newStr = strtime;
         Calendar nowDate = Calendar.getInstance();
         nowDate.setTime(new Date());
-        Calendar getTime = Calendar.getInstance();
-        getTime.setTime(new Date());
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.setTime(new Date());
         // Holds yesterday's date for the "昨天" check.
-        getTime.add(Calendar.DATE, -1);
+        yesterday.add(Calendar.DATE, -1);
 
         try {
             DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -268,7 +268,7 @@ public class ABLEDateUtils {
                 // matching a different month.
                 if (nowDate.get(Calendar.DATE) == (c.get(Calendar.DATE))) {
                     newStr = formatTime(s);
-                } else if (getTime.get(Calendar.DATE) == (c.get(Calendar.DATE))) {
+                } else if (yesterday.get(Calendar.DATE) == (c.get(Calendar.DATE))) {
 
                     String time = (!TextUtils.isEmpty(strtime) && strtime.length() > 5) ?
                             strtime.substring(strtime.length() - 5, strtime.length()) : "";

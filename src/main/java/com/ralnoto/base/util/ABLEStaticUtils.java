@@ -381,7 +381,7 @@ public class ABLEStaticUtils {
         getLanguage(activity);
     }
 
-    public static Date formatData(String data) {
+    public static Date parseDate(String data) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
             return sdf.parse(data);
@@ -397,7 +397,7 @@ public class ABLEStaticUtils {
         return sdf.format(date);
     }
 
-    public static Date formatData2(String data) {
+    public static Date parseDateTime(String data) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
@@ -405,7 +405,7 @@ public class ABLEStaticUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Unlike formatData(String), this returns null when parsing fails.
+        // Unlike parseDate, this returns null when parsing fails.
         return date;
     }
 

@@ -43,11 +43,10 @@ public class AllRequestUtils {
     /**
      * 更新用戶信息
      */
-    public void onUpdateInfo(final Activity context, String updateInfo, String version, final RequestCallBack callBack) {
-        // Sends one member field as a key/value pair on top of the device params; updateInfo is
-        // the field name and version its new value.
+    public void onUpdateInfo(final Activity context, String fieldName, String value, final RequestCallBack callBack) {
+        // Sends one member field as a key/value pair on top of the device params.
         final Map<String, String> params = CommonParams.getDeviceParams(context);
-        params.put(updateInfo, version);
+        params.put(fieldName, value);
         RequestManager.getInstance(context).postRequest("https://api.shop-service.example/shop/api/Member/UpdateInfoV6", params, new RequestManager.JsonCallback() {
             @Override
             public void onResponse(String json) {

@@ -57,12 +57,12 @@ public class AllRequestUtils2 {
     /**
      * 速度改变订单状态提示修改
      */
-    public void setOrderHavePay(String orderId, String orderStateFlag) {
+    public void setOrderHavePay(String orderId, String paymentName) {
         // Uses the application instance instead of an Activity, so this request can run with no
         // screen in front.
         Map<String, String> params = CommonParams.getDeviceParams(ABLEBaseApplication.instance);
         params.put("orderId", orderId);
-        params.put("flag", orderStateFlag);
+        params.put("flag", paymentName);
         RequestManager.getInstance(ABLEBaseApplication.instance)
                 .postRequest("https://api.shop-service.example/shop/api/order/Set_Order_HavePayv5",
                         params, new RequestManager.JsonCallback() {

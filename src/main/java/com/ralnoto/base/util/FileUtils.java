@@ -29,7 +29,7 @@ public class FileUtils {
      * Opens the system picture picker; the answer comes to activity.onActivityResult with
      * PICK_IMAGE or PICK_IMAGE_KITKAT.
      */
-    public static void updateFile(Activity activity) {
+    public static void pickImage(Activity activity) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");

@@ -161,9 +161,9 @@ public class FingerthGlideUtils {
     }
 
     /**
-     * 取消所有tasks
+     * 暂停所有tasks
      */
-    public static void cancelAllTasks(Context context) {
+    public static void pauseAllTasks(Context context) {
         Glide.with(context).pauseRequests();
     }
 

@@ -36,7 +36,7 @@ public class MemberInfoUtilsV5 {
      * The bean is cached as given and the JSON is written separately, so a caller that passes a
      * bean not parsed from this JSON leaves the two out of step until the process restarts.
      */
-    public static void setAppInfo(Context context, String json, MemberInfoBeanV6 memberBean) {
+    public static void setMemberInfo(Context context, String json, MemberInfoBeanV6 memberBean) {
         memberInfoBeanV6 = memberBean;
         SharedPreferences preferences = context.getSharedPreferences(MEMBER_INFO_SHAREDPREFERENCES, Context.MODE_PRIVATE);
         preferences.edit().putString(MEMBER_INFO_DATA, json).apply();
@@ -47,7 +47,7 @@ public class MemberInfoUtilsV5 {
      * Only parses from storage while the cache is null. A parse failure is swallowed and null is
      * returned, so callers must handle null.
      */
-    public static MemberInfoBeanV6 getAppInfo(Context context) {
+    public static MemberInfoBeanV6 getMemberInfo(Context context) {
         if (memberInfoBeanV6 == null) {
             SharedPreferences preferences = context.getSharedPreferences(MEMBER_INFO_SHAREDPREFERENCES, Context.MODE_PRIVATE);
             String json = preferences.getString(MEMBER_INFO_DATA, "");
@@ -129,15 +129,15 @@ public class MemberInfoUtilsV5 {
      * these, the stored account string is used.
      */
     public static String getMemberLoginName(Context context) {
-        if (getAppInfo(context) != null && getAppInfo(context).data != null) {
-            if (!TextUtils.isEmpty(getAppInfo(context).data.loginName)) {
-                return getAppInfo(context).data.loginName;
+        if (getMemberInfo(context) != null && getMemberInfo(context).data != null) {
+            if (!TextUtils.isEmpty(getMemberInfo(context).data.loginName)) {
+                return getMemberInfo(context).data.loginName;
             }
-            if (!TextUtils.isEmpty(getAppInfo(context).data.email)) {
-                return getAppInfo(context).data.email;
+            if (!TextUtils.isEmpty(getMemberInfo(context).data.email)) {
+                return getMemberInfo(context).data.email;
             }
-            if (!TextUtils.isEmpty(getAppInfo(context).data.phone)) {
-                return getAppInfo(context).data.phone;
+            if (!TextUtils.isEmpty(getMemberInfo(context).data.phone)) {
+                return getMemberInfo(context).data.phone;
             }
         }
         return getShare(context).getString(SAVE_LOGIN_MEMBER_ACCOUNT, "");
@@ -201,9 +201,9 @@ public class MemberInfoUtilsV5 {
 
                 boolean ishave = false;
                 if (mMemberInfo != null && mMemberInfo.code == 0 && mMemberInfo.data != null) {
-                    // The raw response is stored so getAppInfo can rebuild the bean after a
+                    // The raw response is stored so getMemberInfo can rebuild the bean after a
                     // restart.
-                    MemberInfoUtilsV5.setAppInfo(activity, json, mMemberInfo);
+                    MemberInfoUtilsV5.setMemberInfo(activity, json, mMemberInfo);
                     ishave = true;
                     saveLoginUserSharePreferences(activity, mMemberInfo);
                 }

@@ -21,7 +21,7 @@ public class ThreadRipper {
     /**
      * Runs the task on a pool thread.
      */
-    public void getThreadPool(NewThreadRunnable runnable) {
+    public void execute(NewThreadRunnable runnable) {
         threadPool.execute(runnable);
     }
 

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 public class MessageCategoryTabView extends FrameLayout implements View.OnClickListener {
     /**
      * Tab header for one message category. Clicking the title posts a SelectionState carrying the
-     * active flag and tab type.
+     * inActivity flag and tab type.
      */
     public MessageCategoryTabView(@NonNull Context context) {
         super(context);
@@ -32,14 +32,13 @@ public class MessageCategoryTabView extends FrameLayout implements View.OnClickL
     private TextView numView;
     private View lineView;
 
-    private boolean active;
+    private boolean inActivity;
 
     /**
-     * The name is misleading, since this only stores the flag that the click event carries. It
-     * does not change appearance.
+     * Only stores the flag that the click event carries. It does not change appearance.
      */
-    public void setActivity(boolean active) {
-        this.active = active;
+    public void setInActivity(boolean inActivity) {
+        this.inActivity = inActivity;
     }
 
     private void initViews() {
@@ -55,14 +54,14 @@ public class MessageCategoryTabView extends FrameLayout implements View.OnClickL
     private int tabType;
 
     /**
-     * With reset true the tab is drawn selected and the unread count is hidden. Otherwise a count
+     * With selected true the tab is drawn selected and the unread count is hidden. Otherwise a count
      * above zero is shown, and zero or a negative value is hidden.
      */
-    public void bindTab(String name, int num, int tabType, boolean reset) {
+    public void bindTab(String name, int num, int tabType, boolean selected) {
         this.tabType = tabType;
 
         titleView.setText(name);
-        if (reset) {
+        if (selected) {
             titleView.setTextColor(Color.parseColor(AppInfoUtils.getButtonColor()));
             lineView.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonColor()));
             numView.setVisibility(INVISIBLE);
@@ -96,7 +95,7 @@ public class MessageCategoryTabView extends FrameLayout implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.title) {
-            EventBus.getDefault().post(new SelectionState(active, tabType));
+            EventBus.getDefault().post(new SelectionState(inActivity, tabType));
         }
     }
 }

@@ -212,7 +212,7 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
     Map<String, String> paramMap = CommonParams.getDeviceParams(this);
     // The "" + prefix turns a null uuid into the text "null" rather than a null map value.
     paramMap.put("beaconUUID", "" + beaconData.getUuid());
-    MemberInfoBeanV6 memberInfoBean = MemberInfoUtilsV5.getAppInfo(this);
+    MemberInfoBeanV6 memberInfoBean = MemberInfoUtilsV5.getMemberInfo(this);
     if (memberInfoBean != null && memberInfoBean.data != null) {
       paramMap.put("memberName", "" + memberInfoBean.data.memberName);
     } else {

@@ -285,9 +285,9 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
         } else if (v.getId() == R.id.ues_interger_layout) {
             // Reads the stored member info three times. The dialog is offered only when that
             // stored integral is above zero.
-            if (MemberInfoUtilsV5.getAppInfo(this) != null
-                    && MemberInfoUtilsV5.getAppInfo(this).data != null
-                    && MemberInfoUtilsV5.getAppInfo(this).data.integral > 0
+            if (MemberInfoUtilsV5.getMemberInfo(this) != null
+                    && MemberInfoUtilsV5.getMemberInfo(this).data != null
+                    && MemberInfoUtilsV5.getMemberInfo(this).data.integral > 0
                     ) {
                 presenter.showPointsDialog(this, availableIntegral);
             }

@@ -31,7 +31,7 @@ public class PropertyAttributeAdapter extends com.custom.vg.list.CustomAdapter {
     private PropertyBean.ChildsData[] selectedChilds;
 
     //可选的属性 id
-    private List<String> selectedIds;
+    private List<String> enabledIds;
 
     /**
      * Loads the icon font once per adapter. Every row reuses iconTypeface instead of reading the
@@ -54,14 +54,14 @@ public class PropertyAttributeAdapter extends com.custom.vg.list.CustomAdapter {
     /**
      * 设置选中项及可选的属性 id
      */
-    public void setSelectedChildsAndIds(PropertyBean.ChildsData[] selectedChilds, List<String> ids) {
+    public void setSelectedChildsAndEnabledIds(PropertyBean.ChildsData[] selectedChilds, List<String> enabledIds) {
         // Entries in selectedChilds may be null; only non-null entries can mark a row as selected.
-        // Passing null ids makes every unselected row clickable.
+        // Passing null enabledIds makes every unselected row clickable.
         this.selectedChilds = selectedChilds;
-        if (ids != null) {
-            this.selectedIds = ids;
+        if (enabledIds != null) {
+            this.enabledIds = enabledIds;
         } else {
-            this.selectedIds = null;
+            this.enabledIds = null;
         }
     }
 
@@ -157,17 +157,17 @@ public class PropertyAttributeAdapter extends com.custom.vg.list.CustomAdapter {
         } else {
             iconStyleHolder.checkMark.setVisibility(View.GONE);
             //改变其他属性的状态
-            if (selectedIds != null) {
+            if (enabledIds != null) {
                 boolean isContained = false;
                 // Once isContained is true it stays true. The loop never breaks, so each row costs
-                // selectedIds.size() comparisons.
-                for (int i = 0; i < selectedIds.size(); i++) {
-                    if (isContained || TextUtils.equals(property.Childs.get(position).Id, selectedIds.get(i))) {
+                // enabledIds.size() comparisons.
+                for (int i = 0; i < enabledIds.size(); i++) {
+                    if (isContained || TextUtils.equals(property.Childs.get(position).Id, enabledIds.get(i))) {
                         //包含了
                         isContained = true;
                     }
                 }
-                // An unselected child whose Id is not in selectedIds gets a grey background and a
+                // An unselected child whose Id is not in enabledIds gets a grey background and a
                 // false tag.
                 if (!isContained) {
                     //不包含，不能点击
@@ -202,10 +202,10 @@ public class PropertyAttributeAdapter extends com.custom.vg.list.CustomAdapter {
         } else {
             colorStyleHolder.checkMark.setVisibility(View.GONE);
             //改变其他属性的状态
-            if (selectedIds != null) {
+            if (enabledIds != null) {
                 boolean isContained = false;
-                for (int i = 0; i < selectedIds.size(); i++) {
-                    if (isContained || TextUtils.equals(property.Childs.get(position).Id, selectedIds.get(i))) {
+                for (int i = 0; i < enabledIds.size(); i++) {
+                    if (isContained || TextUtils.equals(property.Childs.get(position).Id, enabledIds.get(i))) {
                         //包含了
                         isContained = true;
                     }
@@ -264,10 +264,10 @@ public class PropertyAttributeAdapter extends com.custom.vg.list.CustomAdapter {
             textStyleHolderHolder.container.setTag(true);
         } else {
             //改变其他属性的状态
-            if (selectedIds != null) {
+            if (enabledIds != null) {
                 boolean isContained = false;
-                for (int i = 0; i < selectedIds.size(); i++) {
-                    if (isContained || TextUtils.equals(property.Childs.get(position).Id, selectedIds.get(i))) {
+                for (int i = 0; i < enabledIds.size(); i++) {
+                    if (isContained || TextUtils.equals(property.Childs.get(position).Id, enabledIds.get(i))) {
                         //包含了
                         isContained = true;
                     }

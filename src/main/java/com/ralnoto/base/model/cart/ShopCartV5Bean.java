@@ -149,10 +149,10 @@ public class ShopCartV5Bean {
          * Two entries match when both the product id and the child product id are equal; two null
          * ids also count as equal. Other fields such as quantity are ignored.
          */
-        public boolean isOneSales(ShopCartCommonSales isHere) {
-            if (isHere == null) return false;
-            return TextUtils.equals(eshopProductId, isHere.eshopProductId) &&
-                    TextUtils.equals(posChildProductId, isHere.posChildProductId);
+        public boolean isOneSales(ShopCartCommonSales other) {
+            if (other == null) return false;
+            return TextUtils.equals(eshopProductId, other.eshopProductId) &&
+                    TextUtils.equals(posChildProductId, other.posChildProductId);
         }
 
         @Override

@@ -152,7 +152,7 @@ public class DateUtils {
             Timestamp now = new Timestamp(System.currentTimeMillis());// 获取系统当前时间
             System.out.println("now-->" + now);
 
-            String times = sdf.format(new Timestamp(IntToLong(time)));
+            String times = sdf.format(new Timestamp(secondsToMillis(time)));
             // In "yyyy-MM-dd HH:mm:ss", characters 11–16 are HH:mm, 5–7 are the month and 8–10 are
             // the day.
             String hour = times.substring(11, 16);
@@ -203,7 +203,7 @@ public class DateUtils {
     /**
      * Converts seconds to milliseconds, so 1 becomes 1000.
      */
-    public static long IntToLong(long time) {
+    public static long secondsToMillis(long time) {
         return time * 1000;
     }
 }

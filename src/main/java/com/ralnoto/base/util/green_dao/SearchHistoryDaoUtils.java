@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.List;
 
 public class SearchHistoryDaoUtils {
-    private static SearchHistoryDao getNoteDao (Context context) {
+    private static SearchHistoryDao getSearchHistoryDao (Context context) {
         return ((ABLEBaseApplication) context.getApplicationContext()).getDaoSession().getSearchHistoryDao();
     }
 
@@ -29,33 +29,33 @@ public class SearchHistoryDaoUtils {
             if (list.size()>0){
                 SearchHistory searchHistory = list.get(0);
                 searchHistory.setDate(new Date());
-                getNoteDao(activity).update(searchHistory);
+                getSearchHistoryDao(activity).update(searchHistory);
             }else {
                 SearchHistory searchHistory = new SearchHistory(null, keyword,new Date());
-                getNoteDao(activity).insert(searchHistory);
+                getSearchHistoryDao(activity).insert(searchHistory);
             }
         }
     }
 
     //删除数据
     public static void  delectSearchHistoryKeyword(Activity activity, SearchHistory searchHistory){
-        getNoteDao(activity).delete(searchHistory);
+        getSearchHistoryDao(activity).delete(searchHistory);
     }
 
     //删除所有数据
     public static void  delectAll(Activity activity){
-        getNoteDao(activity).deleteAll();
+        getSearchHistoryDao(activity).deleteAll();
     }
 
     //更新数据
     public static void  updateSearchHistoryKeyword(Activity activity, SearchHistory searchHistory){
-        getNoteDao(activity).update(searchHistory);
+        getSearchHistoryDao(activity).update(searchHistory);
     }
 
 
     //按关键字查询
     public static List<SearchHistory> querySqlByKeyword(Activity activity, String keyword){
-        List<SearchHistory> list = getNoteDao(activity).queryBuilder().where(
+        List<SearchHistory> list = getSearchHistoryDao(activity).queryBuilder().where(
                 SearchHistoryDao.Properties.Keyword.eq(keyword)
         ).build().list();
         if (list.size()>0){
@@ -66,7 +66,7 @@ public class SearchHistoryDaoUtils {
 
 
     public static List<SearchHistory> querySqlAll(Activity activity){
-        List<SearchHistory> list = getNoteDao(activity).queryBuilder()
+        List<SearchHistory> list = getSearchHistoryDao(activity).queryBuilder()
                 .orderDesc(SearchHistoryDao.Properties.Date).build().list();
         if (list.size()>0){
             return list;

@@ -95,8 +95,8 @@ public class StartPicSaveUtils {
      * The cache key is the MD5 of the URL; getStartPicAdImage relies on this naming to map a file
      * back to its entry.
      */
-    private static File getStartPicFilePath(Context content, String productUrl) {
-        return new File(getStarPicDirectory(content), MD5Utils.getMD5(productUrl));
+    private static File getStartPicFilePath(Context context, String imageUrl) {
+        return new File(getStarPicDirectory(context), MD5Utils.getMD5(imageUrl));
     }
 
     /**
@@ -114,14 +114,14 @@ public class StartPicSaveUtils {
     /**
      * 按序号循环取本地的启动页图片，没有图片时返回null
      *
-     * @param current
+     * @param context
      * @param current_index
      * @return
      */
-    public static File getStartPic(Context current, int current_index) {
+    public static File getStartPic(Context context, int current_index) {
         // Cycles through cached files: with 3 files, index 4 gives files[1]. Directory listing
         // order decides which image comes first.
-        File files[] = getStarPicDirectory(current).listFiles();
+        File files[] = getStarPicDirectory(context).listFiles();
         if (files.length > 0) {
             return files[current_index % files.length];
         }

@@ -540,7 +540,7 @@ public class ProductPropertySelectView extends LinearLayout {
 		for (int j = 0; j < adapters.size(); j++) {
 			// Each adapter gets the shared selection and the enabled ids; refresh redraws which
 			// values can be picked.
-			adapters.get(j).setSelectedChildsAndIds(selectedChilds, propertyIdList);
+			adapters.get(j).setSelectedChildsAndEnabledIds(selectedChilds, propertyIdList);
 			adapters.get(j).refresh();
 		}
 	}

@@ -59,7 +59,7 @@ public class ConfirmOrderPresenter {
             public void onGetInfoData(boolean result) {
                 DiaLogUtils.dismissProgress();
                 if (result) {
-                    if (view != null) view.onMemberInfoLoaded(MemberInfoUtilsV5.getAppInfo(activity));
+                    if (view != null) view.onMemberInfoLoaded(MemberInfoUtilsV5.getMemberInfo(activity));
                 } else
                     ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
             }

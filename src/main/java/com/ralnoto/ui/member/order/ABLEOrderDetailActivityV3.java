@@ -192,7 +192,7 @@ public abstract class ABLEOrderDetailActivityV3 extends ABLENavigationActivity i
     @Override
     public void onLocal() {
         if (PermissionUtils.checkWriteExternalStorage(this)) {
-            FileUtils.updateFile(this);
+            FileUtils.pickImage(this);
         } else {
             PermissionUtils.requestWriteExternalStorage(this);
         }
@@ -212,7 +212,7 @@ public abstract class ABLEOrderDetailActivityV3 extends ABLENavigationActivity i
             if (requestCode == cameraRequestCode) {
                 FileUtil.selectPicFromCamera(this);
             } else if (requestCode == 200) {
-                FileUtils.updateFile(this);
+                FileUtils.pickImage(this);
             }
         }
     }

@@ -131,7 +131,7 @@ public abstract class ABLEEditMemberProfileActivity extends ABLENormalActivity i
             uploadPair.clear();
             MemberInfoBeanV5.MemberInfoPropV5 bean = (MemberInfoBeanV5.MemberInfoPropV5) currentFileView.getTag();
             uploadPair.add("f_" + bean.posPropertyId);
-            FileUtils.updateFile(this);
+            FileUtils.pickImage(this);
         } else {
             PermissionUtils.requestWriteExternalStorage(this);
         }
@@ -170,7 +170,7 @@ public abstract class ABLEEditMemberProfileActivity extends ABLENormalActivity i
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode == Activity.RESULT_OK) {
             // The same two request codes are checked in ABLEMemberActivityV3 for the picker
-            // started by FileUtils.updateFile.
+            // started by FileUtils.pickImage.
             if (requestCode == 34952 || requestCode == 39321) {
                 String imagePath = FileUtils.getPath(this, intent.getData());
                 if (!TextUtils.isEmpty(imagePath)) {

@@ -154,9 +154,9 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
         } else if (id == R.id.card_icon) {
             // If a header URL exists, tapping the card shows it full size. Otherwise the tap opens
             // the image chooser, the same as tapping the avatar row.
-            if (MemberInfoUtilsV5.getAppInfo(this) != null && MemberInfoUtilsV5.getAppInfo(this).data != null && !TextUtils.isEmpty(MemberInfoUtilsV5.getAppInfo(this).data.headerUrl)) {
+            if (MemberInfoUtilsV5.getMemberInfo(this) != null && MemberInfoUtilsV5.getMemberInfo(this).data != null && !TextUtils.isEmpty(MemberInfoUtilsV5.getMemberInfo(this).data.headerUrl)) {
                 String imgUrlList[] = new String[1];
-                imgUrlList[0] = MemberInfoUtilsV5.getAppInfo(this).data.headerUrl;
+                imgUrlList[0] = MemberInfoUtilsV5.getMemberInfo(this).data.headerUrl;
                 Intent intent = new Intent(this, ZoomInImageActivity.class);
                 intent.putExtra("ImgPath", imgUrlList);
                 startActivity(intent);
@@ -188,7 +188,7 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
     @Override
     public void onLocal() {
         if (PermissionUtils.checkWriteExternalStorage(this)) {
-            FileUtils.updateFile(this);
+            FileUtils.pickImage(this);
         } else {
             PermissionUtils.requestWriteExternalStorage(this);
         }
@@ -295,7 +295,7 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
                     JSONObject jsonObject = new JSONObject(json);
                     int code = jsonObject.optInt("code");
                     String message = jsonObject.optString("message");
-                    // Code 0 means success. The member info is fetched again so that getAppInfo
+                    // Code 0 means success. The member info is fetched again so that getMemberInfo
                     // returns the new header URL before the avatar is redrawn.
                     if (code == 0) {
                         MemberInfoUtilsV5.onGetInfo(ABLEMemberActivityV3.this, new MemberInfoUtilsV5.OnGetMemberinfoSuccessListener() {
@@ -334,16 +334,16 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
         if (isFinishing()) {
             return;
         }
-        // Assumes getAppInfo and its data are not null, unlike the checks in onClick.
-        if (!TextUtils.isEmpty(MemberInfoUtilsV5.getAppInfo(this).data.headerUrl)) {
+        // Assumes getMemberInfo and its data are not null, unlike the checks in onClick.
+        if (!TextUtils.isEmpty(MemberInfoUtilsV5.getMemberInfo(this).data.headerUrl)) {
             Glide.with(this)
-                    .load(MemberInfoUtilsV5.getAppInfo(this).data.headerUrl + "_200x200.ashx")
+                    .load(MemberInfoUtilsV5.getMemberInfo(this).data.headerUrl + "_200x200.ashx")
                     .apply(RequestOptions
                             .placeholderOf(R.drawable.me_member_icon)
                             .error(R.drawable.me_member_icon)
                             .centerCrop())
                     .thumbnail(Glide.with(this)
-                            .load(MemberInfoUtilsV5.getAppInfo(this).data.headerUrl + "_40x40.ashx"))
+                            .load(MemberInfoUtilsV5.getMemberInfo(this).data.headerUrl + "_40x40.ashx"))
                     .into(avatarImage);
         } else {
             avatarImage.setImageResource(R.drawable.me_member_icon);

@@ -189,7 +189,7 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
     @Override
     public void onLocal() {
         if (PermissionUtils.checkWriteExternalStorage(ABLEMemberMoreActivity.this)) {
-            FileUtils.updateFile(this);
+            FileUtils.pickImage(this);
         } else {
             //没有那个存储权限
             PermissionUtils.requestWriteExternalStorage(this);
@@ -298,7 +298,7 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
      * 获取基本的信息
      */
     private void loadMemberInfo() {
-        if (MemberInfoUtilsV5.getAppInfo(this) != null && MemberInfoUtilsV5.getAppInfo(this).data != null) {
+        if (MemberInfoUtilsV5.getMemberInfo(this) != null && MemberInfoUtilsV5.getMemberInfo(this).data != null) {
             //先清空所有的控件
             clearViews();
         }
@@ -442,7 +442,7 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
     }
 
     private void showDatePicker(MemberInfoBeanV5.MemberInfoPropV5 prop) {
-        Date date = ABLEStaticUtils.formatData(prop.currentValue);
+        Date date = ABLEStaticUtils.parseDate(prop.currentValue);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         DatePickerDialog datePickerDialog =

@@ -365,7 +365,7 @@ public class SettingModel implements MemberSettingPresenter {
             public void onResponse(final String json) {
                 // Parsing and storage run on a pool thread; UI work later goes back through
                 // runOnUiThread.
-                ThreadRipper.getInstances().getThreadPool(new ThreadRipper.NewThreadRunnable() {
+                ThreadRipper.getInstances().execute(new ThreadRipper.NewThreadRunnable() {
                     @Override
                     public void run() {
                         LanguageBean languageBean = null;

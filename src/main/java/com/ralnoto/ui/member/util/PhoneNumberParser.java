@@ -79,7 +79,7 @@ public class PhoneNumberParser {
     }
 
     private MemberInfoBeanV6.DataBean getData(Activity activity) {
-        return MemberInfoUtilsV5.getAppInfo(activity).data;
+        return MemberInfoUtilsV5.getMemberInfo(activity).data;
     }
 
     /**

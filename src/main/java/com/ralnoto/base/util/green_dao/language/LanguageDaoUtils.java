@@ -20,7 +20,7 @@ public class LanguageDaoUtils {
 
 
 
-	private static LanguageTabDao getNoteDao(Context context) {
+	private static LanguageTabDao getLanguageTabDao(Context context) {
 		// The cast requires the application object to be an ABLEBaseApplication; any other
 		// application class throws ClassCastException here.
 		ABLEBaseApplication application = (ABLEBaseApplication) context.getApplicationContext();
@@ -28,9 +28,9 @@ public class LanguageDaoUtils {
 	}
 
 
-	public static void addNote(Activity context, String flag, String content, Date date) {
+	public static void addLanguage(Activity context, String flag, String content, Date date) {
 		LanguageTab note = new LanguageTab(null, flag, content, date);
-		LanguageDaoUtils.getNoteDao(context).insert(note);
+		LanguageDaoUtils.getLanguageTabDao(context).insert(note);
 	}
 
 	/**
@@ -47,11 +47,11 @@ public class LanguageDaoUtils {
 			// the first insert.
 			languageTab.setDate(new Date());
 			languageTab.setContent(langList.Content);
-			LanguageDaoUtils.getNoteDao(context).update(languageTab);
+			LanguageDaoUtils.getLanguageTabDao(context).update(languageTab);
 		} else {
 			//增加
 			LanguageTab note = new LanguageTab(null, langList.Flag, langList.Content, new Date());
-			LanguageDaoUtils.getNoteDao(context).insert(note);
+			LanguageDaoUtils.getLanguageTabDao(context).insert(note);
 		}
 	}
 
@@ -59,7 +59,7 @@ public class LanguageDaoUtils {
 	 * 根据标志位得到对应语言集合
 	 */
 	private static List<LanguageTab> queryStrByFlag(Context context, String flag) {
-		return LanguageDaoUtils.getNoteDao(context).queryBuilder().where(LanguageTabDao.Properties.flag.eq(flag)).build().list();
+		return LanguageDaoUtils.getLanguageTabDao(context).queryBuilder().where(LanguageTabDao.Properties.flag.eq(flag)).build().list();
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class LanguageDaoUtils {
 		// Returns an empty string, never null, when the flag is absent or its content is empty, so
 		// callers can set it on views directly.
 		String text = "";
-		List<LanguageTab> note = LanguageDaoUtils.getNoteDao(context).queryBuilder().where(LanguageTabDao.Properties.flag.eq(flag)).build().list();
+		List<LanguageTab> note = LanguageDaoUtils.getLanguageTabDao(context).queryBuilder().where(LanguageTabDao.Properties.flag.eq(flag)).build().list();
 		if (note.size() > 0) {
 			try {
 				LanguageTab languageTab = note.get(0);

@@ -16,7 +16,7 @@ import java.util.Date;
  */
 public class CouponNewsUtil {
 
-	private static CouponNewsDao getNoteDao(Context context) {
+	private static CouponNewsDao getCouponNewsDao(Context context) {
 		ABLEBaseApplication application = (ABLEBaseApplication) context.getApplicationContext();
 		return application.getDaoSession().getCouponNewsDao();
 	}
@@ -33,14 +33,14 @@ public class CouponNewsUtil {
 		// COLLATE LOCALIZED sorts memberId with Android's locale-aware text collation instead of
 		// plain byte order.
 		String orderBy = CouponNewsDao.Properties.MemberId.columnName + " COLLATE LOCALIZED ASC";
-		return CouponNewsUtil.getDb(context).query(CouponNewsUtil.getNoteDao(context).getTablename(), getNoteDao(context).getAllColumns(), null, null, null, null, orderBy);
+		return CouponNewsUtil.getDb(context).query(CouponNewsUtil.getCouponNewsDao(context).getTablename(), getCouponNewsDao(context).getAllColumns(), null, null, null, null, orderBy);
 	}
 
 	public static void addCouponNewsBean(Context context, Cursor cursor, CouponNewsBean.CouponNewsMessages couponNewsMessages) {
 		CouponNews News = new CouponNews(null, couponNewsMessages.SiteId, couponNewsMessages.MemberId,
 				couponNewsMessages.IsAll, couponNewsMessages.Type, couponNewsMessages.PreferentialNo, couponNewsMessages.Message,
 				couponNewsMessages.CreateDate, new Date());
-		CouponNewsUtil.getNoteDao(context).insert(News);
+		CouponNewsUtil.getCouponNewsDao(context).insert(News);
 		// With no cursor given, a new cursor is opened only to be requeried and is never closed or
 		// returned; only a passed-in cursor reflects the insert.
 		if (cursor == null) {

@@ -21,11 +21,11 @@ public class NewsListUtils {
 
 	public static Cursor getDaoCursor(Context context) {
 		String orderBy = NewsDao.Properties.title.columnName + " COLLATE LOCALIZED ASC";
-		return NewsListUtils.getDb(context).query(NewsListUtils.getNoteDao(context).getTablename(),
-				getNoteDao(context).getAllColumns(), null, null, null, null, orderBy);
+		return NewsListUtils.getDb(context).query(NewsListUtils.getNewsDao(context).getTablename(),
+				getNewsDao(context).getAllColumns(), null, null, null, null, orderBy);
 	}
 
-	private static NewsDao getNoteDao(Context context) {
+	private static NewsDao getNewsDao(Context context) {
 		ABLEBaseApplication application = (ABLEBaseApplication) context.getApplicationContext();
 		return application.getDaoSession().getNewsDao();
 	}
@@ -39,7 +39,7 @@ public class NewsListUtils {
 		// The last field is the parse of Createdate by ABLEDateUtils.strToDate, while the raw
 		// Createdate string is stored beside it.
 		News News = new News(null, newsBean.Id, newsBean.Imageurl, newsBean.Title, newsBean.Createdate, newsBean.contentUrl, ABLEDateUtils.strToDate(newsBean.Createdate));
-		NewsListUtils.getNoteDao(context).insert(News);
+		NewsListUtils.getNewsDao(context).insert(News);
 		// A null cursor makes a fresh cursor that is requeried and then dropped without being
 		// closed.
 		if (cursor == null) {
@@ -50,11 +50,11 @@ public class NewsListUtils {
 	}
 
 	public static void deleteNews(Context context, News ourNote) {
-		NewsListUtils.getNoteDao(context).delete(ourNote);
+		NewsListUtils.getNewsDao(context).delete(ourNote);
 	}
 
 	public static List<News> querySqlByMsgId(Context context, long msgId) {
-		List<News> News = NewsListUtils.getNoteDao(context).queryBuilder().where(NewsDao.Properties.newsId.eq(msgId)).build().list();
+		List<News> News = NewsListUtils.getNewsDao(context).queryBuilder().where(NewsDao.Properties.newsId.eq(msgId)).build().list();
 		// Never returns null: when no row has this newsId, an empty list is returned.
 		if (News.size() > 0) {
 			return News;

@@ -15,7 +15,7 @@ import java.util.Date;
  */
 public class TransactionNewsDaoUtils {
 
-	private static TransactionNewsDao getNoteDao(Context context) {
+	private static TransactionNewsDao getTransactionNewsDao(Context context) {
 		ABLEBaseApplication application = (ABLEBaseApplication) context.getApplicationContext();
 		return application.getDaoSession().getTransactionNewsDao();
 	}
@@ -30,16 +30,16 @@ public class TransactionNewsDaoUtils {
 	 */
 	public static Cursor getDaoCursor(Context context) {
 		String orderBy = TransactionNewsDao.Properties.MemberId.columnName + " COLLATE LOCALIZED ASC";
-		return TransactionNewsDaoUtils.getDb(context).query(TransactionNewsDaoUtils.getNoteDao(context).getTablename(), getNoteDao(context).getAllColumns(), null, null, null, null, orderBy);
+		return TransactionNewsDaoUtils.getDb(context).query(TransactionNewsDaoUtils.getTransactionNewsDao(context).getTablename(), getTransactionNewsDao(context).getAllColumns(), null, null, null, null, orderBy);
 	}
 
 	/**
 	 * createDate is stored as text and date as a Date; the two are independent and neither is
 	 * derived from the other.
 	 */
-	public static void addNewsBean(Context context, long truckId, String truckName, String content, String createDate, Cursor cursor, Date date) {
-		TransactionNews News = new TransactionNews(null, truckId, truckName, content, createDate, date);
-		TransactionNewsDaoUtils.getNoteDao(context).insert(News);
+	public static void addNewsBean(Context context, long lastGetTime, String memberId, String content, String createDate, Cursor cursor, Date date) {
+		TransactionNews News = new TransactionNews(null, lastGetTime, memberId, content, createDate, date);
+		TransactionNewsDaoUtils.getTransactionNewsDao(context).insert(News);
 		// Without a cursor, the requery runs on a throwaway cursor that is never closed.
 		if (cursor == null) {
 			getDaoCursor(context).requery();

@@ -218,16 +218,16 @@ public class ConfirmOrderPickUpAddressView extends FrameLayout implements View.O
     private void applyAddressStyle(ConfirmOrderAddressModel model, boolean isChoose) {
         // This is true when a point of the shown type has already been picked. It decides whether
         // the details panel replaces the prompt panel.
-        boolean isEnterConfirmOrderBySelect = false;
+        boolean hasPickedPoint = false;
         switch (model.showPickOrStore) {
             case 2:
-                isEnterConfirmOrderBySelect = !TextUtils.isEmpty(model.pickUpShopId);
+                hasPickedPoint = !TextUtils.isEmpty(model.pickUpShopId);
                 break;
             case 3:
-                isEnterConfirmOrderBySelect = !TextUtils.isEmpty(model.ziQuId);
+                hasPickedPoint = !TextUtils.isEmpty(model.ziQuId);
                 break;
             case 4:
-                isEnterConfirmOrderBySelect = !TextUtils.isEmpty(model.smartCabinetAreaId);
+                hasPickedPoint = !TextUtils.isEmpty(model.smartCabinetAreaId);
                 break;
         }
 
@@ -251,7 +251,7 @@ public class ConfirmOrderPickUpAddressView extends FrameLayout implements View.O
                 }
             }
 
-            if (isEnterConfirmOrderBySelect) {//已选自取点
+            if (hasPickedPoint) {//已选自取点
                 if (model.hasDelivery){
                     selfTakeSureText.setVisibility(View.VISIBLE);
                 }
@@ -280,7 +280,7 @@ public class ConfirmOrderPickUpAddressView extends FrameLayout implements View.O
 
                 // When pick-up is not chosen and shipping is not available, the button is made
                 // INVISIBLE rather than GONE, so it keeps its space in the layout.
-                if (isEnterConfirmOrderBySelect) { //已选自取点
+                if (hasPickedPoint) { //已选自取点
                     if (model.hasDelivery){
                         selfTakeSureText.setVisibility(View.VISIBLE);
                     }else {

@@ -107,7 +107,7 @@ public abstract class ABLEProductFaceActivity extends ABLENormalActivity impleme
         imageLayout.setLayoutParams(layoutParams);
         faceImageView = (ImageView) findViewById(R.id.face_iv);
 
-        ThreadRipper.getInstances().getThreadPool(new ThreadRipper.NewThreadRunnable() {
+        ThreadRipper.getInstances().execute(new ThreadRipper.NewThreadRunnable() {
             @Override
             public void run() {
                 try {
@@ -242,7 +242,7 @@ public abstract class ABLEProductFaceActivity extends ABLENormalActivity impleme
             saveViewAsPng(imageLayout, pictureName);
 
             DiaLogUtils.showProgress(ABLEProductFaceActivity.this, false);
-            ThreadRipper.getInstances().getThreadPool(new ThreadRipper.NewThreadRunnable() {
+            ThreadRipper.getInstances().execute(new ThreadRipper.NewThreadRunnable() {
                 @Override
                 public void run() {
                     try {

@@ -343,7 +343,7 @@ public abstract class ABLEMembershipCardFragment extends ABLEBaseFragment implem
 
         // Uses the cached member info when it is there. Otherwise it is fetched, and the views are
         // filled only if that fetch reports success.
-        MemberInfoBeanV6 memberInfoBean = MemberInfoUtilsV5.getAppInfo(getContext());
+        MemberInfoBeanV6 memberInfoBean = MemberInfoUtilsV5.getMemberInfo(getContext());
         if (memberInfoBean != null && memberInfoBean.data != null) {
             member_no.setText(memberInfoBean.data.getMemberNo());
             member_name.setText(memberInfoBean.data.memberName);
@@ -361,7 +361,7 @@ public abstract class ABLEMembershipCardFragment extends ABLEBaseFragment implem
                 @Override
                 public void onGetInfoData(boolean aBoolean) {
                     if (aBoolean) {
-                        MemberInfoBeanV6 memberInfoBean = MemberInfoUtilsV5.getAppInfo(getContext());
+                        MemberInfoBeanV6 memberInfoBean = MemberInfoUtilsV5.getMemberInfo(getContext());
                         member_no.setText(memberInfoBean.data.getMemberNo());
                         member_name.setText(memberInfoBean.data.memberName);
                         try {

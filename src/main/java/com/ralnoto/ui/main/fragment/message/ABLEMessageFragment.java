@@ -120,7 +120,7 @@ public abstract class ABLEMessageFragment extends ABLEBaseFragment implements Me
         tabViews.clear();
         for (int i = 0; i < categories.size(); i++) {
             MessageCategoryTabView tabView = new MessageCategoryTabView(getContext());
-            tabView.setActivity(inActivity);
+            tabView.setInActivity(inActivity);
             tabView.bindTab(categories.get(i).name, categories.get(i).unreadQuantity, i, i == current);
             tabLayout.addView(tabView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             tabViews.add(tabView);

@@ -15,7 +15,7 @@ public class OrderTipsLoaderImpl implements OrderTipsLoader {
     @Override
     public void loadMemberInfo(final Activity activity, final OrderTipsCallback callback) {
 //        已有會員信息時先回傳，再重新獲取會員的信息
-        if (MemberInfoUtilsV5.getAppInfo(activity) != null && MemberInfoUtilsV5.getAppInfo(activity).data != null) {
+        if (MemberInfoUtilsV5.getMemberInfo(activity) != null && MemberInfoUtilsV5.getMemberInfo(activity).data != null) {
             // With no callback the method returns here, before the refresh starts.
             if (callback == null) {
                 return;

@@ -38,9 +38,9 @@ public class MemberInfoDialogs {
      * reload succeeds.
      */
     public void refreshMemberInfo(final Activity activity){
-        // getAppInfo is checked for null before its data field is read, so a missing cache skips
+        // getMemberInfo is checked for null before its data field is read, so a missing cache skips
         // the early callback.
-        if (MemberInfoUtilsV5.getAppInfo(activity)!=null && MemberInfoUtilsV5.getAppInfo(activity).data!=null && listener!=null){
+        if (MemberInfoUtilsV5.getMemberInfo(activity)!=null && MemberInfoUtilsV5.getMemberInfo(activity).data!=null && listener!=null){
             listener.onMemberInfoChanged();
         }
         MemberInfoUtilsV5.onGetInfo(activity, new MemberInfoUtilsV5.OnGetMemberinfoSuccessListener() {

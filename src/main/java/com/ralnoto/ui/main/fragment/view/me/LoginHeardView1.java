@@ -123,17 +123,17 @@ public class LoginHeardView1 extends LoginHeardView implements View.OnClickListe
 
     @Override
     public void refreshUserInfo() {
-        if (MemberInfoUtilsV5.getAppInfo(getContext()) != null
-                && MemberInfoUtilsV5.getAppInfo(getContext()).data != null
-                && !TextUtils.isEmpty(MemberInfoUtilsV5.getAppInfo(getContext()).data.headerUrl)) {
+        if (MemberInfoUtilsV5.getMemberInfo(getContext()) != null
+                && MemberInfoUtilsV5.getMemberInfo(getContext()).data != null
+                && !TextUtils.isEmpty(MemberInfoUtilsV5.getMemberInfo(getContext()).data.headerUrl)) {
             // Loads a 200x200 variant of the header image, with a 40x40 variant as the thumbnail
             // that shows first, and the default icon while loading or on error.
             Glide.with(getContext())
-                    .load(MemberInfoUtilsV5.getAppInfo(getContext()).data.headerUrl + "_200x200.ashx")
+                    .load(MemberInfoUtilsV5.getMemberInfo(getContext()).data.headerUrl + "_200x200.ashx")
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.me_member_icon)
                             .error(R.drawable.me_member_icon))
-                    .thumbnail(Glide.with(getContext()).load(MemberInfoUtilsV5.getAppInfo(getContext()).data.headerUrl + "_40x40.ashx"))
+                    .thumbnail(Glide.with(getContext()).load(MemberInfoUtilsV5.getMemberInfo(getContext()).data.headerUrl + "_40x40.ashx"))
                     .into(headIcon);
         } else {
             headIcon.setImageResource(R.drawable.me_member_icon);
@@ -161,16 +161,16 @@ public class LoginHeardView1 extends LoginHeardView implements View.OnClickListe
      * returned even if empty.
      */
     private String getMemberNameOrEmail() {
-        if (MemberInfoUtilsV5.getAppInfo(getContext()) != null &&
-                MemberInfoUtilsV5.getAppInfo(getContext()).data != null) {
-            if (!TextUtils.isEmpty(MemberInfoUtilsV5.getAppInfo(getContext()).data.memberName)) {
-                return MemberInfoUtilsV5.getAppInfo(getContext()).data.memberName;
-            } else if (!TextUtils.isEmpty(MemberInfoUtilsV5.getAppInfo(getContext()).data.loginName)) {
-                return MemberInfoUtilsV5.getAppInfo(getContext()).data.loginName;
-            } else if (!TextUtils.isEmpty(MemberInfoUtilsV5.getAppInfo(getContext()).data.email)) {
-                return MemberInfoUtilsV5.getAppInfo(getContext()).data.email;
-            } else if (!TextUtils.isEmpty(MemberInfoUtilsV5.getAppInfo(getContext()).data.phone)) {
-                return MemberInfoUtilsV5.getAppInfo(getContext()).data.phone;
+        if (MemberInfoUtilsV5.getMemberInfo(getContext()) != null &&
+                MemberInfoUtilsV5.getMemberInfo(getContext()).data != null) {
+            if (!TextUtils.isEmpty(MemberInfoUtilsV5.getMemberInfo(getContext()).data.memberName)) {
+                return MemberInfoUtilsV5.getMemberInfo(getContext()).data.memberName;
+            } else if (!TextUtils.isEmpty(MemberInfoUtilsV5.getMemberInfo(getContext()).data.loginName)) {
+                return MemberInfoUtilsV5.getMemberInfo(getContext()).data.loginName;
+            } else if (!TextUtils.isEmpty(MemberInfoUtilsV5.getMemberInfo(getContext()).data.email)) {
+                return MemberInfoUtilsV5.getMemberInfo(getContext()).data.email;
+            } else if (!TextUtils.isEmpty(MemberInfoUtilsV5.getMemberInfo(getContext()).data.phone)) {
+                return MemberInfoUtilsV5.getMemberInfo(getContext()).data.phone;
             }
         }
         return MemberInfoUtilsV5.getMemebrEmail(getContext());
@@ -235,7 +235,7 @@ public class LoginHeardView1 extends LoginHeardView implements View.OnClickListe
         try {
             // The QR code encodes the auto-login url at 85dp square. Any failure, including
             // missing member info, leaves the view empty instead of crashing.
-            qrBitmap = ABLEEncodingHandler.createQRCode(MemberInfoUtilsV5.getAppInfo(getContext()).data.getAutoLoginUrl(), ABLEStaticUtils.dp2px(getContext(), 85));
+            qrBitmap = ABLEEncodingHandler.createQRCode(MemberInfoUtilsV5.getMemberInfo(getContext()).data.getAutoLoginUrl(), ABLEStaticUtils.dp2px(getContext(), 85));
             autoLoginQrIv.setImageBitmap(qrBitmap);
         } catch (Exception e) {
             e.printStackTrace();

@@ -101,14 +101,14 @@ public class LoginHeardView2 extends LoginHeardView implements View.OnClickListe
     @Override
     public void refreshUserInfo() {
         //头像
-        if (MemberInfoUtilsV5.getAppInfo(getContext()) == null || MemberInfoUtilsV5.getAppInfo(getContext()).data == null || TextUtils.isEmpty(MemberInfoUtilsV5.getAppInfo(getContext()).data.headerUrl)) {
+        if (MemberInfoUtilsV5.getMemberInfo(getContext()) == null || MemberInfoUtilsV5.getMemberInfo(getContext()).data == null || TextUtils.isEmpty(MemberInfoUtilsV5.getMemberInfo(getContext()).data.headerUrl)) {
             iconImage.setImageResource(R.drawable.me_member_icon);
         } else {
             Glide.with(getContext())
-                    .load(MemberInfoUtilsV5.getAppInfo(getContext()).data.headerUrl + "_200x200.ashx")
+                    .load(MemberInfoUtilsV5.getMemberInfo(getContext()).data.headerUrl + "_200x200.ashx")
                     .apply(new RequestOptions().placeholder(R.drawable.me_member_icon)
                             .error(R.drawable.me_member_icon))
-                    .thumbnail(Glide.with(getContext()).load(MemberInfoUtilsV5.getAppInfo(getContext()).data.headerUrl + "_40x40.ashx"))
+                    .thumbnail(Glide.with(getContext()).load(MemberInfoUtilsV5.getMemberInfo(getContext()).data.headerUrl + "_40x40.ashx"))
                     .into(iconImage);
         }
 
@@ -135,15 +135,15 @@ public class LoginHeardView2 extends LoginHeardView implements View.OnClickListe
      */
     private String getMemberNameOrEmail() {
         String finalStr = "";
-        if (MemberInfoUtilsV5.getAppInfo(getContext()) != null) if (MemberInfoUtilsV5.getAppInfo(getContext()).data != null) {
-            if (!TextUtils.isEmpty(MemberInfoUtilsV5.getAppInfo(getContext()).data.memberName)) {
-                finalStr = MemberInfoUtilsV5.getAppInfo(getContext()).data.memberName;
-            } else if (!TextUtils.isEmpty(MemberInfoUtilsV5.getAppInfo(getContext()).data.loginName)) {
-                finalStr = MemberInfoUtilsV5.getAppInfo(getContext()).data.loginName;
-            } else if (!TextUtils.isEmpty(MemberInfoUtilsV5.getAppInfo(getContext()).data.email)) {
-                finalStr = MemberInfoUtilsV5.getAppInfo(getContext()).data.email;
-            } else if (!TextUtils.isEmpty(MemberInfoUtilsV5.getAppInfo(getContext()).data.phone)) {
-                finalStr = MemberInfoUtilsV5.getAppInfo(getContext()).data.phone;
+        if (MemberInfoUtilsV5.getMemberInfo(getContext()) != null) if (MemberInfoUtilsV5.getMemberInfo(getContext()).data != null) {
+            if (!TextUtils.isEmpty(MemberInfoUtilsV5.getMemberInfo(getContext()).data.memberName)) {
+                finalStr = MemberInfoUtilsV5.getMemberInfo(getContext()).data.memberName;
+            } else if (!TextUtils.isEmpty(MemberInfoUtilsV5.getMemberInfo(getContext()).data.loginName)) {
+                finalStr = MemberInfoUtilsV5.getMemberInfo(getContext()).data.loginName;
+            } else if (!TextUtils.isEmpty(MemberInfoUtilsV5.getMemberInfo(getContext()).data.email)) {
+                finalStr = MemberInfoUtilsV5.getMemberInfo(getContext()).data.email;
+            } else if (!TextUtils.isEmpty(MemberInfoUtilsV5.getMemberInfo(getContext()).data.phone)) {
+                finalStr = MemberInfoUtilsV5.getMemberInfo(getContext()).data.phone;
             }
         }
 
