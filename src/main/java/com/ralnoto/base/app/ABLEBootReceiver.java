@@ -18,12 +18,12 @@ public class ABLEBootReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// The action is compared first, so a broadcast with a null action would throw here.
 		if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
-			LogUtils.info("BootReceiver", (Object) ("APP安装了:" + intent.getDataString() + "包名的程序"));
+			LogUtils.info("BootReceiver", "APP安装了:" + intent.getDataString() + "包名的程序");
 		}
 		if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
 			// For package broadcasts the data string has the form "package:<name>".
 			String pkg = intent.getDataString();
-			LogUtils.info("BootReceiver", (Object) ("卸载了:" + pkg + "包名的程序"));
+			LogUtils.info("BootReceiver", "卸载了:" + pkg + "包名的程序");
 			// Only reacts when the removed package matches this app's package name; a substring
 			// match also catches longer names that contain it.
 			if (pkg.contains(VersionUtil.getPackageName(context))) {

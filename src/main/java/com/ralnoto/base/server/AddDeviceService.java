@@ -39,10 +39,10 @@ public class AddDeviceService extends Service {
         if (jpushUtils == null) {
             jpushUtils = new JpushUtils();
         }
-        jpushUtils.addDevice(this, new JpushUtils.CallBack2() {
+        jpushUtils.addDevice(this, new JpushUtils.CallBack2<AddDeviceResultBean>() {
             @Override
-            public void onResponse(Object addDeviceResultBean) {
-                handleResult((AddDeviceResultBean) addDeviceResultBean);
+            public void onResponse(AddDeviceResultBean addDeviceResultBean) {
+                handleResult(addDeviceResultBean);
             }
 
             @Override

@@ -411,9 +411,7 @@ public class ABLEStaticUtils {
 
     public static String formatData2(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String d = null;
-        d = sdf.format(date);
-        return d;
+        return sdf.format(date);
     }
 
     public static String getSystemTime() {
@@ -421,9 +419,7 @@ public class ABLEStaticUtils {
         SimpleDateFormat formatter = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String str = formatter.format(curDate);
-
-        return str;
+        return formatter.format(curDate);
     }
 
     public static String getSystemDate() {
@@ -431,9 +427,7 @@ public class ABLEStaticUtils {
         SimpleDateFormat formatter = new SimpleDateFormat(
                 "yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String str = formatter.format(curDate);
-
-        return str;
+        return formatter.format(curDate);
     }
 
     public static Date getDateAfter(Date d, int day) {
@@ -461,9 +455,7 @@ public class ABLEStaticUtils {
         SimpleDateFormat formatter = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(time);
-        String str = formatter.format(curDate);
-
-        return str;
+        return formatter.format(curDate);
     }
 
     public static String getSystemTimeForWeiXin() {
@@ -471,9 +463,7 @@ public class ABLEStaticUtils {
         SimpleDateFormat formatter = new SimpleDateFormat(
                 "yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String str = formatter.format(curDate);
-
-        return str;
+        return formatter.format(curDate);
     }
 
     public static String getSystemTimeForVersion() {
@@ -488,9 +478,7 @@ public class ABLEStaticUtils {
                 "yyyyMMddHHmmss");
         // 1000 * 60 * 60 * 24 is 86400000 ms, one day, and still fits in an int.
         Date curDate = new Date(System.currentTimeMillis() + 1000 * 60 * 60 * 24);// 当前时间加一天
-        String str = formatter.format(curDate);
-
-        return str;
+        return formatter.format(curDate);
     }
 
     //语言
@@ -540,10 +528,8 @@ public class ABLEStaticUtils {
     }
 
     public static String getArea(Context context) {
-        String area = "";
         SharedPreferences mySharePre = context.getSharedPreferences("sys_value_shared_preferences", Context.MODE_PRIVATE);
-        area = mySharePre.getString("sys_select_area", "");
-        return area;
+        return mySharePre.getString("sys_select_area", "");
     }
 
     public static void setArea(Context context, String area) {
@@ -553,11 +539,9 @@ public class ABLEStaticUtils {
     }
 
     public static String getPhoneAreaId(Context context) {
-        String phoneAreaId = "";
         SharedPreferences mySharePre = context.getSharedPreferences("sys_value_shared_preferences", Context.MODE_PRIVATE);
         // Unlike the other keys, the default when nothing is stored is "0", not an empty string.
-        phoneAreaId = mySharePre.getString("sys_select_phone_area_id", "0");
-        return phoneAreaId;
+        return mySharePre.getString("sys_select_phone_area_id", "0");
     }
 
     public static void setPhoneAreaId(Context context, String phoneAreaId) {
@@ -625,9 +609,8 @@ public class ABLEStaticUtils {
     public static boolean matchesEmail(String words) {
         // Null or empty input is rejected before matching, since String.matches would throw on
         // null.
-        boolean isOk = !TextUtils.isEmpty(words) && words.matches(
+        return !TextUtils.isEmpty(words) && words.matches(
                 "[_a-zA-Z\\d\\-\\./]+@[_a-zA-Z\\d\\-]+(\\.[_a-zA-Z\\d\\-]+)+");
-        return isOk;
     }
 
     /**

@@ -375,9 +375,7 @@ public class AllRequestUtils {
         // When posChildProducts is null, the posChildProduct parameter is left out completely; an
         // empty list is still sent as "[]".
         if(posChildProducts!=null){
-            Gson gs = new Gson();
-            String s = gs.toJson(posChildProducts);
-            params.put("posChildProduct", ""+s);
+            params.put("posChildProduct", new Gson().toJson(posChildProducts));
         }
 
 

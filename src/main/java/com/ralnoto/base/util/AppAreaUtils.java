@@ -81,8 +81,7 @@ public class AppAreaUtils {
                 isExist = true;
             }
         }
-        boolean isDelect = !isExist;
-        return  isDelect;
+        return !isExist;
     }
 
     /**

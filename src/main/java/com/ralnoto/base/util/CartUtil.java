@@ -66,8 +66,7 @@ public class CartUtil {
         for (int i = 0; i < shopCartBean.data.items.size(); i++) {
             //获取商品数量
             if (shopCartBean.data.items.get(i).IsChecked == 1) {
-                String unity = shopCartBean.data.items.get(i).Quantity + "";
-                double num = Double.parseDouble(unity);
+                double num = shopCartBean.data.items.get(i).Quantity;
                 //获取商品单价
                 double cartPrice;
 

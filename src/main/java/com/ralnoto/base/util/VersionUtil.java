@@ -171,9 +171,7 @@ public class VersionUtil {
 
     public static File getApkFile(Activity activity) {
 
-        File file = new File(getApkFiles(), getApkName(activity));
-
-        return file;
+        return new File(getApkFiles(), getApkName(activity));
     }
 
     /**

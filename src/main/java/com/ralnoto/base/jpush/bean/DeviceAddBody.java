@@ -106,8 +106,7 @@ public class DeviceAddBody {
     }
 
     private String getAndroidID(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(),
+        return Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return id;
     }
 }

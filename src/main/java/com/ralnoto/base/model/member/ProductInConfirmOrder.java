@@ -81,15 +81,13 @@ public class ProductInConfirmOrder {
      * Parses strings like "2.0" and truncates to 2; unparsable or null text falls back to 1.
      */
     public int getQuantity(){
-        int quantity =1;
         double da = 1;
         try {
             da = Double.parseDouble(this.quantity);
         }catch (Exception e) {
             e.printStackTrace();
         }
-        quantity=(int)da;
-        return quantity;
+        return (int) da;
     }
 
     /**

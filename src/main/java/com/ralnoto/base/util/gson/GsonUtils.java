@@ -9,8 +9,7 @@ public class GsonUtils {
 	 */
 	public Gson getGson() {
 		GsonBuilder builder = new GsonBuilder();
-		Gson gson = builder.registerTypeAdapterFactory(new NullStringEmptyTypeAdapterFactory())
+		return builder.registerTypeAdapterFactory(new NullStringEmptyTypeAdapterFactory())
 				.create();
-		return gson;
 	}
 }

@@ -103,10 +103,10 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
         buyNumText.setText(LanguageDaoUtils.getStrByFlag(activity, "PurchaseQuantity"));
 
         minusButton = (ImageButton) rootView.findViewById(R.id.pp_property_buy_num_btn_minus);
-        Glide.with(activity).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_press)).thumbnail(0.3f).into(minusButton);
+        Glide.with(activity).load(R.drawable.detail_sku_sn_minus_press).thumbnail(0.3f).into(minusButton);
         minusButton.setBackgroundColor(0);
         plusButton = (ImageButton) rootView.findViewById(R.id.pp_property_buy_num_btn_plus);
-        Glide.with(activity).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_normal)).thumbnail(0.3f).into(plusButton);
+        Glide.with(activity).load(R.drawable.detail_sku_sn_plus_normal).thumbnail(0.3f).into(plusButton);
         plusButton.setBackgroundColor(0);
 
         quantityEdit = (EditText) rootView.findViewById(R.id.pp_property_buy_num_edit);
@@ -266,10 +266,10 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
             // Reaching the minimum switches the minus icon to its pressed image, and coming down
             // from the maximum switches plus back to normal.
             if (quantity == qMin + 1) {
-                Glide.with(activity).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_press)).thumbnail(0.3f).into(minusButton);
+                Glide.with(activity).load(R.drawable.detail_sku_sn_minus_press).thumbnail(0.3f).into(minusButton);
             }
             if (qMax > 0 && quantity == qMax) {
-                Glide.with(activity).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_normal)).thumbnail(0.3f).into(plusButton);
+                Glide.with(activity).load(R.drawable.detail_sku_sn_plus_normal).thumbnail(0.3f).into(plusButton);
             }
         }
 
@@ -289,7 +289,7 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
                 quantityEdit.setText("" + (quantity + 1));
                 // Leaving the minimum switches the minus icon back to normal.
                 if (quantity == qMin) {
-                    Glide.with(activity).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_normal)).thumbnail(0.3f).into(minusButton);
+                    Glide.with(activity).load(R.drawable.detail_sku_sn_minus_normal).thumbnail(0.3f).into(minusButton);
                 }
             } else {
                 // At the limit the quantityPurchase text is shown as the reason.
@@ -298,12 +298,12 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
             // Stepping to qMax switches the plus icon to its pressed image; for example with
             // qMax=5, going from 4 to 5 does this.
             if (quantity == qMax - 1) {
-                Glide.with(activity).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_press)).thumbnail(0.3f).into(plusButton);
+                Glide.with(activity).load(R.drawable.detail_sku_sn_plus_press).thumbnail(0.3f).into(plusButton);
             }
         } else {
             quantityEdit.setText("" + (quantity + 1));
             if (quantity == qMin) {
-                Glide.with(activity).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_normal)).thumbnail(0.3f).into(minusButton);
+                Glide.with(activity).load(R.drawable.detail_sku_sn_minus_normal).thumbnail(0.3f).into(minusButton);
             }
         }
     }
