@@ -47,7 +47,7 @@ public class NotificationUtils {
 
         // On API 26 and above, notifications require a channel. Creating the same "default"
         // channel again on each call is allowed and keeps its existing settings.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel("default", "default", NotificationManager.IMPORTANCE_MAX);
             mChannel.enableVibration(true);
             // A pattern of a single 0 means no vibration takes place even though vibration is

@@ -1,5 +1,7 @@
 package com.ralnoto.base.ui;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,9 +31,9 @@ public abstract class ABLEFragmentActivity extends SwipeBaseActivity {
             ABLEStaticUtils.rebootApp(this);
         }
 
-        // 2 is landscape; the activity then requests 1, portrait.
-        if(getResources().getConfiguration().orientation == 2) {
-            setRequestedOrientation(1);
+        // A screen started in landscape requests portrait.
+        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(getLayoutId());
         // Must run before the hooks below, and before onDestroy, which calls immersionBar.destroy()

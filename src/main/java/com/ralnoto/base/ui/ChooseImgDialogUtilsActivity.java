@@ -15,6 +15,7 @@ import com.ralnoto.base.util.FileUtil;
 import com.ralnoto.base.util.FileUtils;
 import com.ralnoto.base.util.PermissionUtils;
 import com.ralnoto.base.util.green_dao.language.LanguageDaoUtils;
+import com.ralnoto.base.util.image.ChooseImgDialogUtils;
 import com.ralnoto.base.util.image.FileSizeUtil;
 
 import java.io.File;
@@ -63,7 +64,7 @@ public abstract class ChooseImgDialogUtilsActivity extends ABLENavigationActivit
         });
         //拍照按钮
         Button btnCamera = (Button) dialog.findViewById(R.id.choose_by_camera);
-        if(mode == 0){
+        if(mode == ChooseImgDialogUtils.CHOOSE_IMG_CODE){
             btnCamera.setText(LanguageDaoUtils.getStrByFlag(ChooseImgDialogUtilsActivity.this,"Photo"));
         }else{
             btnCamera.setText(LanguageDaoUtils.getStrByFlag(ChooseImgDialogUtilsActivity.this,"View"));
@@ -74,7 +75,7 @@ public abstract class ChooseImgDialogUtilsActivity extends ABLENavigationActivit
                 // Cancel first so the dialog is closed before a permission prompt or the camera
                 // opens.
                 dialog.cancel();
-                if(mode == 0){
+                if(mode == ChooseImgDialogUtils.CHOOSE_IMG_CODE){
                     // The camera needs storage permission first; if storage is missing, only
                     // storage is requested and the user has to tap again to reach the camera
                     // check.
@@ -97,7 +98,7 @@ public abstract class ChooseImgDialogUtilsActivity extends ABLENavigationActivit
         });
         //选择本地按钮
         Button btnLocal = (Button) dialog.findViewById(R.id.choose_by_local);
-        if(mode == 0){
+        if(mode == ChooseImgDialogUtils.CHOOSE_IMG_CODE){
             btnLocal.setText(LanguageDaoUtils.getStrByFlag(ChooseImgDialogUtilsActivity.this,"SelectPhotos"));
         }else{
             btnLocal.setText(LanguageDaoUtils.getStrByFlag(ChooseImgDialogUtilsActivity.this,"ReUploadTheReceipt"));;
@@ -106,7 +107,7 @@ public abstract class ChooseImgDialogUtilsActivity extends ABLENavigationActivit
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                if(mode == 0){
+                if(mode == ChooseImgDialogUtils.CHOOSE_IMG_CODE){
                     if (PermissionUtils.checkWriteExternalStorage(ChooseImgDialogUtilsActivity.this)) {
                         FileUtils.pickImage(ChooseImgDialogUtilsActivity.this);
                     } else {
@@ -114,7 +115,7 @@ public abstract class ChooseImgDialogUtilsActivity extends ABLENavigationActivit
                     }
                 }else{
                     //重新上传
-                    showChooseDialog(0);
+                    showChooseDialog(ChooseImgDialogUtils.CHOOSE_IMG_CODE);
                 }
             }
         });
@@ -140,8 +141,7 @@ public abstract class ChooseImgDialogUtilsActivity extends ABLENavigationActivit
                             LanguageDaoUtils.getStrByFlag(ChooseImgDialogUtilsActivity.this,"cancel"));
                 }
                 break;
-            // Must match cameraRequestCode.
-            case 300:
+            case cameraRequestCode:
                 isPermissionGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (isPermissionGranted) {
                     //开启相机
@@ -177,7 +177,7 @@ public abstract class ChooseImgDialogUtilsActivity extends ABLENavigationActivit
                     }
                     break;
                 // 拍照返回
-                case 10002:
+                case FileUtil.CAMERA_PHOTO:
                     // cameraFile is static state in FileUtil that is set when the camera is
                     // launched. It can be null or missing if the capture failed.
                     if (FileUtil.cameraFile != null && FileUtil.cameraFile.exists()) {

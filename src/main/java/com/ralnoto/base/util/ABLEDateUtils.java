@@ -262,8 +262,8 @@ public class ABLEDateUtils {
             c.setTime(fmt.parse(strtime));
             long s = nowDate.getTimeInMillis() - c.getTimeInMillis();
             // Only times from the last 48 hours are made relative. Future times (s < 0) and older
-            // times come back unchanged. The int product fits: 172800000.
-            if (s <= 1000 * 60 * 60 * 24 * 2 && s >= 0) {
+            // times come back unchanged.
+            if (s <= 2 * DateUtils.DAY_IN_MILLIS && s >= 0) {
                 // Compares only the day of the month; the 48-hour window above keeps this from
                 // matching a different month.
                 if (nowDate.get(Calendar.DATE) == (c.get(Calendar.DATE))) {
@@ -288,9 +288,9 @@ public class ABLEDateUtils {
     public static String formatTime(long time) {
         // Splits milliseconds into whole units. For example, 5400000 ms gives hour 1 and min 30,
         // shown as "1小時前".
-        long day = time / (24 * 60 * 60 * 1000);
-        long hour = (time / (60 * 60 * 1000) - day * 24);
-        long min = ((time / (60 * 1000)) - day * 24 * 60 - hour * 60);
+        long day = time / DateUtils.DAY_IN_MILLIS;
+        long hour = (time / DateUtils.HOUR_IN_MILLIS - day * 24);
+        long min = ((time / DateUtils.MINUTE_IN_MILLIS) - day * 24 * 60 - hour * 60);
         long s = (time / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
         if (day > 0) {
             return day + "天前";

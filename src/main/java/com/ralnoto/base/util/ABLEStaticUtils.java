@@ -476,8 +476,7 @@ public class ABLEStaticUtils {
 
         SimpleDateFormat formatter = new SimpleDateFormat(
                 "yyyyMMddHHmmss");
-        // 1000 * 60 * 60 * 24 is 86400000 ms, one day, and still fits in an int.
-        Date curDate = new Date(System.currentTimeMillis() + 1000 * 60 * 60 * 24);// 当前时间加一天
+        Date curDate = new Date(System.currentTimeMillis() + android.text.format.DateUtils.DAY_IN_MILLIS);// 当前时间加一天
         return formatter.format(curDate);
     }
 

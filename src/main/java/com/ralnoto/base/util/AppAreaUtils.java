@@ -27,7 +27,7 @@ public class AppAreaUtils {
     public void setArea(Context context, LanguageCurrencyBean bean) {
         // Only an explicitly empty list from a successful response (code 0) clears the stored area
         // and resets phoneAreaId to "0"; a null or failed bean leaves them as they are.
-        if (bean != null && bean.code == 0 && bean.data != null
+        if (bean != null && bean.code == ABLEStaticUtils.SUCCESS_CODE && bean.data != null
                 && bean.data.languageCurrencyList != null
                 && bean.data.languageCurrencyList.size() < 1) {
             ABLEStaticUtils.setArea(context, "");
@@ -63,7 +63,7 @@ public class AppAreaUtils {
     public boolean currentAreaIsDelect(Context context, LanguageCurrencyBean bean) {
         // Any missing, failed or empty list counts as deleted, which makes the caller choose an
         // area again.
-        if (bean == null || bean.code != 0 || bean.data == null ||
+        if (bean == null || bean.code != ABLEStaticUtils.SUCCESS_CODE || bean.data == null ||
                 bean.data.languageCurrencyList == null ||bean.data.languageCurrencyList.size() <= 0) {
             return true;
         }

@@ -68,7 +68,7 @@ public class FileUtil {
                 // no message is shown.
                 if (intent.resolveActivity(context.getPackageManager()) != null) {
                     Uri imageUri = ApkFileUriHelper.getUriForFile(context, cameraFile);
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
                                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION |
                                 Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);

@@ -17,7 +17,7 @@ public class HomeFragmentLayoutDataUtils {
      * to preferences as given.
      */
     public static void setLayoutData(Context context, String resultForGson, HomeLayoutDataBean bean) {//这里为null则替换成空
-        if(bean == null || bean.code != 0 || bean.data == null || bean.data.content == null){
+        if(bean == null || bean.code != ABLEStaticUtils.SUCCESS_CODE || bean.data == null || bean.data.content == null){
             bean = new HomeLayoutDataBean();
             homeLayoutDataBean = bean;
         } else

@@ -200,7 +200,7 @@ public class MemberInfoUtilsV5 {
                 }
 
                 boolean ishave = false;
-                if (mMemberInfo != null && mMemberInfo.code == 0 && mMemberInfo.data != null) {
+                if (mMemberInfo != null && mMemberInfo.code == ABLEStaticUtils.SUCCESS_CODE && mMemberInfo.data != null) {
                     // The raw response is stored so getMemberInfo can rebuild the bean after a
                     // restart.
                     MemberInfoUtilsV5.setMemberInfo(activity, json, mMemberInfo);

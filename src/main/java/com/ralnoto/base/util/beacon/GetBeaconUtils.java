@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.ralnoto.base.network.CommonParams;
 import com.ralnoto.base.network.RequestManager;
 import com.ralnoto.base.model.BeaconBean;
+import com.ralnoto.base.util.ABLEStaticUtils;
 import com.ralnoto.base.util.green_dao.BeaconDataDaoUtils;
 import com.google.gson.Gson;
 
@@ -29,7 +30,7 @@ public class GetBeaconUtils {
 
                 // The table is cleared and refilled only for code 0 with a non-empty list whose
                 // first udid is set. Any other reply keeps the old data.
-                if (beaconBean != null && beaconBean.code == 0 && beaconBean.data != null && beaconBean.data.beaconList != null && beaconBean.data.beaconList.size() > 0 && !TextUtils.isEmpty(beaconBean.data.beaconList.get(0).udid)) {
+                if (beaconBean != null && beaconBean.code == ABLEStaticUtils.SUCCESS_CODE && beaconBean.data != null && beaconBean.data.beaconList != null && beaconBean.data.beaconList.size() > 0 && !TextUtils.isEmpty(beaconBean.data.beaconList.get(0).udid)) {
                     BeaconDataDaoUtils.delectAll(activity);
                     BeaconDataDaoUtils.addBeaconData(activity, beaconBean);
                 }

@@ -54,7 +54,7 @@ public class DateUtilsV2 {
             return time;
         }
 
-        return android.text.format.DateUtils.getRelativeTimeSpanString(calendar.getTimeInMillis(), new Date().getTime(), 1000).toString();
+        return android.text.format.DateUtils.getRelativeTimeSpanString(calendar.getTimeInMillis(), new Date().getTime(), android.text.format.DateUtils.SECOND_IN_MILLIS).toString();
     }
 
     public String getRelativeDate2(String time){
@@ -81,7 +81,7 @@ public class DateUtilsV2 {
             // s is now minus the given time in ms. A negative value means the time is in the
             // future.
             long s = calendar.getTimeInMillis() - given.getTimeInMillis();
-            long aDay = 24 * 60 * 60 * 1000;    // 一天的毫秒数
+            long aDay = android.text.format.DateUtils.DAY_IN_MILLIS;    // 一天的毫秒数
 
             // Future times and times more than 48 hours old get an absolute date.
             if (s > 2 * aDay || s < 0) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.ralnoto.base.app.ABLEBaseApplication;
 import com.ralnoto.base.model.BeaconBean;
+import com.ralnoto.base.util.ABLEStaticUtils;
 import com.ralnoto.greendao.BeaconDataDao;
 import com.ralnoto.greendao.entity.BeaconData;
 
@@ -19,7 +20,7 @@ public class BeaconDataDaoUtils {
 
     //添加数据
     public static void  addBeaconData(Context context,BeaconBean beaconBean){
-        if (beaconBean==null||beaconBean.code!=0||beaconBean.data==null||beaconBean.data.beaconList==null||beaconBean.data.beaconList.size()<1||TextUtils.isEmpty(beaconBean.data.beaconList.get(0).udid)){
+        if (beaconBean==null||beaconBean.code!=ABLEStaticUtils.SUCCESS_CODE||beaconBean.data==null||beaconBean.data.beaconList==null||beaconBean.data.beaconList.size()<1||TextUtils.isEmpty(beaconBean.data.beaconList.get(0).udid)){
             return;
         }
         for (int i = 0; i < beaconBean.data.beaconList.size(); i++) {

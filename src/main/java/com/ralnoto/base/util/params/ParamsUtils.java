@@ -13,16 +13,16 @@ public class ParamsUtils {
 
 
     /**
-     * Value 256 is square and 257 is 1:1.44. Any other value falls back to square.
+     * IMAGE_SMALL is square and IMAGE_BIG is 1:1.44. Any other value falls back to square.
      */
     public static LinearLayout.LayoutParams getGridViewItemLinearLayoutLayoutParams(Context context) {
         int width = getItemWidth(context);
         float hight = 0.0F;
         switch (AppInfoUtils.getGridViewImageStype()) {
-            case 256:// 正方形
+            case AppInfoUtils.IMAGE_SMALL:// 正方形
                 hight = width * 1F;
                 break;
-            case 257:// 长方形
+            case AppInfoUtils.IMAGE_BIG:// 长方形
                 hight = width * 1.44F;
                 break;
             default:
@@ -36,10 +36,10 @@ public class ParamsUtils {
         int width = getItemWidth(context);
         float hight = 0.0F;
         switch (AppInfoUtils.getGridViewImageStype()) {
-            case 256:// 正方形
+            case AppInfoUtils.IMAGE_SMALL:// 正方形
                 hight = width * 1F;
                 break;
-            case 257:// 长方形
+            case AppInfoUtils.IMAGE_BIG:// 长方形
                 hight = width * 1.44F;
                 break;
             default:

@@ -84,7 +84,7 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
         }
 
         priceText = (TextView) rootView.findViewById(R.id.pp_property_price);
-        priceText.setTextColor(0xFF000000);
+        priceText.setTextColor(Color.BLACK);
         // Both literals are constants, so this comparison is always false and the 8 branch is the
         // one that runs.
         boolean isRu = TextUtils.equals("630", "85");
@@ -104,13 +104,13 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
 
         minusButton = (ImageButton) rootView.findViewById(R.id.pp_property_buy_num_btn_minus);
         Glide.with(activity).load(R.drawable.detail_sku_sn_minus_press).thumbnail(0.3f).into(minusButton);
-        minusButton.setBackgroundColor(0);
+        minusButton.setBackgroundColor(Color.TRANSPARENT);
         plusButton = (ImageButton) rootView.findViewById(R.id.pp_property_buy_num_btn_plus);
         Glide.with(activity).load(R.drawable.detail_sku_sn_plus_normal).thumbnail(0.3f).into(plusButton);
-        plusButton.setBackgroundColor(0);
+        plusButton.setBackgroundColor(Color.TRANSPARENT);
 
         quantityEdit = (EditText) rootView.findViewById(R.id.pp_property_buy_num_edit);
-        quantityEdit.setBackgroundColor(0xFFFFFFFF);
+        quantityEdit.setBackgroundColor(Color.WHITE);
         // The starting quantity is the product minimum when it is positive, and 1 otherwise.
         if (productDetail.data.quantityMin > 0) {
             quantityEdit.setText(productDetail.data.quantityMin + "");
@@ -426,8 +426,8 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
         if (isSell) {
             buyNowButton.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonAccentColor()));
             addCartButton.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonColor()));
-            addCartButton.setTextColor(0xffffffff);
-            buyNowButton.setTextColor(0xffffffff);
+            addCartButton.setTextColor(Color.WHITE);
+            buyNowButton.setTextColor(Color.WHITE);
             bottomLayout.setVisibility(View.VISIBLE);
             dividerLine.setVisibility(View.VISIBLE);
         } else {
