@@ -39,10 +39,10 @@ public class AddDeviceService extends Service {
         if (jpushUtils == null) {
             jpushUtils = new JpushUtils();
         }
-        jpushUtils.addDevice(this, new JpushUtils.CallBack2() {
+        jpushUtils.addDevice(this, new JpushUtils.CallBack2<AddDeviceResultBean>() {
             @Override
-            public void onResponse(Object addDeviceResultBean) {
-                handleResult((AddDeviceResultBean) addDeviceResultBean);
+            public void onResponse(AddDeviceResultBean addDeviceResultBean) {
+                handleResult(addDeviceResultBean);
             }
 
             @Override
@@ -59,7 +59,7 @@ public class AddDeviceService extends Service {
                 }
 
                 // Retry registration after a minute
-                ThreadRipper.getInstances().getThreadPool(new ThreadRipper.NewThreadRunnable() {
+                ThreadRipper.getInstances().execute(new ThreadRipper.NewThreadRunnable() {
 
                     @Override
                     public void run() {

@@ -54,7 +54,7 @@ public class DateUtilsV2 {
             return time;
         }
 
-        return android.text.format.DateUtils.getRelativeTimeSpanString(calendar.getTimeInMillis(), new Date().getTime(), 1000).toString();
+        return android.text.format.DateUtils.getRelativeTimeSpanString(calendar.getTimeInMillis(), new Date().getTime(), android.text.format.DateUtils.SECOND_IN_MILLIS).toString();
     }
 
     public String getRelativeDate2(String time){
@@ -81,7 +81,7 @@ public class DateUtilsV2 {
             // s is now minus the given time in ms. A negative value means the time is in the
             // future.
             long s = calendar.getTimeInMillis() - given.getTimeInMillis();
-            long aDay = 24 * 60 * 60 * 1000;    // 一天的毫秒数
+            long aDay = android.text.format.DateUtils.DAY_IN_MILLIS;    // 一天的毫秒数
 
             // Future times and times more than 48 hours old get an absolute date.
             if (s > 2 * aDay || s < 0) {
@@ -156,30 +156,30 @@ public class DateUtilsV2 {
                     case DAY_FLAG:
                         return LanguageDaoUtils.getStrByFlag(ABLEBaseApplication.instance, "Yesterday");
                     case HOUR_FLAG: {
-                        String sss = "";
+                        String timeOfDay = "";
                         if (!TextUtils.isEmpty(time) && time.length() > 8) {
                             // For input ending in 13:45:30, HOUR takes "13", MINUTE takes "13:45"
                             // and SECOND takes "13:45:30".
-                            sss = time.substring(time.length() - 8, time.length() - 6);
+                            timeOfDay = time.substring(time.length() - 8, time.length() - 6);
                         }
 
-                        return LanguageDaoUtils.getStrByFlag(ABLEBaseApplication.instance, "Yesterday") + " " + sss;
+                        return LanguageDaoUtils.getStrByFlag(ABLEBaseApplication.instance, "Yesterday") + " " + timeOfDay;
                     }
                     case MINUTE_FLAG: {
-                        String sss = "";
+                        String timeOfDay = "";
                         if (!TextUtils.isEmpty(time) && time.length() > 8) {
-                            sss = time.substring(time.length() - 8, time.length() - 3);
+                            timeOfDay = time.substring(time.length() - 8, time.length() - 3);
                         }
 
-                        return LanguageDaoUtils.getStrByFlag(ABLEBaseApplication.instance, "Yesterday") + " " + sss;
+                        return LanguageDaoUtils.getStrByFlag(ABLEBaseApplication.instance, "Yesterday") + " " + timeOfDay;
                     }
                     case SECOND_FLAG: {
-                        String sss = "";
+                        String timeOfDay = "";
                         if (!TextUtils.isEmpty(time) && time.length() > 8) {
-                            sss = time.substring(time.length() - 8, time.length());
+                            timeOfDay = time.substring(time.length() - 8, time.length());
                         }
 
-                        return LanguageDaoUtils.getStrByFlag(ABLEBaseApplication.instance, "Yesterday") + " " + sss;
+                        return LanguageDaoUtils.getStrByFlag(ABLEBaseApplication.instance, "Yesterday") + " " + timeOfDay;
                     }
                 }
             }

@@ -84,7 +84,7 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
         }
 
         priceText = (TextView) rootView.findViewById(R.id.pp_property_price);
-        priceText.setTextColor(0xFF000000);
+        priceText.setTextColor(Color.BLACK);
         // Both literals are constants, so this comparison is always false and the 8 branch is the
         // one that runs.
         boolean isRu = TextUtils.equals("630", "85");
@@ -103,14 +103,14 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
         buyNumText.setText(LanguageDaoUtils.getStrByFlag(activity, "PurchaseQuantity"));
 
         minusButton = (ImageButton) rootView.findViewById(R.id.pp_property_buy_num_btn_minus);
-        Glide.with(activity).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_press)).thumbnail(0.3f).into(minusButton);
-        minusButton.setBackgroundColor(0);
+        Glide.with(activity).load(R.drawable.detail_sku_sn_minus_press).thumbnail(0.3f).into(minusButton);
+        minusButton.setBackgroundColor(Color.TRANSPARENT);
         plusButton = (ImageButton) rootView.findViewById(R.id.pp_property_buy_num_btn_plus);
-        Glide.with(activity).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_normal)).thumbnail(0.3f).into(plusButton);
-        plusButton.setBackgroundColor(0);
+        Glide.with(activity).load(R.drawable.detail_sku_sn_plus_normal).thumbnail(0.3f).into(plusButton);
+        plusButton.setBackgroundColor(Color.TRANSPARENT);
 
         quantityEdit = (EditText) rootView.findViewById(R.id.pp_property_buy_num_edit);
-        quantityEdit.setBackgroundColor(0xFFFFFFFF);
+        quantityEdit.setBackgroundColor(Color.WHITE);
         // The starting quantity is the product minimum when it is positive, and 1 otherwise.
         if (productDetail.data.quantityMin > 0) {
             quantityEdit.setText(productDetail.data.quantityMin + "");
@@ -128,7 +128,7 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
         buyNowButton.setOnClickListener(this);
         addCartButton.setOnClickListener(this);
 
-        buyNowButton.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonColor2()));
+        buyNowButton.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonAccentColor()));
         addCartButton.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonColor()));
         addCartButton.setTextColor(AppInfoUtils.getButtonTextColor());
         buyNowButton.setTextColor(AppInfoUtils.getButtonTextColor());
@@ -161,18 +161,18 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.pp_property_image) {
+        int id = v.getId();
+        if (id == R.id.pp_property_image) {
             if (listener != null)
                 listener.onClickPicPopupWindow((ImageView) v, pictureUrls);
 
-        } else if (i == R.id.pp_property_buy_num_btn_minus) {
+        } else if (id == R.id.pp_property_buy_num_btn_minus) {
             decreaseQuantity();
 
-        } else if (i == R.id.pp_property_buy_num_btn_plus) {
+        } else if (id == R.id.pp_property_buy_num_btn_plus) {
             increaseQuantity();
 
-        } else if (i == R.id.pp_property_bottom_btn_buy_now) {
+        } else if (id == R.id.pp_property_bottom_btn_buy_now) {
             if (listener != null && propertySelectView != null) {
                 int buyNum = 1;
                 try {
@@ -201,7 +201,7 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
             }
             // Buy now still dismisses the popup when there is no listener.
             dismissWithAnimation();
-        } else if (i == R.id.pp_property_bottom_btn_add_cart) {
+        } else if (id == R.id.pp_property_bottom_btn_add_cart) {
             if (listener != null) {
 
                 int buyNum = 1;
@@ -228,7 +228,7 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
                         propertySelectView.getSelectPropertyArr(), buyNum);
             }
             dismissWithAnimation();
-        } else if (i == R.id.pp_bg_view) {
+        } else if (id == R.id.pp_bg_view) {
             dismissWithAnimation();
         }
     }
@@ -266,10 +266,10 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
             // Reaching the minimum switches the minus icon to its pressed image, and coming down
             // from the maximum switches plus back to normal.
             if (quantity == qMin + 1) {
-                Glide.with(activity).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_press)).thumbnail(0.3f).into(minusButton);
+                Glide.with(activity).load(R.drawable.detail_sku_sn_minus_press).thumbnail(0.3f).into(minusButton);
             }
             if (qMax > 0 && quantity == qMax) {
-                Glide.with(activity).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_normal)).thumbnail(0.3f).into(plusButton);
+                Glide.with(activity).load(R.drawable.detail_sku_sn_plus_normal).thumbnail(0.3f).into(plusButton);
             }
         }
 
@@ -289,7 +289,7 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
                 quantityEdit.setText("" + (quantity + 1));
                 // Leaving the minimum switches the minus icon back to normal.
                 if (quantity == qMin) {
-                    Glide.with(activity).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_normal)).thumbnail(0.3f).into(minusButton);
+                    Glide.with(activity).load(R.drawable.detail_sku_sn_minus_normal).thumbnail(0.3f).into(minusButton);
                 }
             } else {
                 // At the limit the quantityPurchase text is shown as the reason.
@@ -298,12 +298,12 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
             // Stepping to qMax switches the plus icon to its pressed image; for example with
             // qMax=5, going from 4 to 5 does this.
             if (quantity == qMax - 1) {
-                Glide.with(activity).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_press)).thumbnail(0.3f).into(plusButton);
+                Glide.with(activity).load(R.drawable.detail_sku_sn_plus_press).thumbnail(0.3f).into(plusButton);
             }
         } else {
             quantityEdit.setText("" + (quantity + 1));
             if (quantity == qMin) {
-                Glide.with(activity).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_normal)).thumbnail(0.3f).into(minusButton);
+                Glide.with(activity).load(R.drawable.detail_sku_sn_minus_normal).thumbnail(0.3f).into(minusButton);
             }
         }
     }
@@ -424,10 +424,10 @@ public class ProductPropertyPopupWindow extends PopupWindow implements View.OnCl
         // When the item is not for sale, the buttons are greyed out, hidden with the bottom bar
         // and made unclickable.
         if (isSell) {
-            buyNowButton.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonColor2()));
+            buyNowButton.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonAccentColor()));
             addCartButton.setBackgroundColor(Color.parseColor(AppInfoUtils.getButtonColor()));
-            addCartButton.setTextColor(0xffffffff);
-            buyNowButton.setTextColor(0xffffffff);
+            addCartButton.setTextColor(Color.WHITE);
+            buyNowButton.setTextColor(Color.WHITE);
             bottomLayout.setVisibility(View.VISIBLE);
             dividerLine.setVisibility(View.VISIBLE);
         } else {
