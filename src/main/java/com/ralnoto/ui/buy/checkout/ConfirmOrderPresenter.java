@@ -305,7 +305,7 @@ public class ConfirmOrderPresenter {
             date = ABLEStaticUtils.getSystemDate();
             isDefaultDate = true;
         }
-        final boolean dateFinal = isDefaultDate;
+        final boolean usedToday = isDefaultDate;
         Map<String, String> params = CommonParams.getDeviceParams(activity);
         params.put("posChildProduct", posChildProduct);
         params.put("date", date);
@@ -329,7 +329,7 @@ public class ConfirmOrderPresenter {
                 break;
         }
         params.put("isDelivery", isDelivery);
-        final String dateFinal2 = date;
+        final String requestDate = date;
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/shop/api/Delivery/GetSendTimeV6", params, new RequestManager.JsonCallback() {
             @Override
             public void onResponse(String result) {
@@ -346,13 +346,13 @@ public class ConfirmOrderPresenter {
                     // as a failure.
                     switch (deliverySendTimeBean.data.state) {
                         case 1:
-                            if (view != null) view.onSendTimeLoaded(false, dateFinal2, deliverySendTimeBean.data);
-                            if (!dateFinal) {
+                            if (view != null) view.onSendTimeLoaded(false, requestDate, deliverySendTimeBean.data);
+                            if (!usedToday) {
                                 DiaLogUtils.showInfo(activity, LanguageDaoUtils.getStrByFlag(activity, "Notimetochoose"));
                             }
                             break;
                         case 2:
-                            if (view != null) view.onSendTimeLoaded(true, dateFinal2, deliverySendTimeBean.data);
+                            if (view != null) view.onSendTimeLoaded(true, requestDate, deliverySendTimeBean.data);
                             break;
                         case 3:
                             if (view != null) view.onFastestDeliveryTime(deliverySendTimeBean.data.fastest);

@@ -72,17 +72,17 @@ public class ConfirmOrderHelper {
      */
     public ArrayList<ProductInConfirmOrder> buildProductList(ComfirmOrderBean.OrderProductList productList) {
         //创建商品List
-        ArrayList<ProductInConfirmOrder> productList2 = new ArrayList<>();
+        ArrayList<ProductInConfirmOrder> rows = new ArrayList<>();
         if (productList.salesList != null && productList.salesList.size() > 0) {
             if (productList.salesList.size() > 1) {
                 // Type 17 is a header row. It is added only when there is more than one sales
                 // group.
-                productList2.add(new ProductInConfirmOrder(17));
+                rows.add(new ProductInConfirmOrder(17));
             }
             for (int i = 0; i < productList.salesList.size(); i++) {
                 if (productList.salesList.get(i).productItem != null && productList.salesList.get(i).productItem.size() > 0 && !TextUtils.isEmpty(productList.salesList.get(i).productItem.get(0).posChildProductId)) {
                     //添加商品
-                    productList2.addAll(productList.salesList.get(i).productItem);
+                    rows.addAll(productList.salesList.get(i).productItem);
                     // With several groups, each included group is followed by a delivery row
                     // holding its freight and surcharge. The last group's row is flagged so it can
                     // be drawn differently.
@@ -93,25 +93,25 @@ public class ConfirmOrderHelper {
                             isLast = true;
                         }
                         //添加配送方式
-                        productList2.add(new ProductInConfirmOrder(isLast, productList.salesList.get(i).moneyItemFreight, productList.salesList.get(i).moneyItemSurcharge));
+                        rows.add(new ProductInConfirmOrder(isLast, productList.salesList.get(i).moneyItemFreight, productList.salesList.get(i).moneyItemSurcharge));
                     }
                 }
             }
         }
         if (productList.invalidList != null && productList.invalidList.size() > 0 && !TextUtils.isEmpty(productList.invalidList.get(0).posChildProductId)) {
             //添加失效商品的列表头部标志，条目type为119
-            productList2.add(new ProductInConfirmOrder(119));
+            rows.add(new ProductInConfirmOrder(119));
             //添加失效商品
             for (int i = 0; i < productList.invalidList.size(); i++) {
                 //标记为失效商品类型
                 productList.invalidList.get(i).setProductType(102);
 
             }
-            productList2.addAll(productList.invalidList);
+            rows.addAll(productList.invalidList);
             //添加失效商品的列表底部标志，条目type为136
-            productList2.add(new ProductInConfirmOrder(136));
+            rows.add(new ProductInConfirmOrder(136));
         }
-        return productList2;
+        return rows;
     }
 
     /**
@@ -151,9 +151,9 @@ public class ConfirmOrderHelper {
             }
         }
         //商品信息布局高度（顶部头布局  +  商品)
-        LinearLayout.LayoutParams llP = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 (productCount + invaildProductCount) * ABLEStaticUtils.dp2px(context, 110) + ABLEStaticUtils.dp2px(context, fgSpace * 2 + salesHeaderLayoutHeight + invaildTopLineHeight));
-        return llP;
+        return params;
     }
 }

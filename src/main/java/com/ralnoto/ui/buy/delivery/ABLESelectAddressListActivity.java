@@ -110,34 +110,32 @@ public abstract class ABLESelectAddressListActivity extends ABLENavigationActivi
             emptyPageLayout.setVisibility(View.GONE);
             this.addressList = addressList;
             int position = 0;
-            boolean is = false;
+            boolean found = false;
             // Looks for the address whose id matches the one passed in. An empty id only matches
             // an address whose AddressId is "" or null.
             for (int i = 0; i < this.addressList.data.size(); i++) {
                 if (TextUtils.equals(selectedAddressId, this.addressList.data.get(i).AddressId)) {
                     position = i;
-                    is = true;
+                    found = true;
                     break;
                 }
             }
-            if (is) {
+            if (found) {
                 EventBus.getDefault().post(new AddressHolder(this.addressList.data.get(position)));
             } else {
                 // No matching address id: fall back to the default address, or the first one
                 if ((addressList.data != null) && (addressList.data.size() > 0)) {
-                    int position2 = 0;
-                    boolean is2 = false;
+                    int defaultIndex = 0;
                     for (int i = 0; i < addressList.data.size(); i++) {
-                        is2 = is2 || (addressList.data.get(i).IsDefault == 1);
                         if (addressList.data.get(i).IsDefault == 1) {
-                            position2 = i;
+                            defaultIndex = i;
                             break;
                         }
                     }
                     // Updates the selection id so the adapter below highlights the fallback
                     // address.
-                    selectedAddressId = addressList.data.get(position2).AddressId;
-                    EventBus.getDefault().post(new AddressHolder(addressList.data.get(position2)));
+                    selectedAddressId = addressList.data.get(defaultIndex).AddressId;
+                    EventBus.getDefault().post(new AddressHolder(addressList.data.get(defaultIndex)));
                 }
             }
             AddressListAdapter2 adapter = new AddressListAdapter2(this, addressList, selectedAddressId, this);

@@ -71,25 +71,25 @@ public class CartPresenter {
     public void deleteSelected(Activity activity, ShopCartV5Bean bean) {
         // A missing salesList counts as no selected item.
         if (bean != null && bean.data != null) {
-            String deleteFourthIds = "";
+            String selectedIds = "";
             for (int i = 0; bean.data.salesList != null && i < bean.data.salesList.size(); i++) {
                 if (bean.data.salesList.get(i).isSelect == 1) {
-                    if (TextUtils.isEmpty(deleteFourthIds)) {
+                    if (TextUtils.isEmpty(selectedIds)) {
                         // Builds a comma list, e.g. selected ids 11 and 23 give "11,23".
-                        deleteFourthIds = bean.data.salesList.get(i).posChildProductId;
+                        selectedIds = bean.data.salesList.get(i).posChildProductId;
                     } else {
-                        deleteFourthIds = deleteFourthIds + "," + bean.data.salesList.get(i).posChildProductId;
+                        selectedIds = selectedIds + "," + bean.data.salesList.get(i).posChildProductId;
                     }
                 }
             }
             // No selected item means a toast and no request.
-            if (TextUtils.isEmpty(deleteFourthIds)) {
+            if (TextUtils.isEmpty(selectedIds)) {
                 ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "noProducts"));
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(LanguageDaoUtils.getStrByFlag(activity, "ConfirmThatYouWantToDeleteThisProduct"));
                 // Copied to a final local so the click listener can capture it.
-                String finalIds = deleteFourthIds;
+                String finalIds = selectedIds;
                 builder.setPositiveButton(LanguageDaoUtils.getStrByFlag(activity, "confirm"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -340,25 +340,25 @@ public class CartPresenter {
                         DiaLogUtils.showSuccess(activity, message);
                         if (view != null) view.onCollectSuccess();
                         //删除选中商品
-                        String deleteThirdIds = "";
+                        String selectedIds = "";
                         // Assumes data and salesList are non-null; otherwise the exception is
                         // swallowed by the catch below.
                         for (int i = 0; i < shopCartV5Bean.data.salesList.size(); i++) {
                             if (shopCartV5Bean.data.salesList.get(i).isSelect == 1) {
-                                if (TextUtils.isEmpty(deleteThirdIds)) {
-                                    deleteThirdIds = shopCartV5Bean.data.salesList.get(i).posChildProductId;
+                                if (TextUtils.isEmpty(selectedIds)) {
+                                    selectedIds = shopCartV5Bean.data.salesList.get(i).posChildProductId;
                                 } else {
-                                    deleteThirdIds = deleteThirdIds + "," + shopCartV5Bean.data.salesList.get(i).posChildProductId;
+                                    selectedIds = selectedIds + "," + shopCartV5Bean.data.salesList.get(i).posChildProductId;
                                 }
                             }
                         }
 
-                        if (TextUtils.isEmpty(deleteThirdIds)) {
+                        if (TextUtils.isEmpty(selectedIds)) {
                             ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "noProducts"));
                         } else {
                             // Deletion happens only after the collection succeeds, so a failed
                             // collect leaves the cart unchanged.
-                            deleteProducts(activity, deleteThirdIds);
+                            deleteProducts(activity, selectedIds);
                         }
                     } else {
                         DiaLogUtils.showInfo(activity, message);

@@ -132,7 +132,7 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                 final TextView completView = (TextView) holder.getView(R.id.cart_complete);
                 final ImageButton minus = (ImageButton) holder.getView(R.id.cart_btn_minus);
                 final ImageButton plus = (ImageButton) holder.getView(R.id.cart_btn_plus);
-                final TextView tView = (TextView) holder.getView(R.id.cart_num_tv);
+                final TextView numText = (TextView) holder.getView(R.id.cart_num_tv);
 
                 // Recycled rows may still be in edit mode, so each bind resets them to the normal
                 // layout.
@@ -281,7 +281,6 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
 
                 completView.setText(LanguageDaoUtils.getStrByFlag(context, "carryOut"));
 
-                final TextView numText = tView;
                 numText.setText(sales.getQuantity() + "");
                 if (sales.getQuantity() > 1) {
                     // The minus icon uses the "press" image as its disabled look when the quantity

@@ -44,9 +44,9 @@ public class CartSalesHelper {
         }
         // Order is: valid items, then the invalid title row, then the invalid items. If both lists
         // fail the check, the result is empty, never null.
-        ArrayList<ShopCartV5Bean.ShopCartCommonSales> tempList = new ArrayList<>();
+        ArrayList<ShopCartV5Bean.ShopCartCommonSales> displaySales = new ArrayList<>();
         if (hasValidSales) {
-            tempList.addAll(bean.data.salesList);
+            displaySales.addAll(bean.data.salesList);
         }
         if (hasInvalidSales) {
             // A synthetic row, not a real product. It carries the invalid total as text and sits
@@ -55,15 +55,15 @@ public class CartSalesHelper {
             // This uses invalidTotalNum from the response, not invalidList.size(), so the title
             // can show a different number from the rows that follow it.
             invalidTitle.setTypeForInvalidSalesTitle("" + bean.data.invalidTotalNum);
-            tempList.add(invalidTitle);
+            displaySales.add(invalidTitle);
             for (int i = 0; i < bean.data.invalidList.size(); i++) {
                 // Every invalid item is re-tagged as type 136, changing the caller's bean in
                 // place. The adapter can then tell these rows apart from valid ones.
                 bean.data.invalidList.get(i).setsalesType(136);
             }
-            tempList.addAll(bean.data.invalidList);
+            displaySales.addAll(bean.data.invalidList);
         }
-        return tempList;
+        return displaySales;
     }
 
     /**
