@@ -280,7 +280,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
                     && !TextUtils.isEmpty(orderBean.data.moneyProducts)){
                 // The coupon screen receives the current coupon id and the product money from the
                 // last price response. Nothing opens until a price has loaded.
-                onSubmitParams(couponId, orderBean.data.moneyProducts);
+                openCouponPicker(couponId, orderBean.data.moneyProducts);
             }
         } else if (v.getId() == R.id.ues_interger_layout) {
             // Reads the stored member info three times. The dialog is offered only when that
@@ -875,7 +875,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
      *********************/
     @Subscribe
     public void onEvent(CodeHolder codeHolder) {
-        onPayResult(codeHolder.code);
+        openAddressPicker(codeHolder.code);
     }
 
     @Subscribe
@@ -1001,11 +1001,11 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
 
     abstract public void goToPayment(String orderId);
 
-    abstract public void onSubmitParams(String memberCCID, String productJson);
+    abstract public void openCouponPicker(String couponId, String productsMoney);
 
     abstract public void onPickupParamsReady(ConfirmOrderAddressModel addressModel, String productJson);
 
-    abstract public void onPayResult(String result);
+    abstract public void openAddressPicker(String addressId);
 
     abstract public void onRegisterRequired();
 

@@ -21,17 +21,17 @@ import com.ralnoto.ui.buy.ABLEConfirmOrderActivityV2;
 public class ConfirmOrderActivity extends ABLEConfirmOrderActivityV2 {
 
     @Override
-    public void onPayResult(String moneys) {
+    public void openAddressPicker(String addressId) {
         Intent intent = new Intent(this, SelectAddressListActivity.class);
-        intent.putExtra("addressId", moneys);
+        intent.putExtra("addressId", addressId);
         startActivity(intent);
     }
 
     @Override
-    public void onSubmitParams(String showReduceMoney, String freightPrice) {
+    public void openCouponPicker(String couponId, String productsMoney) {
         Intent intent = new Intent(this, CouponActivity.class);
-        intent.putExtra("barcode", showReduceMoney);
-        intent.putExtra("price", freightPrice);
+        intent.putExtra("barcode", couponId);
+        intent.putExtra("price", productsMoney);
         startActivity(intent);
     }
 

@@ -432,7 +432,7 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
                 pageIndex = 1;
                 // Paging must be set up before any load-more can fire, and it reads the
                 // searchProductBean stored just above.
-                tryLazyLoad();
+                initRecommendLoadMore();
                 View headView = View.inflate(getContext(), R.layout.header_view_none_cart_recommend, null);
                 headTv = headView.findViewById(R.id.head_tv);
                 headTv.setText(LanguageDaoUtils.getStrByFlag(getContext(), "RecommendedProducts"));
@@ -482,7 +482,7 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
     /**
      * 初始化推薦列表上拉加載
      */
-    private void tryLazyLoad() {
+    private void initRecommendLoadMore() {
         if (!loadMoreInited || loadMoreHolder == null) {
             recommendRefreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
                 @Override
