@@ -146,10 +146,10 @@ public class ConfirmOrderPresenter {
         dialog.show();
     }
 
-    public void loadShopPickup(Activity activity, String addressId, String isDefaultZiQu) {
-        // A null or empty address id is sent as an empty string.
-        if (TextUtils.isEmpty(addressId)) addressId = "";
-        new AllRequestUtils2().getShopPickup(activity, addressId, isDefaultZiQu, new AllRequestUtils2.RequestCallBack() {
+    public void loadShopPickup(Activity activity, String posChildProductJson, String addressId) {
+        // A null or empty product JSON is sent as an empty string.
+        if (TextUtils.isEmpty(posChildProductJson)) posChildProductJson = "";
+        new AllRequestUtils2().getShopPickup(activity, posChildProductJson, addressId, new AllRequestUtils2.RequestCallBack() {
             @Override
             public void successListener(boolean hasData, Object result) {
                 if (view != null) {
@@ -167,9 +167,9 @@ public class ConfirmOrderPresenter {
     public void loadDefaultZiquAddress(Activity activity) {
         new ZiquAdressUtils().getDefaultZiquAddress(activity, new RequestCallBack() {
             @Override
-            public void successListener(boolean result, Object success) {
+            public void successListener(boolean hasData, Object data) {
                 if (view != null) {
-                    view.onZiquAddressLoaded(result, (ZiQuDetailedAddressBeanV2) success);
+                    view.onZiquAddressLoaded(hasData, (ZiQuDetailedAddressBeanV2) data);
                 }
             }
 
@@ -184,8 +184,8 @@ public class ConfirmOrderPresenter {
         new SmartCabinetAddressUtils().getDefaultSmartCabinetAddress(activity, new RequestCallBack() {
 
             @Override
-            public void successListener(boolean result, Object success) {
-                if (view != null) view.onSmartCabinetLoaded(result, (SmartCabinetAreaBean) success);
+            public void successListener(boolean hasData, Object data) {
+                if (view != null) view.onSmartCabinetLoaded(hasData, (SmartCabinetAreaBean) data);
             }
 
             @Override
@@ -227,16 +227,16 @@ public class ConfirmOrderPresenter {
 
     public void loadExpressCompanies(
             Activity activity,
-            String memberId,
-            String provinceId,
+            String isDelivery,
+            String addressId,
             ArrayList<ConfirmOrderProductIdsModel> confirmOrderProductIdsModels) {
-        // Without a province no request is made and the view is told the load failed.
-        if (TextUtils.isEmpty(provinceId)) {
+        // Without an address id no request is made and the view is told the load failed.
+        if (TextUtils.isEmpty(addressId)) {
             if (view != null) view.onExpressLoadFailed();
             return;
         }
         DiaLogUtils.showProgress(activity, SVProgressHUD.SVProgressHUDMaskType.Black);
-        AllRequestUtils.onGetExpressCompany(activity, memberId, provinceId, confirmOrderProductIdsModels, new AllRequestUtils.RequestCallBack() {
+        AllRequestUtils.onGetExpressCompany(activity, isDelivery, addressId, confirmOrderProductIdsModels, new AllRequestUtils.RequestCallBack() {
             @Override
             public void successListener(boolean hasList, Object result) {
                 DiaLogUtils.dismissProgress();
@@ -383,12 +383,12 @@ public class ConfirmOrderPresenter {
     private int year, month, day;
 
     /**
-     * maxDays offsets today to give the earliest selectable date. dates is an optional {year,
+     * minDaysAhead offsets today to give the earliest selectable date. dates is an optional {year,
      * month, day} with a 1-based month that preselects the picker; any zero field falls back to
      * the earliest date. A non-numeric entry throws NumberFormatException.
      */
-    public void showDatePicker(Activity activity, int maxDays, String[] dates) {
-        if (maxDays < 0) return;
+    public void showDatePicker(Activity activity, int minDaysAhead, String[] dates) {
+        if (minDaysAhead < 0) return;
         year = 0;
         month = 0;
         day = 0;
@@ -397,7 +397,7 @@ public class ConfirmOrderPresenter {
             month = Integer.parseInt(dates[1]);
             day = Integer.parseInt(dates[2]);
         }
-        Date date = ABLEStaticUtils.getDateAfter(new Date(), maxDays);
+        Date date = ABLEStaticUtils.getDateAfter(new Date(), minDaysAhead);
         int dateSetYear;
         int dateSetMonth;
         int dateSetDay;
@@ -508,9 +508,9 @@ public class ConfirmOrderPresenter {
     /**
      * Submits the order. Success means data.orderId is non-empty. Without one, codes 220101–220104
      * and "2201xx" show the server message, and 220105–220107 ask for confirmation before calling
-     * onOrderNeedsConfirm. Other codes show nothing. isUseCredit is not read here.
+     * onOrderNeedsConfirm. Other codes show nothing. posChildProductId is not read here.
      */
-    public void submitOrder(final Activity activity, Map<String, String> params, final String isUseCredit) {
+    public void submitOrder(final Activity activity, Map<String, String> params, final String posChildProductId) {
         DiaLogUtils.showProgress(activity, false);
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/shop/api/ConfirmOrder/SubmitOrderv6", params, new RequestManager.JsonCallback() {
             @Override

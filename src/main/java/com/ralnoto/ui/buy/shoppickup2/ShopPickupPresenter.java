@@ -17,12 +17,12 @@ public class ShopPickupPresenter {
         this.listener = listener;
     }
 
-    public void loadShopPickup(final Activity activity, String shopCode, String itemGuids) {
-        // Turns a null shopCode into "", so the request never receives null for it.
-        if (TextUtils.isEmpty(shopCode)) {
-            shopCode = "";
+    public void loadShopPickup(final Activity activity, String posChildProduct, String addressId) {
+        // Turns a null posChildProduct into "", so the request never receives null for it.
+        if (TextUtils.isEmpty(posChildProduct)) {
+            posChildProduct = "";
         }
-        new AllRequestUtils2().getShopPickup(activity, shopCode, itemGuids,
+        new AllRequestUtils2().getShopPickup(activity, posChildProduct, addressId,
                 new AllRequestUtils2.RequestCallBack() {
                     @Override
                     public void successListener(boolean statue, Object object) {

@@ -19,8 +19,8 @@ public class ZiquDetailPresenter {
         this.listener = listener;
     }
 
-    public void loadDetail(final Activity activity, String countryCode, int isStore) {
-        new ZiquAdressUtils().getZiQuDetail(activity, countryCode, isStore, new RequestCallBack() {
+    public void loadDetail(final Activity activity, String areaId, int pageIndex) {
+        new ZiquAdressUtils().getZiQuDetail(activity, areaId, pageIndex, new RequestCallBack() {
             @Override
             public void successListener(boolean statue, Object object) {
                 onDetail(statue, (ZiQuDetailedAddressBeanV2) object);

@@ -468,10 +468,10 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
 
     /*改變加载更多 footView*/
     @Override
-    public void onLoadMoreChanged(boolean hasMore) {
+    public void onLoadMoreChanged(boolean allLoaded) {
         // Before the first recommend page the adapter is null and the footer change is skipped.
         if (productAdapter != null) {
-            if (hasMore) {
+            if (allLoaded) {
                 productAdapter.setFootView(footView);
             } else {
                 productAdapter.setNoFootView();

@@ -39,10 +39,10 @@ public class CartPresenter {
         Map<String, String> params = CommonParams.getDeviceParams(activity);
         RequestManager.getInstance(activity).getRequest("https://api.shop-service.example/shop/api/shopcart/GetPagedListV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void onResponse(String currentUrl) {
+            public void onResponse(String json) {
                 ShopCartV5Bean bean = null;
                 try {
-                    bean = new Gson().fromJson(currentUrl, ShopCartV5Bean.class);
+                    bean = new Gson().fromJson(json, ShopCartV5Bean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -114,11 +114,11 @@ public class CartPresenter {
         params.put("POSChildProductIds", "" + ids);
         RequestManager.getInstance(activity).postRequest("https://api.shop-service.example/shop/api/shopcart/DeleteListV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void onResponse(String currentUrl) {
+            public void onResponse(String json) {
                 DiaLogUtils.dismissProgress();
                 ShopCartUpdateBean bean = null;
                 try {
-                    bean = new Gson().fromJson(currentUrl, ShopCartUpdateBean.class);
+                    bean = new Gson().fromJson(json, ShopCartUpdateBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -175,11 +175,11 @@ public class CartPresenter {
                         params.put("POSChildProductIds", "" + selectedIds);
                         RequestManager.getInstance(activity).postRequest("https://api.shop-service.example/shop/api/shopcart/DeleteListV5", params, new RequestManager.JsonCallback() {
                             @Override
-                            public void onResponse(String currentUrl) {
+                            public void onResponse(String json) {
                                 DiaLogUtils.dismissProgress();
                                 ShopCartUpdateBean updateBean = null;
                                 try {
-                                    updateBean = new Gson().fromJson(currentUrl, ShopCartUpdateBean.class);
+                                    updateBean = new Gson().fromJson(json, ShopCartUpdateBean.class);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -219,11 +219,11 @@ public class CartPresenter {
         params.put("isCheck", isCheck);
         RequestManager.getInstance(activity).postRequest("https://api.shop-service.example/shop/api/shopcart/CheckAllV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void onResponse(String currentUrl) {
+            public void onResponse(String json) {
                 DiaLogUtils.dismissProgress();
                 ShopCartUpdateBean updateBean = null;
                 try {
-                    updateBean = new Gson().fromJson(currentUrl, ShopCartUpdateBean.class);
+                    updateBean = new Gson().fromJson(json, ShopCartUpdateBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -255,10 +255,10 @@ public class CartPresenter {
         Map<String, String> params = CommonParams.getDeviceParams(activity);
         RequestManager.getInstance(activity).getRequest("https://api.shop-service.example/shop/api/shopcart/GetPackPriceV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void onResponse(String currentUrl) {
+            public void onResponse(String json) {
                 ShopCartPriceBean priceBean = null;
                 try {
-                    priceBean = new Gson().fromJson(currentUrl, ShopCartPriceBean.class);
+                    priceBean = new Gson().fromJson(json, ShopCartPriceBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -286,11 +286,11 @@ public class CartPresenter {
         params.put("pageIndex", "" + pageIndex);
         RequestManager.getInstance(activity).getRequest("https://api.shop-service.example/shop/api/EshopProduct/GetCartRecommendProductsV5", params, new RequestManager.JsonCallback() {
             @Override
-            public void onResponse(String currentUrl) {
+            public void onResponse(String json) {
                 Gson gson = new Gson();
                 SearchProductListBean searchProductBean = null;
                 try {
-                    searchProductBean = gson.fromJson(currentUrl, SearchProductListBean.class);
+                    searchProductBean = gson.fromJson(json, SearchProductListBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
