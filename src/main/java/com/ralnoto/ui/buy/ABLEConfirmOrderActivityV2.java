@@ -394,7 +394,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
     public void onAddressListEmpty() {
         // A null list clears the address view. The price is still calculated with address ids of
         // "0".
-        addressView.applyAddressValue((AddressListBean) null, true);
+        addressView.applyAddressValue(null, true);
         presenter.calculateOrderPrice(ABLEConfirmOrderActivityV2.this, buildDefaultParams());
     }
 
@@ -414,7 +414,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
             // Assumes the response holds at least one company.
             expressValue.setText(expressCompanyBean.data.get(0).ExpressName);
             expressId = expressCompanyBean.data.get(0).ExpressId;
-            presenter.loadDeliveryTime(ABLEConfirmOrderActivityV2.this, "", addressView.getAddressModel().selectReceiveMethod, addressView.getAddressModel().pickUpShopId, "" + new Gson().toJson(selectedProductIds));
+            presenter.loadDeliveryTime(ABLEConfirmOrderActivityV2.this, "", addressView.getAddressModel().selectReceiveMethod, addressView.getAddressModel().pickUpShopId, new Gson().toJson(selectedProductIds));
         }
         // Cleared on every result so the next automatic load does not open the chooser.
         expressRequested = false;
@@ -448,7 +448,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
             if (addressView.getAddressModel().selectReceiveMethod == 2) {
                 // Shop pickup uses no express company, so the cached list is dropped.
                 selectedExpress = null;
-                presenter.loadDeliveryTime(ABLEConfirmOrderActivityV2.this, "", addressView.getAddressModel().selectReceiveMethod, addressView.getAddressModel().pickUpShopId, "" + new Gson().toJson(selectedProductIds));
+                presenter.loadDeliveryTime(ABLEConfirmOrderActivityV2.this, "", addressView.getAddressModel().selectReceiveMethod, addressView.getAddressModel().pickUpShopId, new Gson().toJson(selectedProductIds));
                 presenter.calculateOrderPrice(ABLEConfirmOrderActivityV2.this, buildDefaultParams());
             }
         }
@@ -572,7 +572,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
         sendTimeLayout.setVisibility(View.GONE);
         if (!dateManuallySet) {
             // The date text is not set here. It arrives through onSendTimeLoaded as loadedDate.
-            presenter.loadDeliveryTime(ABLEConfirmOrderActivityV2.this, result, addressView.getAddressModel().selectReceiveMethod, addressView.getAddressModel().pickUpShopId, "" + new Gson().toJson(selectedProductIds));
+            presenter.loadDeliveryTime(ABLEConfirmOrderActivityV2.this, result, addressView.getAddressModel().selectReceiveMethod, addressView.getAddressModel().pickUpShopId, new Gson().toJson(selectedProductIds));
         } else {
             sendDateValue.setText(result);
         }
@@ -824,7 +824,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
         params.put("couponNumber", "" + couponId);
         params.put("useIntegral", "" + integralUsed);
         if (pleaseInput) {
-            String dateStr = "" + sendDateValue.getText().toString();
+            String dateStr = sendDateValue.getText().toString();
             // A date is required only while its row is visible. A hidden row sends an empty
             // deliveryDate.
             if (sendDateLayout.getVisibility() == View.VISIBLE && TextUtils.isEmpty(dateStr)) {
@@ -833,11 +833,11 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
             }
             params.put("deliveryDate", dateStr);
             params.put("timeId", "" + sendTimeId);
-            params.put("remark", "" + remarkEdit.getText().toString());
+            params.put("remark", remarkEdit.getText().toString());
         }
 
         // Every request carries the current product selection as JSON.
-        params.put("posChildProduct", "" + new Gson().toJson(selectedProductIds));
+        params.put("posChildProduct", new Gson().toJson(selectedProductIds));
 
         if (coupon) {
             params.put("action", "coupon");
@@ -902,7 +902,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
     public void onEvent(ShopHolder shopHolder) {
         addressView.setShopPickupValue(shopHolder.shop);
         selectedExpress = null;
-        presenter.loadDeliveryTime(ABLEConfirmOrderActivityV2.this, "", addressView.getAddressModel().selectReceiveMethod, addressView.getAddressModel().pickUpShopId, "" + new Gson().toJson(selectedProductIds));
+        presenter.loadDeliveryTime(ABLEConfirmOrderActivityV2.this, "", addressView.getAddressModel().selectReceiveMethod, addressView.getAddressModel().pickUpShopId, new Gson().toJson(selectedProductIds));
         presenter.calculateOrderPrice(ABLEConfirmOrderActivityV2.this, buildDefaultParams());
     }
 
@@ -911,7 +911,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
         addressView.setSmartCabinetValue(cabinetAreaHolder.cabinetArea);
         selectedExpress = null;
         // The cabinet area id is passed where other calls pass the shop id.
-        presenter.loadDeliveryTime(ABLEConfirmOrderActivityV2.this, "", addressView.getAddressModel().selectReceiveMethod, addressView.getAddressModel().smartCabinetAreaId, "" + new Gson().toJson(selectedProductIds));
+        presenter.loadDeliveryTime(ABLEConfirmOrderActivityV2.this, "", addressView.getAddressModel().selectReceiveMethod, addressView.getAddressModel().smartCabinetAreaId, new Gson().toJson(selectedProductIds));
         presenter.calculateOrderPrice(ABLEConfirmOrderActivityV2.this, buildDefaultParams());
     }
 
@@ -948,7 +948,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
                 selectedExpress = null;
                 // Times load only once a shop is known. The price is recalculated either way.
                 if (!TextUtils.isEmpty(addressView.getAddressModel().pickUpShopId)) {
-                    presenter.loadDeliveryTime(ABLEConfirmOrderActivityV2.this, "", addressView.getAddressModel().selectReceiveMethod, addressView.getAddressModel().pickUpShopId, "" + new Gson().toJson(selectedProductIds));
+                    presenter.loadDeliveryTime(ABLEConfirmOrderActivityV2.this, "", addressView.getAddressModel().selectReceiveMethod, addressView.getAddressModel().pickUpShopId, new Gson().toJson(selectedProductIds));
                 }
                 presenter.calculateOrderPrice(ABLEConfirmOrderActivityV2.this, buildDefaultParams());
                 break;
@@ -989,7 +989,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
 
     @Subscribe
     public void onEvent(CurrencyMarker currencyMarker) {
-        onPickupParamsReady(addressView.getAddressModel(), "" + new Gson().toJson(selectedProductIds));
+        onPickupParamsReady(addressView.getAddressModel(), new Gson().toJson(selectedProductIds));
     }
 
     @Subscribe

@@ -282,7 +282,7 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
             }
 
             ArrayList<ConfirmOrderProductIdsModel> orderList = CartSalesHelper.getInstance().getSelectedProducts(shopCartBean);
-            LogUtils.verbose("ABLECartFragmentV2", orderList.toString() + "");
+            LogUtils.verbose("ABLECartFragmentV2", orderList.toString());
             if (orderList.size() <= 0) {
                 ABLEToastUtils.showToast(getContext(), LanguageDaoUtils.getStrByFlag(getContext(), "noProducts"));
             } else {

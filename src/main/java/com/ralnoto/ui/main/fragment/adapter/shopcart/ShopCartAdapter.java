@@ -298,16 +298,14 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                 } else {
                     Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_normal)).thumbnail(0.3f).into(plus);
                 }
-                final ImageButton edit = plus;
                 final Holder shopCartHolder = holder;
-                final ImageButton minusV = minus;
                 minus.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
                         // The current count is read from the on-screen text, which is updated only
                         // after the server accepts a change.
-                        int num = Integer.parseInt("" + numText.getText().toString());
+                        int num = Integer.parseInt(numText.getText().toString());
                         final int maxValue = sales.quantityMin > 0 ? sales.quantityMax : -1;
                         if (num > 1) {
                             // Steps down by one and clamps to the maximum if the count was above
@@ -330,10 +328,10 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                                             // At 1 the minus button takes its disabled look; taps
                                             // are also ignored by the num > 1 check.
                                             if (Num == 1) {
-                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_press)).thumbnail(0.3f).into(minusV);
+                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_press)).thumbnail(0.3f).into(minus);
                                             }
                                             if (maxValue > 0 && Num < maxValue) {
-                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_normal)).thumbnail(0.3f).into(edit);
+                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_normal)).thumbnail(0.3f).into(plus);
                                             }
                                         } else {
                                             ABLEToastUtils.showToast(context, bean.message);
@@ -350,12 +348,11 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                     }
                 });
 
-                final ImageButton plusV = plus;
                 plus.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
-                        final int num = Integer.parseInt("" + numText.getText().toString());
+                        final int num = Integer.parseInt(numText.getText().toString());
                         final int maxValue = sales.quantityMin > 0 ? sales.quantityMax : -1;
 
                         // At or above the maximum, the limit text is shown and no request is sent.
@@ -375,7 +372,7 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                                             // Reaching the maximum with this step switches the
                                             // plus icon to its disabled look.
                                             if (maxValue > 0 && num == maxValue - 1) {
-                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_press)).thumbnail(0.3f).into(plusV);
+                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_press)).thumbnail(0.3f).into(plus);
                                             }
                                             numText.setText("" + (num + 1));
                                             shopCartHolder.setText(R.id.cart_num, "x" + (num + 1));
@@ -383,7 +380,7 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
 
                                             // Going from 1 to 2 enables the minus icon again.
                                             if (num == 1) {
-                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_normal)).thumbnail(0.3f).into(minusV);
+                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_normal)).thumbnail(0.3f).into(minus);
                                             }
                                         } else {
                                             ABLEToastUtils.showToast(context, bean.message);
