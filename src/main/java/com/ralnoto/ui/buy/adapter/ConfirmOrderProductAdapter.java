@@ -43,14 +43,14 @@ public class ConfirmOrderProductAdapter extends CommonRecyclerAdapter<ProductInC
         // These type numbers must match the ones in bindProduct. Any type not listed here,
         // including 85 and 102, uses the default confirm-order product layout.
         switch (viewType) {
-            case 17:
+            case ProductInConfirmOrder.PRODUCT_SALES_FIRST:
                 return R.layout.item_product_rv_sub_order_first;
-            case 34:
-            case 51:
+            case ProductInConfirmOrder.PRODUCT_SALES_BOTTOM:
+            case ProductInConfirmOrder.PRODUCT_SALES_BOTTOM_END:
                 return R.layout.item_product_rv_sub_order_mid_and_end;
-            case 119:
+            case ProductInConfirmOrder.PRODUCT_MID_IN_SALES_AND_INVALID:
                 return R.layout.item_product_rv_mid_in_sales_and_invalid;
-            case 136:
+            case ProductInConfirmOrder.PRODUCT_IN_INVALID_END:
                 return R.layout.item_product_rv_in_invalid_end;
             default:
                 return R.layout.item_product_rv_in_confirm_order;
@@ -74,8 +74,8 @@ public class ConfirmOrderProductAdapter extends CommonRecyclerAdapter<ProductInC
         // handled even though they come after default. Every type not listed falls to default as a
         // product row.
         switch (holder.getItemViewType()) {
-            case 17:
-            case 136:
+            case ProductInConfirmOrder.PRODUCT_SALES_FIRST:
+            case ProductInConfirmOrder.PRODUCT_IN_INVALID_END:
                 // nothing to bind for these row types
                 break;
             default:
@@ -85,14 +85,14 @@ public class ConfirmOrderProductAdapter extends CommonRecyclerAdapter<ProductInC
                 // Only types 85 and 102 change the card colour and purchase line. Other product
                 // rows keep whatever the recycled view last showed.
                 switch (holder.getItemViewType()) {
-                    case 102:
+                    case ProductInConfirmOrder.PRODUCT_INVALID:
                         cardView.setCardBackgroundColor(Color.parseColor("#EFEFEF"));
                         noPurchaseMargin.setVisibility(View.GONE);
                         purchase.setVisibility(View.VISIBLE);
                         // For type 102 the purchase line shows the reason text.
                         purchase.setText(productInConfirmOrder.reason);
                         break;
-                    case 85:
+                    case ProductInConfirmOrder.PRODUCT_SALES:
                         cardView.setCardBackgroundColor(Color.parseColor("#F8F8F8"));
                         noPurchaseMargin.setVisibility(View.VISIBLE);
                         purchase.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class ConfirmOrderProductAdapter extends CommonRecyclerAdapter<ProductInC
                 // For example, a quantity of 3 shows "x3".
                 holder.setText(R.id.item_num, "x" + productInConfirmOrder.quantity);
                 break;
-            case 119:
+            case ProductInConfirmOrder.PRODUCT_MID_IN_SALES_AND_INVALID:
                 holder.setText(R.id.invalid_tv, LanguageDaoUtils.getStrByFlag(context, "ExpiredGoods"));
                 final TextView delect_invalid_tv = holder.getView(R.id.delect_invalid_tv);
                 // At position 0 the clear-expired button is hidden; at every other position it is
@@ -150,8 +150,8 @@ public class ConfirmOrderProductAdapter extends CommonRecyclerAdapter<ProductInC
                     });
                 }
                 break;
-            case 34:
-            case 51:
+            case ProductInConfirmOrder.PRODUCT_SALES_BOTTOM:
+            case ProductInConfirmOrder.PRODUCT_SALES_BOTTOM_END:
                 View view = holder.getView(R.id.moneyItemSurchargeLayout);
                 holder.setText(R.id.moneyItemFreightTitle, LanguageDaoUtils.getStrByFlag(context, "Shipment") + "：");
                 String freightStr = productInConfirmOrder.getMoneyItemFreight();
@@ -168,7 +168,7 @@ public class ConfirmOrderProductAdapter extends CommonRecyclerAdapter<ProductInC
 
                 View bottom_layout = holder.getView(R.id.bottom_layout);
                 // Types 34 and 51 share a layout; only 51 hides the bottom layout.
-                if (holder.getItemViewType() == 51) {
+                if (holder.getItemViewType() == ProductInConfirmOrder.PRODUCT_SALES_BOTTOM_END) {
                     bottom_layout.setVisibility(View.GONE);
                 } else {
                     bottom_layout.setVisibility(View.VISIBLE);

@@ -77,7 +77,7 @@ public class ConfirmOrderHelper {
             if (productList.salesList.size() > 1) {
                 // Type 17 is a header row. It is added only when there is more than one sales
                 // group.
-                rows.add(new ProductInConfirmOrder(17));
+                rows.add(new ProductInConfirmOrder(ProductInConfirmOrder.PRODUCT_SALES_FIRST));
             }
             for (int i = 0; i < productList.salesList.size(); i++) {
                 if (productList.salesList.get(i).productItem != null && productList.salesList.get(i).productItem.size() > 0 && !TextUtils.isEmpty(productList.salesList.get(i).productItem.get(0).posChildProductId)) {
@@ -100,16 +100,16 @@ public class ConfirmOrderHelper {
         }
         if (productList.invalidList != null && productList.invalidList.size() > 0 && !TextUtils.isEmpty(productList.invalidList.get(0).posChildProductId)) {
             //添加失效商品的列表头部标志，条目type为119
-            rows.add(new ProductInConfirmOrder(119));
+            rows.add(new ProductInConfirmOrder(ProductInConfirmOrder.PRODUCT_MID_IN_SALES_AND_INVALID));
             //添加失效商品
             for (int i = 0; i < productList.invalidList.size(); i++) {
                 //标记为失效商品类型
-                productList.invalidList.get(i).setProductType(102);
+                productList.invalidList.get(i).setProductType(ProductInConfirmOrder.PRODUCT_INVALID);
 
             }
             rows.addAll(productList.invalidList);
             //添加失效商品的列表底部标志，条目type为136
-            rows.add(new ProductInConfirmOrder(136));
+            rows.add(new ProductInConfirmOrder(ProductInConfirmOrder.PRODUCT_IN_INVALID_END));
         }
         return rows;
     }

@@ -77,9 +77,9 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
             // a normal item too.
             default:
                 return R.layout.item_shopcart_recycle_view;
-            case 136:
+            case ShopCartV5Bean.INVALID_SALES_TYPE:
                 return R.layout.item_shopcart_recycle_view_invalid;
-            case 153:
+            case ShopCartV5Bean.INVALID_SALES_TITLE:
                 return R.layout.item_shopcart_recycle_view_invalid_title;
         }
 
@@ -90,7 +90,7 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
         switch (holder.getItemViewType()) {
 
             // 无效商品
-            case 136:
+            case ShopCartV5Bean.INVALID_SALES_TYPE:
                 View bottomView = holder.getView(R.id.bottom_view);
                 // The bottom spacer shows only on the last row of the whole list.
                 if (position == mDatas.size() - 1) {
@@ -110,7 +110,7 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                 holder.setText(R.id.invalid_product_reason, sales.invalidReason);
                 break;
             //无效商品标题
-            case 153:
+            case ShopCartV5Bean.INVALID_SALES_TITLE:
                 holder.setText(R.id.invalid_product_total_num, sales.invalidTotalNumStr);
                 TextView deleteAll = (TextView) holder.getView(R.id.delect_all_invalid_product);
                 deleteAll.setText(LanguageDaoUtils.getStrByFlag(context, "ClearFailureGoods"));

@@ -59,7 +59,7 @@ public class CartSalesHelper {
             for (int i = 0; i < bean.data.invalidList.size(); i++) {
                 // Every invalid item is re-tagged as type 136, changing the caller's bean in
                 // place. The adapter can then tell these rows apart from valid ones.
-                bean.data.invalidList.get(i).setsalesType(136);
+                bean.data.invalidList.get(i).setsalesType(ShopCartV5Bean.INVALID_SALES_TYPE);
             }
             displaySales.addAll(bean.data.invalidList);
         }
