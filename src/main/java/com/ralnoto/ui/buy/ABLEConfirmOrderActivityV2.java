@@ -254,13 +254,13 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
                 // Receive method maps to an express type: 1 sends "1" with the delivery address, 3
                 // sends "2" with the pickup id, 4 sends "3" with the delivery address. Method 2
                 // (shop pickup) has no express step.
-                if (addressView.getAddressModel().selectReceiveMethod == 1) {
+                if (addressView.getAddressModel().selectReceiveMethod == ConfirmOrderAddressModel.SELECT_DELIVERY) {
                     //物流配送
                     presenter.loadExpressCompanies(ABLEConfirmOrderActivityV2.this, "1", addressView.getAddressModel().deliveryAddressId, selectedProductIds);
-                } else if (addressView.getAddressModel().selectReceiveMethod == 3) {
+                } else if (addressView.getAddressModel().selectReceiveMethod == ConfirmOrderAddressModel.SELECT_PICK) {
                     //自取
                     presenter.loadExpressCompanies(ABLEConfirmOrderActivityV2.this, "2", addressView.getAddressModel().ziQuId, selectedProductIds);
-                } else if (addressView.getAddressModel().selectReceiveMethod == 4) {
+                } else if (addressView.getAddressModel().selectReceiveMethod == ConfirmOrderAddressModel.SELECT_SMART) {
                     //智能柜
                     presenter.loadExpressCompanies(ABLEConfirmOrderActivityV2.this, "3", addressView.getAddressModel().deliveryAddressId, selectedProductIds);
                 }
@@ -361,11 +361,11 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
         // the price is calculated straight away.
         addressView.applyAddressValue(addressListBean, true);
         if (addressView.getAddressModel().hasDelivery) {
-            if (addressView.getAddressModel().selectReceiveMethod == 1) {
+            if (addressView.getAddressModel().selectReceiveMethod == ConfirmOrderAddressModel.SELECT_DELIVERY) {
                 presenter.loadExpressCompanies(ABLEConfirmOrderActivityV2.this, "1", addressView.getAddressModel().deliveryAddressId, selectedProductIds);
-            } else if (addressView.getAddressModel().selectReceiveMethod == 3) {
+            } else if (addressView.getAddressModel().selectReceiveMethod == ConfirmOrderAddressModel.SELECT_PICK) {
                 presenter.loadExpressCompanies(ABLEConfirmOrderActivityV2.this, "2", addressView.getAddressModel().ziQuId, selectedProductIds);
-            } else if (addressView.getAddressModel().selectReceiveMethod == 4) {
+            } else if (addressView.getAddressModel().selectReceiveMethod == ConfirmOrderAddressModel.SELECT_SMART) {
                 presenter.loadExpressCompanies(ABLEConfirmOrderActivityV2.this, "3", addressView.getAddressModel().deliveryAddressId, selectedProductIds);
             }
         } else {
@@ -377,13 +377,13 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
         // Pickup-style defaults load only when another delivery type exists and a delivery address
         // id is set. showPickOrStore 2, 3 and 4 select shop, pickup point and smart cabinet.
         if (addressView.getAddressModel().hasOtherDeliveryType() && !ABLEStaticUtils.valueIsEmpty(true, addressView.getAddressModel().deliveryAddressId)) {
-            if (addressView.getAddressModel().showPickOrStore == 2) {
+            if (addressView.getAddressModel().showPickOrStore == ConfirmOrderAddressModel.SELECT_STORE) {
                 //门店自取
                 presenter.loadShopPickup(ABLEConfirmOrderActivityV2.this, new Gson().toJson(selectedProductIds), addressView.getAddressModel().deliveryAddressId);
-            } else if (addressView.getAddressModel().showPickOrStore == 3) {
+            } else if (addressView.getAddressModel().showPickOrStore == ConfirmOrderAddressModel.SELECT_PICK) {
                 //自取
                 presenter.loadDefaultZiquAddress(ABLEConfirmOrderActivityV2.this);
-            } else if (addressView.getAddressModel().showPickOrStore == 4) {
+            } else if (addressView.getAddressModel().showPickOrStore == ConfirmOrderAddressModel.SELECT_SMART) {
                 //智能柜
                 presenter.loadDefaultSmartCabinetAddress(ABLEConfirmOrderActivityV2.this);
             }
@@ -445,7 +445,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
             // Only the first shop is applied. Times and price reload only if shop pickup (method
             // 2) is still the selected method.
             addressView.applyShopPickupValue(shopPickupBean.data.list.get(0), true);
-            if (addressView.getAddressModel().selectReceiveMethod == 2) {
+            if (addressView.getAddressModel().selectReceiveMethod == ConfirmOrderAddressModel.SELECT_STORE) {
                 // Shop pickup uses no express company, so the cached list is dropped.
                 selectedExpress = null;
                 presenter.loadDeliveryTime(ABLEConfirmOrderActivityV2.this, "", addressView.getAddressModel().selectReceiveMethod, addressView.getAddressModel().pickUpShopId, new Gson().toJson(selectedProductIds));
@@ -469,7 +469,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
             // The first pickup point is applied. Express companies reload only while pickup
             // (method 3) is selected, and that reload in turn triggers the price.
             addressView.applyZiquValue(ziQuDetailedAddressBeanV2.data.list.get(0), true);
-            if (addressView.getAddressModel().selectReceiveMethod == 3) {
+            if (addressView.getAddressModel().selectReceiveMethod == ConfirmOrderAddressModel.SELECT_PICK) {
                 presenter.loadExpressCompanies(ABLEConfirmOrderActivityV2.this, "2", addressView.getAddressModel().ziQuId, selectedProductIds);
             }
         }
@@ -489,7 +489,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
             // The smart cabinet express query sends the delivery address id, not the cabinet area
             // id.
             addressView.applySmartCabinetValue(SmartCabinetAreaBean.data.list.get(0), true);
-            if (addressView.getAddressModel().selectReceiveMethod == 4) {
+            if (addressView.getAddressModel().selectReceiveMethod == ConfirmOrderAddressModel.SELECT_SMART) {
                 presenter.loadExpressCompanies(ABLEConfirmOrderActivityV2.this, "3", addressView.getAddressModel().deliveryAddressId, selectedProductIds);
             }
         }
@@ -780,7 +780,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
         params.put("action", "none");
         // Shop pickup (method 2) sends no shippingId and needs a shop only on submit. An empty id
         // or "0" counts as no shop.
-        if (addressView.getAddressModel().selectReceiveMethod == 2) {
+        if (addressView.getAddressModel().selectReceiveMethod == ConfirmOrderAddressModel.SELECT_STORE) {
             //门店
             params.put("isDelivery", "2");
             if (pleaseInput) {
@@ -794,7 +794,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
                 }
             }
         } else {
-            if (addressView.getAddressModel().selectReceiveMethod == 3) {
+            if (addressView.getAddressModel().selectReceiveMethod == ConfirmOrderAddressModel.SELECT_PICK) {
                 //自取
                 params.put("isDelivery", "0");
                 // For pickup, addressId is replaced by the pickup id, or "0", while
@@ -804,10 +804,10 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
                 } else {
                     params.put("addressId", addressView.getAddressModel().ziQuId);
                 }
-            } else if (addressView.getAddressModel().selectReceiveMethod == 1) {
+            } else if (addressView.getAddressModel().selectReceiveMethod == ConfirmOrderAddressModel.SELECT_DELIVERY) {
                 //物流运送
                 params.put("isDelivery", "1");
-            } else if (addressView.getAddressModel().selectReceiveMethod == 4) {
+            } else if (addressView.getAddressModel().selectReceiveMethod == ConfirmOrderAddressModel.SELECT_SMART) {
                 //智能柜
                 params.put("isDelivery", "3");
                 // The cabinet area id goes in edCode. addressId still carries the delivery
@@ -885,7 +885,7 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
         addressView.setAddressValue(new AddressListBean(addressHolder.getAddress()));
         selectedExpress = null;
         //加载物流
-        if (addressView.getAddressModel().selectReceiveMethod == 1) {
+        if (addressView.getAddressModel().selectReceiveMethod == ConfirmOrderAddressModel.SELECT_DELIVERY) {
             presenter.loadExpressCompanies(ABLEConfirmOrderActivityV2.this, "1", addressView.getAddressModel().deliveryAddressId, selectedProductIds);
         }
     }
@@ -922,26 +922,26 @@ public abstract class ABLEConfirmOrderActivityV2 extends ABLENavigationActivity 
         // never submitted.
         resetSendDate();
         switch (levelHolder.level) {
-            case 1:
-            case 3:
-            case 4:
+            case ConfirmOrderAddressModel.SELECT_DELIVERY:
+            case ConfirmOrderAddressModel.SELECT_PICK:
+            case ConfirmOrderAddressModel.SELECT_SMART:
                 //物流运送
                 //智能柜，物流
                 expressLayout.setVisibility(View.VISIBLE);
                 sendDateTitle.setText(LanguageDaoUtils.getStrByFlag(this, "DeliveryDate"));
                 selectedExpress = null;
-                if (addressView.getAddressModel().selectReceiveMethod == 1) {
+                if (addressView.getAddressModel().selectReceiveMethod == ConfirmOrderAddressModel.SELECT_DELIVERY) {
                     //物流配送
                     presenter.loadExpressCompanies(ABLEConfirmOrderActivityV2.this, "1", addressView.getAddressModel().deliveryAddressId, selectedProductIds);
-                } else if (addressView.getAddressModel().selectReceiveMethod == 3) {
+                } else if (addressView.getAddressModel().selectReceiveMethod == ConfirmOrderAddressModel.SELECT_PICK) {
                     //自取
                     presenter.loadExpressCompanies(ABLEConfirmOrderActivityV2.this, "2", addressView.getAddressModel().ziQuId, selectedProductIds);
-                }else if (addressView.getAddressModel().selectReceiveMethod == 4) {
+                }else if (addressView.getAddressModel().selectReceiveMethod == ConfirmOrderAddressModel.SELECT_SMART) {
                     //智能柜
                     presenter.loadExpressCompanies(ABLEConfirmOrderActivityV2.this, "3", addressView.getAddressModel().deliveryAddressId, selectedProductIds);
                 }
                 break;
-            case 2:
+            case ConfirmOrderAddressModel.SELECT_STORE:
                 //门店自取
                 expressLayout.setVisibility(View.GONE);
                 sendDateTitle.setText(LanguageDaoUtils.getStrByFlag(this, "PickUpDate"));

@@ -1,5 +1,7 @@
 package com.ralnoto.base.model.member;
 
+import com.ralnoto.base.model.ConfirmOrderAddressModel;
+
 import java.util.List;
 
 /**
@@ -44,13 +46,13 @@ public class SendTypeBeanV6 {
             }
         }
         if (selfPickup<selfReceipt&&selfPickup<express) {
-            return 3;
+            return ConfirmOrderAddressModel.SELECT_PICK;
         }
         if (selfReceipt<selfPickup&&selfReceipt<express) {
-            return 2;
+            return ConfirmOrderAddressModel.SELECT_STORE;
         }
         if (express<selfPickup&&express<selfReceipt) {
-            return 4;
+            return ConfirmOrderAddressModel.SELECT_SMART;
         }
         return 0;
     }

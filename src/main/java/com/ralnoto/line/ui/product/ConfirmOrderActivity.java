@@ -63,7 +63,7 @@ public class ConfirmOrderActivity extends ABLEConfirmOrderActivityV2 {
         // Only modes 2, 3 and 4 open a screen; any other value is ignored, and a null model throws
         // here.
         switch (showPickOrStoreModel.showPickOrStore) {
-            case 2:
+            case ConfirmOrderAddressModel.SELECT_STORE:
                 // pick up shop
                 Intent shopIntent = new Intent(this, PickUpShopListActivity.class);
                 // Concatenating with "" turns each id into a String extra, so a null id arrives as
@@ -73,13 +73,13 @@ public class ConfirmOrderActivity extends ABLEConfirmOrderActivityV2 {
                 shopIntent.putExtra("addressId", "" + showPickOrStoreModel.deliveryAddressId);
                 startActivity(shopIntent);
                 break;
-            case 3:
+            case ConfirmOrderAddressModel.SELECT_PICK:
                 // ziqu address
                 Intent ziquIntent = new Intent(this, ZiQuAddressListActivity.class);
                 ziquIntent.putExtra("id", "" + showPickOrStoreModel.ziQuId);
                 startActivity(ziquIntent);
                 break;
-            case 4:
+            case ConfirmOrderAddressModel.SELECT_SMART:
                 // smart cabinet
                 Intent cabinetIntent = new Intent(this, SmartCabinetAreaActivity.class);
                 cabinetIntent.putExtra("id", "" + showPickOrStoreModel.smartCabinetAreaId);

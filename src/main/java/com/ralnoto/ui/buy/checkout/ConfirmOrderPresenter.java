@@ -10,6 +10,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 
 import com.ralnoto.base.log.LogUtils;
+import com.ralnoto.base.model.ConfirmOrderAddressModel;
 import com.ralnoto.base.model.ShopPickupBean;
 import com.ralnoto.base.model.ZiQuDetailedAddressBeanV2;
 import com.ralnoto.base.model.buy.DeliverySendTimeBean;
@@ -312,17 +313,17 @@ public class ConfirmOrderPresenter {
         // Map the send type to the server's isDelivery code
         String isDelivery = "";
         switch (sendType) {
-            case 1:
+            case ConfirmOrderAddressModel.SELECT_DELIVERY:
                 isDelivery = "1";
                 break;
-            case 2:
+            case ConfirmOrderAddressModel.SELECT_STORE:
                 isDelivery = "2";
                 params.put("shopId", shopId);
                 break;
-            case 3:
+            case ConfirmOrderAddressModel.SELECT_PICK:
                 isDelivery = "0";
                 break;
-            case 4:
+            case ConfirmOrderAddressModel.SELECT_SMART:
                 isDelivery = "3";
                 break;
             default:

@@ -90,7 +90,7 @@ public abstract class ABLEChoosePickUpMethodActivity extends ABLENormalActivity 
                 smartCabinetLayout.setVisibility(View.GONE);
             }
             //高亮显示按钮
-            if (addressModel.showPickOrStore == 2) {
+            if (addressModel.showPickOrStore == ConfirmOrderAddressModel.SELECT_STORE) {
                 //只显示第二项的对勾
                 radioSelect1.setVisibility(View.INVISIBLE);
                 radioNormal1.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public abstract class ABLEChoosePickUpMethodActivity extends ABLENormalActivity 
 
                 radioSelect3.setVisibility(View.INVISIBLE);
                 radioNormal3.setVisibility(View.VISIBLE);
-            } else if (addressModel.showPickOrStore == 3) {
+            } else if (addressModel.showPickOrStore == ConfirmOrderAddressModel.SELECT_PICK) {
                 //只显示第一项的对勾
                 radioSelect1.setVisibility(View.VISIBLE);
                 radioNormal1.setVisibility(View.INVISIBLE);
@@ -110,7 +110,7 @@ public abstract class ABLEChoosePickUpMethodActivity extends ABLENormalActivity 
 
                 radioSelect3.setVisibility(View.INVISIBLE);
                 radioNormal3.setVisibility(View.VISIBLE);
-            } else if (addressModel.showPickOrStore == 4) {
+            } else if (addressModel.showPickOrStore == ConfirmOrderAddressModel.SELECT_SMART) {
                 //只显示第三项的对勾
                 radioSelect1.setVisibility(View.INVISIBLE);
                 radioNormal1.setVisibility(View.VISIBLE);

@@ -111,7 +111,7 @@ public class ConfirmOrderAddressViewV2 extends FrameLayout {
         // station and 4 is smart cabinet. When keepDelivery is true, only the shop details change
         // and the current method stays selected.
         if (!keepDelivery) {
-            addressModel.setSelectReceiveMethod(2);
+            addressModel.setSelectReceiveMethod(ConfirmOrderAddressModel.SELECT_STORE);
         }
 
         // The numeric id is stored as a string, for example 12 becomes "12". Views check for an
@@ -142,7 +142,7 @@ public class ConfirmOrderAddressViewV2 extends FrameLayout {
      */
     public void applyZiquValue(ZiQuDetailedAddressBeanV2.ZiQuDetailedAddressData ziQuAddress, boolean keepDelivery) {
         if (!keepDelivery) {
-            addressModel.setSelectReceiveMethod(3);
+            addressModel.setSelectReceiveMethod(ConfirmOrderAddressModel.SELECT_PICK);
         }
 
         // The id is copied as is. If it is empty, the pick-up views show the "please select"
@@ -170,7 +170,7 @@ public class ConfirmOrderAddressViewV2 extends FrameLayout {
      */
     public void applySmartCabinetValue(SmartCabinetAreaBean.ListBean area, boolean keepDelivery) {
         if (!keepDelivery) {
-            addressModel.setSelectReceiveMethod(4);
+            addressModel.setSelectReceiveMethod(ConfirmOrderAddressModel.SELECT_SMART);
         }
 
         // The smart cabinet area is keyed by edCode, not by a numeric id. No phone number is
@@ -210,9 +210,9 @@ public class ConfirmOrderAddressViewV2 extends FrameLayout {
                 // The change flag is taken before the assignment so that the send type change
                 // event is posted only on a real switch. Re-picking within the same method does
                 // not post it.
-                boolean isChange = addressModel.selectReceiveMethod != 3;
-                addressModel.selectReceiveMethod = 3;
-                addressModel.showPickOrStore = 3;
+                boolean isChange = addressModel.selectReceiveMethod != ConfirmOrderAddressModel.SELECT_PICK;
+                addressModel.selectReceiveMethod = ConfirmOrderAddressModel.SELECT_PICK;
+                addressModel.showPickOrStore = ConfirmOrderAddressModel.SELECT_PICK;
                 // The views are refreshed before the event is posted, so subscribers see the views
                 // already updated.
                 refreshChildViews();
@@ -230,9 +230,9 @@ public class ConfirmOrderAddressViewV2 extends FrameLayout {
                     addressModel.pickUpShopTel = addressInfo.phone;
                     addressModel.pickUpShopBusinessHours = addressInfo.businessHours;
                 }
-                isChange = addressModel.selectReceiveMethod != 2;
-                addressModel.selectReceiveMethod = 2;
-                addressModel.showPickOrStore = 2;
+                isChange = addressModel.selectReceiveMethod != ConfirmOrderAddressModel.SELECT_STORE;
+                addressModel.selectReceiveMethod = ConfirmOrderAddressModel.SELECT_STORE;
+                addressModel.showPickOrStore = ConfirmOrderAddressModel.SELECT_STORE;
                 refreshChildViews();
                 if (isChange){
                     LevelHolder holder = new LevelHolder(addressModel.selectReceiveMethod);
@@ -247,9 +247,9 @@ public class ConfirmOrderAddressViewV2 extends FrameLayout {
                     addressModel.smartCabinetAreaAddress = addressInfo.address;
                     addressModel.smartCabinetAreaBusinessHours = addressInfo.businessHours;
                 }
-                isChange = addressModel.selectReceiveMethod != 4;
-                addressModel.selectReceiveMethod = 4;
-                addressModel.showPickOrStore = 4;
+                isChange = addressModel.selectReceiveMethod != ConfirmOrderAddressModel.SELECT_SMART;
+                addressModel.selectReceiveMethod = ConfirmOrderAddressModel.SELECT_SMART;
+                addressModel.showPickOrStore = ConfirmOrderAddressModel.SELECT_SMART;
                 refreshChildViews();
                 if (isChange){
                     LevelHolder holder = new LevelHolder(addressModel.selectReceiveMethod);

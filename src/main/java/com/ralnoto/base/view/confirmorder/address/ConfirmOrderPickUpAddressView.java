@@ -116,13 +116,13 @@ public class ConfirmOrderPickUpAddressView extends FrameLayout implements View.O
             // the click does nothing and posts no event.
             boolean hasSelect = false;
             switch (addressModel.showPickOrStore) {
-                case 2:
+                case ConfirmOrderAddressModel.SELECT_STORE:
                     hasSelect = !TextUtils.isEmpty(addressModel.pickUpShopId);
                     break;
-                case 3:
+                case ConfirmOrderAddressModel.SELECT_PICK:
                     hasSelect = !TextUtils.isEmpty(addressModel.ziQuId);
                     break;
-                case 4:
+                case ConfirmOrderAddressModel.SELECT_SMART:
                     hasSelect = !TextUtils.isEmpty(addressModel.smartCabinetAreaId);
                     break;
                 default:
@@ -150,13 +150,13 @@ public class ConfirmOrderPickUpAddressView extends FrameLayout implements View.O
             // The pick-up title is marked selected only when shipping is not offered at all.
             selfTakeAddressTitle.setSelected(!model.hasDelivery);
 
-            if (model.showPickOrStore == 2) { //商铺自取
+            if (model.showPickOrStore == ConfirmOrderAddressModel.SELECT_STORE) { //商铺自取
                 firstStorePickUpText1.setText(LanguageDaoUtils.getStrByFlag(getContext(),"ChooseShopPickUp"));
                 firstStorePickUpText2.setText(LanguageDaoUtils.getStrByFlag(getContext(),"PleaseChooseShop"));
-            } else if (model.showPickOrStore == 3) { //便利站自取
+            } else if (model.showPickOrStore == ConfirmOrderAddressModel.SELECT_PICK) { //便利站自取
                 firstStorePickUpText1.setText(LanguageDaoUtils.getStrByFlag(getContext(),"PickupAddress"));
                 firstStorePickUpText2.setText(LanguageDaoUtils.getStrByFlag(getContext(),"selectPickupAddress"));
-            } else if(model.showPickOrStore == 4){ //智能柜自取
+            } else if(model.showPickOrStore == ConfirmOrderAddressModel.SELECT_SMART){ //智能柜自取
                 firstStorePickUpText1.setText(LanguageDaoUtils.getStrByFlag(getContext(),"UseSmartcabinet"));
                 firstStorePickUpText2.setText(LanguageDaoUtils.getStrByFlag(getContext(),"pleaseChoose") + " " +
                         LanguageDaoUtils.getStrByFlag(getContext(),"UseSmartcabinet"));
@@ -203,9 +203,9 @@ public class ConfirmOrderPickUpAddressView extends FrameLayout implements View.O
         addressModel = model;
 
         switch (model.selectReceiveMethod) {
-            case 2:
-            case 3:
-            case 4:
+            case ConfirmOrderAddressModel.SELECT_STORE:
+            case ConfirmOrderAddressModel.SELECT_PICK:
+            case ConfirmOrderAddressModel.SELECT_SMART:
                 // Pick-up counts as chosen only if the method is 2, 3 or 4 and another delivery
                 // type is actually available.
                 applyAddressStyle(model, model.hasOtherDeliveryType());
@@ -220,13 +220,13 @@ public class ConfirmOrderPickUpAddressView extends FrameLayout implements View.O
         // the details panel replaces the prompt panel.
         boolean isEnterConfirmOrderBySelect = false;
         switch (model.showPickOrStore) {
-            case 2:
+            case ConfirmOrderAddressModel.SELECT_STORE:
                 isEnterConfirmOrderBySelect = !TextUtils.isEmpty(model.pickUpShopId);
                 break;
-            case 3:
+            case ConfirmOrderAddressModel.SELECT_PICK:
                 isEnterConfirmOrderBySelect = !TextUtils.isEmpty(model.ziQuId);
                 break;
-            case 4:
+            case ConfirmOrderAddressModel.SELECT_SMART:
                 isEnterConfirmOrderBySelect = !TextUtils.isEmpty(model.smartCabinetAreaId);
                 break;
         }
@@ -244,7 +244,7 @@ public class ConfirmOrderPickUpAddressView extends FrameLayout implements View.O
 
             //加载文字
             if (model.hasDelivery){
-                if (model.showPickOrStore == 4){
+                if (model.showPickOrStore == ConfirmOrderAddressModel.SELECT_SMART){
                     selfTakeSureText.setText(LanguageDaoUtils.getStrByFlag(getContext(),"CancelSmartcabinet"));
                 }else {
                     selfTakeSureText.setText(LanguageDaoUtils.getStrByFlag(getContext(), "CancelSelfFetch"));
@@ -272,7 +272,7 @@ public class ConfirmOrderPickUpAddressView extends FrameLayout implements View.O
 
 
             //加载文字
-            if (model.showPickOrStore == 4){
+            if (model.showPickOrStore == ConfirmOrderAddressModel.SELECT_SMART){
                 selfTakeSureText.setText(LanguageDaoUtils.getStrByFlag(getContext(), "UseSmartcabinet"));
             }else {
                 selfTakeSureText.setText(LanguageDaoUtils.getStrByFlag(getContext(), "IWantSelfFetch"));
@@ -299,26 +299,26 @@ public class ConfirmOrderPickUpAddressView extends FrameLayout implements View.O
         // While shipping is selected (method 1), the pick-up box still shows the details for the
         // offered type from showPickOrStore. Any other method value leaves the texts unchanged.
         switch (model.selectReceiveMethod) {
-            case 1: //物流，按自取类型显示文案
+            case ConfirmOrderAddressModel.SELECT_DELIVERY: //物流，按自取类型显示文案
                 switch (model.showPickOrStore) {
-                    case 2: //商铺自取
+                    case ConfirmOrderAddressModel.SELECT_STORE: //商铺自取
                         setShopPickUPValue(model);
                         break;
-                    case 3: //便利站自取
+                    case ConfirmOrderAddressModel.SELECT_PICK: //便利站自取
                         setZiquValue(model);
                         break;
-                    case 4: //智能柜自取
+                    case ConfirmOrderAddressModel.SELECT_SMART: //智能柜自取
                         setSmartValue(model);
                         break;
                 }
                 break;
-            case 2: //商铺自取
+            case ConfirmOrderAddressModel.SELECT_STORE: //商铺自取
                 setShopPickUPValue(model);
                 break;
-            case 3: //便利站自取
+            case ConfirmOrderAddressModel.SELECT_PICK: //便利站自取
                 setZiquValue(model);
                 break;
-            case 4: //智能柜自取
+            case ConfirmOrderAddressModel.SELECT_SMART: //智能柜自取
                 setSmartValue(model);
                 break;
         }

@@ -117,7 +117,7 @@ public class ConfirmOrderShippingAddressView extends FrameLayout implements View
 
         // Shipping shows as chosen only if it is the selected method and shipping is actually
         // offered.
-        if (model.selectReceiveMethod == 1) { //当前选中物流
+        if (model.selectReceiveMethod == ConfirmOrderAddressModel.SELECT_DELIVERY) { //当前选中物流
             applyAddressStyle(model.hasDelivery);
         } else { //当前未选中物流
             applyAddressStyle(false);
