@@ -282,7 +282,7 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
             }
 
             ArrayList<ConfirmOrderProductIdsModel> orderList = CartSalesHelper.getInstance().getSelectedProducts(shopCartBean);
-            LogUtils.verbose("ABLECartFragmentV2", orderList.toString() + "");
+            LogUtils.verbose("ABLECartFragmentV2", orderList.toString());
             if (orderList.size() <= 0) {
                 ABLEToastUtils.showToast(getContext(), LanguageDaoUtils.getStrByFlag(getContext(), "noProducts"));
             } else {
@@ -432,7 +432,7 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
                 pageIndex = 1;
                 // Paging must be set up before any load-more can fire, and it reads the
                 // searchProductBean stored just above.
-                tryLazyLoad();
+                initRecommendLoadMore();
                 View headView = View.inflate(getContext(), R.layout.header_view_none_cart_recommend, null);
                 headTv = headView.findViewById(R.id.head_tv);
                 headTv.setText(LanguageDaoUtils.getStrByFlag(getContext(), "RecommendedProducts"));
@@ -468,10 +468,10 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
 
     /*改變加载更多 footView*/
     @Override
-    public void onLoadMoreChanged(boolean hasMore) {
+    public void onLoadMoreChanged(boolean allLoaded) {
         // Before the first recommend page the adapter is null and the footer change is skipped.
         if (productAdapter != null) {
-            if (hasMore) {
+            if (allLoaded) {
                 productAdapter.setFootView(footView);
             } else {
                 productAdapter.setNoFootView();
@@ -482,7 +482,7 @@ public abstract class ABLECartFragmentV2 extends ABLEBaseFragment implements BGA
     /**
      * 初始化推薦列表上拉加載
      */
-    private void tryLazyLoad() {
+    private void initRecommendLoadMore() {
         if (!loadMoreInited || loadMoreHolder == null) {
             recommendRefreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
                 @Override

@@ -77,9 +77,9 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
             // a normal item too.
             default:
                 return R.layout.item_shopcart_recycle_view;
-            case 136:
+            case ShopCartV5Bean.INVALID_SALES_TYPE:
                 return R.layout.item_shopcart_recycle_view_invalid;
-            case 153:
+            case ShopCartV5Bean.INVALID_SALES_TITLE:
                 return R.layout.item_shopcart_recycle_view_invalid_title;
         }
 
@@ -90,7 +90,7 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
         switch (holder.getItemViewType()) {
 
             // 无效商品
-            case 136:
+            case ShopCartV5Bean.INVALID_SALES_TYPE:
                 View bottomView = holder.getView(R.id.bottom_view);
                 // The bottom spacer shows only on the last row of the whole list.
                 if (position == mDatas.size() - 1) {
@@ -110,7 +110,7 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                 holder.setText(R.id.invalid_product_reason, sales.invalidReason);
                 break;
             //无效商品标题
-            case 153:
+            case ShopCartV5Bean.INVALID_SALES_TITLE:
                 holder.setText(R.id.invalid_product_total_num, sales.invalidTotalNumStr);
                 TextView deleteAll = (TextView) holder.getView(R.id.delect_all_invalid_product);
                 deleteAll.setText(LanguageDaoUtils.getStrByFlag(context, "ClearFailureGoods"));
@@ -132,7 +132,7 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                 final TextView completView = (TextView) holder.getView(R.id.cart_complete);
                 final ImageButton minus = (ImageButton) holder.getView(R.id.cart_btn_minus);
                 final ImageButton plus = (ImageButton) holder.getView(R.id.cart_btn_plus);
-                final TextView tView = (TextView) holder.getView(R.id.cart_num_tv);
+                final TextView numText = (TextView) holder.getView(R.id.cart_num_tv);
 
                 // Recycled rows may still be in edit mode, so each bind resets them to the normal
                 // layout.
@@ -281,7 +281,6 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
 
                 completView.setText(LanguageDaoUtils.getStrByFlag(context, "carryOut"));
 
-                final TextView numText = tView;
                 numText.setText(sales.getQuantity() + "");
                 if (sales.getQuantity() > 1) {
                     // The minus icon uses the "press" image as its disabled look when the quantity
@@ -299,16 +298,14 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                 } else {
                     Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_normal)).thumbnail(0.3f).into(plus);
                 }
-                final ImageButton edit = plus;
                 final Holder shopCartHolder = holder;
-                final ImageButton minusV = minus;
                 minus.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
                         // The current count is read from the on-screen text, which is updated only
                         // after the server accepts a change.
-                        int num = Integer.parseInt("" + numText.getText().toString());
+                        int num = Integer.parseInt(numText.getText().toString());
                         final int maxValue = sales.quantityMin > 0 ? sales.quantityMax : -1;
                         if (num > 1) {
                             // Steps down by one and clamps to the maximum if the count was above
@@ -331,10 +328,10 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                                             // At 1 the minus button takes its disabled look; taps
                                             // are also ignored by the num > 1 check.
                                             if (Num == 1) {
-                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_press)).thumbnail(0.3f).into(minusV);
+                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_press)).thumbnail(0.3f).into(minus);
                                             }
                                             if (maxValue > 0 && Num < maxValue) {
-                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_normal)).thumbnail(0.3f).into(edit);
+                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_normal)).thumbnail(0.3f).into(plus);
                                             }
                                         } else {
                                             ABLEToastUtils.showToast(context, bean.message);
@@ -351,12 +348,11 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                     }
                 });
 
-                final ImageButton plusV = plus;
                 plus.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
-                        final int num = Integer.parseInt("" + numText.getText().toString());
+                        final int num = Integer.parseInt(numText.getText().toString());
                         final int maxValue = sales.quantityMin > 0 ? sales.quantityMax : -1;
 
                         // At or above the maximum, the limit text is shown and no request is sent.
@@ -376,7 +372,7 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
                                             // Reaching the maximum with this step switches the
                                             // plus icon to its disabled look.
                                             if (maxValue > 0 && num == maxValue - 1) {
-                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_press)).thumbnail(0.3f).into(plusV);
+                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_plus_press)).thumbnail(0.3f).into(plus);
                                             }
                                             numText.setText("" + (num + 1));
                                             shopCartHolder.setText(R.id.cart_num, "x" + (num + 1));
@@ -384,7 +380,7 @@ public class ShopCartAdapter extends CommonRecyclerAdapter implements View.OnCli
 
                                             // Going from 1 to 2 enables the minus icon again.
                                             if (num == 1) {
-                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_normal)).thumbnail(0.3f).into(minusV);
+                                                Glide.with(context).load(Integer.valueOf(R.drawable.detail_sku_sn_minus_normal)).thumbnail(0.3f).into(minus);
                                             }
                                         } else {
                                             ABLEToastUtils.showToast(context, bean.message);
