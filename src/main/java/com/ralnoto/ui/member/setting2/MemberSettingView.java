@@ -7,8 +7,8 @@ import com.ralnoto.base.model.setting.SettingBean;
  */
 public interface MemberSettingView {
     void showSetting(SettingBean settingBean);
-    void showError(String msg);
-    void showSuccess(String msg);
-    void showMessage(String msg);
-    void onRefresh();
+    void onLanguageSelected(String msg);
+    void onAreaSelected(String msg);
+    void onCurrencySelected(String msg);
+    void onSettingsFinished();
 }

@@ -55,7 +55,7 @@ public class SettingModel implements MemberSettingPresenter {
     private Language language;
 
     @Override
-    public void bindView(final Activity activity, final MemberSettingView view) {
+    public void loadSettings(final Activity activity, final MemberSettingView view) {
         Map<String, String> map = CommonParams.getCommonParams(activity);
         // A parse failure, a null body or an empty data list shows nothing; only a transport
         // failure shows the NetworkError toast.
@@ -85,7 +85,7 @@ public class SettingModel implements MemberSettingPresenter {
     }
 
     @Override
-    public void init(final Activity activity) {
+    public void logout(final Activity activity) {
         // Logout asks for confirmation first; cancel only dismisses the dialog and leaves the
         // session as it is.
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
@@ -122,7 +122,7 @@ public class SettingModel implements MemberSettingPresenter {
      * 會員語言設置
      */
     @Override
-    public void loadMemberSetting(final Activity activity, final MemberSettingView view) {
+    public void loadLanguages(final Activity activity, final MemberSettingView view) {
         // The network is used only when no list is cached; the cached value is reused even when
         // its data list is empty.
         if (language == null || language.data == null) {
@@ -164,7 +164,7 @@ public class SettingModel implements MemberSettingPresenter {
      * 会员地区设置
      */
     @Override
-    public void saveSetting(final Activity activity, final MemberSettingView view) {
+    public void loadLanguageCurrency(final Activity activity, final MemberSettingView view) {
         // This uses the device params, not the common params used by the other requests.
         DiaLogUtils.showProgress(activity, true);
         RequestManager.getInstance(activity).getRequest("https://api.shop-service.example/shop/api/currency/GetLanguageCurrency", CommonParams.getDeviceParams(activity), new RequestManager.JsonCallback() {
@@ -187,12 +187,12 @@ public class SettingModel implements MemberSettingPresenter {
                     if (languageCurrencyBean.code == 0 && languageCurrencyBean.data != null && languageCurrencyBean.data.languageCurrencyList != null && languageCurrencyBean.data.languageCurrencyList.size() > 0) {
                         showAreaDialog(activity, view);
                     } else {
-                        // When there is no area to pick, showSuccess(null) is sent so the view
+                        // When there is no area to pick, onAreaSelected(null) is sent so the view
                         // still gets an answer.
-                        if (view != null) view.showSuccess(null);
+                        if (view != null) view.onAreaSelected(null);
                     }
                 } else {
-                    if (view != null) view.showSuccess(null);
+                    if (view != null) view.onAreaSelected(null);
                 }
             }
         }, new RequestManager.UrlFailureCallback() {
@@ -205,7 +205,7 @@ public class SettingModel implements MemberSettingPresenter {
     }
 
     @Override
-    public void resetSetting(final Activity activity, final MemberSettingView view) {
+    public void loadCurrencies(final Activity activity, final MemberSettingView view) {
         //获取币种
         if (currency == null || currency.data == null) {
             Map<String, String> map = CommonParams.getCommonParams(activity);
@@ -267,7 +267,7 @@ public class SettingModel implements MemberSettingPresenter {
                 ABLEStaticUtils.setCurrency(activity, edit);
                 ABLEStaticUtils.setCurrencySymbol(activity, currency.data.get(which).CurrencySymbol);
                 if (view != null) {
-                    view.showMessage(edit);
+                    view.onCurrencySelected(edit);
                 }
                 // LogisticsMarker is posted so subscribers can refresh for the new currency.
                 EventBus.getDefault().post(new LogisticsMarker());
@@ -278,7 +278,7 @@ public class SettingModel implements MemberSettingPresenter {
     }
 
     private void showAreaDialog(final Activity activity, final MemberSettingView view) {
-        // The area list is read back from what saveSetting stored rather than from the response
+        // The area list is read back from what loadLanguageCurrency stored rather than from the response
         // itself.
         final LanguageCurrencyBean languageCurrencyBean = new AppAreaUtils().getArea(activity);
         if (languageCurrencyBean == null || languageCurrencyBean.code != 0 || languageCurrencyBean.data == null || languageCurrencyBean.data.languageCurrencyList == null || languageCurrencyBean.data.languageCurrencyList.size() <= 0) {
@@ -305,7 +305,7 @@ public class SettingModel implements MemberSettingPresenter {
                 //緩存
                 new AppAreaUtils().setSettingArea(activity, languageCurrencyBean.data.languageCurrencyList.get(which));
                 if (view != null) {
-                    view.showSuccess(languageCurrencyBean.data.languageCurrencyList.get(which).title);
+                    view.onAreaSelected(languageCurrencyBean.data.languageCurrencyList.get(which).title);
                 }
                 dialog.dismiss();
 
@@ -338,9 +338,7 @@ public class SettingModel implements MemberSettingPresenter {
                 // The name is saved as well, so it can be shown without reloading the list.
                 preferences.edit().putString("sys_select_language_name", language.data.get(which).Name).apply();
                 if (view != null) {
-                    // The language name goes through showError, which the presenter forwards as
-                    // onLanguageSelected.
-                    view.showError(language.data.get(which).Name);
+                    view.onLanguageSelected(language.data.get(which).Name);
                 }
                 dialog.dismiss();
 
@@ -352,7 +350,7 @@ public class SettingModel implements MemberSettingPresenter {
 
     /**
      * Chain: translations, then the Me module, then the theme; every path that reaches the end
-     * dismisses the progress dialog, calls onRefresh and finishes the activity.
+     * dismisses the progress dialog, calls onSettingsFinished and finishes the activity.
      */
     private void syncAppData(final Activity activity, final MemberSettingView view) {
         DiaLogUtils.showProgress(activity, true);
@@ -438,7 +436,7 @@ public class SettingModel implements MemberSettingPresenter {
                                                 public void run() {
                                                     DiaLogUtils.dismissProgress();
                                                     if (view != null) {
-                                                        view.onRefresh();
+                                                        view.onSettingsFinished();
                                                     }
 
                                                     //通知刷新界面
@@ -459,7 +457,7 @@ public class SettingModel implements MemberSettingPresenter {
                                                 public void run() {
                                                     DiaLogUtils.dismissProgress();
                                                     if (view != null) {
-                                                        view.onRefresh();
+                                                        view.onSettingsFinished();
                                                     }
 
                                                     //通知刷新界面
@@ -475,7 +473,7 @@ public class SettingModel implements MemberSettingPresenter {
                                         public void run() {
                                             DiaLogUtils.dismissProgress();
                                             if (view != null) {
-                                                view.onRefresh();
+                                                view.onSettingsFinished();
                                             }
 
                                             //通知刷新界面
@@ -497,7 +495,7 @@ public class SettingModel implements MemberSettingPresenter {
                                     public void run() {
                                         DiaLogUtils.dismissProgress();
                                         if (view != null) {
-                                            view.onRefresh();
+                                            view.onSettingsFinished();
                                         }
 
                                         //通知刷新界面

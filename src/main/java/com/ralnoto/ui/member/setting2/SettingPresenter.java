@@ -22,28 +22,27 @@ public class SettingPresenter implements MemberSettingView, SettingActions {
 
     @Override
     public void loadSettings(Activity activity) {
-        model.bindView(activity, this);
+        model.loadSettings(activity, this);
     }
 
     @Override
     public void logout(Activity activity) {
-        model.init(activity);
+        model.logout(activity);
     }
 
     @Override
     public void loadLanguages(Activity activity) {
-        model.loadMemberSetting(activity, this);
+        model.loadLanguages(activity, this);
     }
 
     @Override
     public void loadLanguageCurrency(Activity activity) {
-        // Despite its name, saveSetting here loads the area list and opens the area dialog.
-        model.saveSetting(activity, this);
+        model.loadLanguageCurrency(activity, this);
     }
 
     @Override
     public void loadCurrencies(Activity activity) {
-        model.resetSetting(activity, this);
+        model.loadCurrencies(activity, this);
 
     }
 
@@ -55,28 +54,28 @@ public class SettingPresenter implements MemberSettingView, SettingActions {
     }
 
     @Override
-    public void showError(String result) {
+    public void onLanguageSelected(String result) {
         if (view != null) {
             view.onLanguageSelected(result);
         }
     }
 
     @Override
-    public void showSuccess(String result) {
+    public void onAreaSelected(String result) {
         if (view != null) {
             view.onAreaSelected(result);
         }
     }
 
     @Override
-    public void onRefresh() {
+    public void onSettingsFinished() {
         if (view != null) {
             view.onSettingsFinished();
         }
     }
 
     @Override
-    public void showMessage(String s) {
+    public void onCurrencySelected(String s) {
         if (view != null) {
             view.onCurrencySelected(s);
         }
