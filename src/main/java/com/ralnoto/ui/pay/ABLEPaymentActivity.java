@@ -45,7 +45,8 @@ import org.greenrobot.eventbus.Subscribe;
 public abstract class ABLEPaymentActivity extends ABLENavigationActivity implements View.OnClickListener, AdapterView.OnItemClickListener, PaymentView {
     /**
      * Base screen for choosing a payment method and starting a payment. Subclasses decide what
-     * happens on success, failure or cancel through the three abstract handlers.
+     * happens on success, a submitted bank transfer or a submitted cash-on-delivery order through
+     * the three abstract handlers.
      */
     TextView orderMoneyView;
     TextView poundageView;
@@ -306,13 +307,13 @@ public abstract class ABLEPaymentActivity extends ABLENavigationActivity impleme
     }
 
     @Override
-    public void onPayFailure() {
-        handlePayFailure();
+    public void onBankTransferSubmitted() {
+        openBankTransferResult();
     }
 
     @Override
-    public void onPayCancel() {
-        handlePayCancel();
+    public void onCashOnDeliverySubmitted() {
+        openCashOnDeliveryResult();
     }
 
     @Override
@@ -337,9 +338,9 @@ public abstract class ABLEPaymentActivity extends ABLENavigationActivity impleme
 
     public abstract void handlePaySuccess();
 
-    public abstract void handlePayFailure();
+    public abstract void openBankTransferResult();
 
-    public abstract void handlePayCancel();
+    public abstract void openCashOnDeliveryResult();
 
 
 }

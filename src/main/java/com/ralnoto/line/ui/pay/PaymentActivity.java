@@ -21,7 +21,7 @@ public class PaymentActivity extends ABLEPaymentActivity {
     }
 
     @Override
-    public void handlePayFailure() {
+    public void openBankTransferResult() {
         Intent intent = new Intent(this, BankTransferResultActivity.class);
         startActivity(intent);
         finish();
@@ -29,7 +29,7 @@ public class PaymentActivity extends ABLEPaymentActivity {
     }
 
     @Override
-    public void handlePayCancel() {
+    public void openCashOnDeliveryResult() {
         Intent intent = new Intent(this, CashOnDeliveryResultActivity.class);
         startActivity(intent);
         finish();

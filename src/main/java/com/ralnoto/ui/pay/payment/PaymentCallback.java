@@ -34,8 +34,8 @@ public interface PaymentCallback {
 
     void onPaySuccess();
 
-    void onPayFailure();
+    void onBankTransferSubmitted();
 
-    void onPayCancel();
+    void onCashOnDeliverySubmitted();
 
 }

@@ -336,7 +336,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
                                             e.printStackTrace();
                                         }
                                         if (callback != null) {
-                                            callback.onPayFailure();
+                                            callback.onBankTransferSubmitted();
                                         }
                                     }
                                 });
@@ -420,7 +420,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
                                             e.printStackTrace();
                                         }
                                         if (callback != null) {
-                                            callback.onPayCancel();
+                                            callback.onCashOnDeliverySubmitted();
                                         }
                                     }
                                 });

@@ -141,13 +141,13 @@ public class PaymentPresenterImpl implements PaymentCallback, PaymentPresenter {
     }
 
     @Override
-    public void onPayFailure() {
-        if (view != null) view.onPayFailure();
+    public void onBankTransferSubmitted() {
+        if (view != null) view.onBankTransferSubmitted();
     }
 
     @Override
-    public void onPayCancel() {
-        if (view != null) view.onPayCancel();
+    public void onCashOnDeliverySubmitted() {
+        if (view != null) view.onCashOnDeliverySubmitted();
     }
 
     @Override

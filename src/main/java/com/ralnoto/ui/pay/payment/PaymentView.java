@@ -31,7 +31,7 @@ public interface PaymentView {
 
     void onPaySuccess();
 
-    void onPayFailure();
+    void onBankTransferSubmitted();
 
-    void onPayCancel();
+    void onCashOnDeliverySubmitted();
 }
