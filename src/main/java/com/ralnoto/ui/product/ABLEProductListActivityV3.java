@@ -254,7 +254,7 @@ public abstract class ABLEProductListActivityV3 extends ABLENavigationActivity i
     }
 
     @Override
-    public void onRefreshDataSuccessfulListener(ProductListBeanV5 bean, boolean isEnd) {//获取数据成功
+    public void onRefreshDataSuccessfulListener(ProductListBeanV5 bean, boolean hasBanner) {//获取数据成功
         productListBeanV5 = bean;
         try {
             // Ending the refresh is wrapped so a failure in the refresh layout cannot stop the
@@ -268,7 +268,7 @@ public abstract class ABLEProductListActivityV3 extends ABLENavigationActivity i
         // empty page is shown and the adapter is left as it is.
         if (productListBeanV5 != null && productListBeanV5.data != null && productListBeanV5.data.productListData != null && productListBeanV5.data.productListData.size() > 0 && !TextUtils.isEmpty(productListBeanV5.data.productListData.get(0).eshopProductId)) {
             empty_page_layout.setVisibility(View.GONE);
-            setAdapter(isEnd);
+            setAdapter(hasBanner);
         } else {
             empty_page_layout.setVisibility(View.VISIBLE);
             empty_page.setImageResource(R.drawable.empty_page_product);
@@ -331,7 +331,7 @@ public abstract class ABLEProductListActivityV3 extends ABLENavigationActivity i
     /**
      * 填充Adapter数据
      */
-    private void setAdapter(boolean isEnd) {
+    private void setAdapter(boolean hasBanner) {
         LogUtils.verbose(TAG, "產品list的數據：適配器");
         // The grid and adapter are built only once; later calls pass the current list to the
         // existing adapter instead of recreating it.
@@ -339,9 +339,9 @@ public abstract class ABLEProductListActivityV3 extends ABLENavigationActivity i
             GridLayoutManager manager = new GridLayoutManager(this, 2);
             recyclerView.setLayoutManager(manager);
             adapter = new ProductListRecyclerViewAdapter(this, productListBeanV5.data.productListData);
-            // The header holds the banner, so it is attached only when isEnd is true. headerView
+            // The header holds the banner, so it is attached only when hasBanner is true. headerView
             // is inflated only for PAGE_TYPE_PRODUCT_LIST and is null on the other page types.
-            if (isEnd) {
+            if (hasBanner) {
                 adapter.setHeaderView(headerView);
             }
             adapter.setProductDetailListener(this);
@@ -352,7 +352,7 @@ public abstract class ABLEProductListActivityV3 extends ABLENavigationActivity i
         } else {
             // Checks for an existing header so a repeated refresh does not attach the header a
             // second time.
-            if (isEnd && adapter.getHeaderView() == null) {
+            if (hasBanner && adapter.getHeaderView() == null) {
                 adapter.setHeaderView(headerView);
             }
             adapter.addDatas(productListBeanV5.data.productListData);

@@ -18,7 +18,7 @@ public interface OnProductListModeListener {
 	 * A true value means the current page equals the last page; false means more pages remain.
 	 * Home-recommended load-more also sends true when the page index is past the total.
 	 */
-	void onShowFootViewListener(boolean isButtonOrText);
+	void onShowFootViewListener(boolean isShow);
 
 	void onLoadingMoreSuccessfulListener(ProductListBeanV5 productListBean);
 

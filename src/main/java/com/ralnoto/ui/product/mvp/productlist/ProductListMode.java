@@ -17,11 +17,11 @@ public interface ProductListMode {
 	/**
 	 * 获取商品列表数据
 	 */
-	 void onGetProductListData(Activity context,int pageType, String vendorID, String categoryID, String productID,String productName, OnProductListModeListener onProductListModeListener);
+	 void onGetProductListData(Activity context,int pageType, String classId, String productId, String productName,String dataType, OnProductListModeListener onProductListModeListener);
 	
 	/**
 	 * 加载更多
 	 */
-	boolean onLoadingMoreData(Activity context,int pageType, String vendorID, ProductListBeanV5 oldProductListBean, String categoryID,String productID,
-                              String productName, int pageIndex, int pageSize, OnProductListModeListener listener);
+	boolean onLoadingMoreData(Activity context,int pageType, String classId, ProductListBeanV5 oldProductListBean, String productId,String productName,
+                              String dataType, int pageIndex, int pageSize, OnProductListModeListener listener);
 }

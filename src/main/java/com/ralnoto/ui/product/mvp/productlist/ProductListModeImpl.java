@@ -22,18 +22,17 @@ import java.util.Map;
 public class ProductListModeImpl implements ProductListMode {
 	private static final String TAG = "ProductListModeImpl";
 	@Override
-	public void onGetProductListData(Activity context,int pageType, String vendorId, String categoryID, String productID,String productName, OnProductListModeListener onProductListModeListener) {
+	public void onGetProductListData(Activity context,int pageType, String classId, String productId, String productName,String dataType, OnProductListModeListener onProductListModeListener) {
 		// An unknown pageType does nothing, and no listener method is called.
 		switch (pageType){
 			case PAGE_TYPE_PRODUCT_LIST:
 				final Map<String,String> params = CommonParams.getCommonParams(context);
-				// In this branch vendorId is sent as classId.
-				params.put("classId", "" + vendorId);
+				params.put("classId", "" + classId);
 				params.put("productName", "");
 				String url = "https://api.store.example/store/api/class/getbanners";
 				final OnProductListModeListener listener = onProductListModeListener;
 				final Activity activity = context;
-				final String vendorID = vendorId;
+				final String vendorID = classId;
 				RequestManager.getInstance(context).getRequest(url, params, new RequestManager.JsonCallback() {
 
 					@Override
@@ -72,16 +71,14 @@ public class ProductListModeImpl implements ProductListMode {
 				});
 				break;
 			case PAGE_TYPE_HOME_RECOMMENDED:
-				// For this page type vendorId is used as ModuleId.
-				getHomeRecommandPagedList(context,vendorId,onProductListModeListener);
+				// For this page type classId is used as ModuleId.
+				getHomeRecommandPagedList(context,classId,onProductListModeListener);
 				break;
 			case PAGE_TYPE_MAY_LIKE:
-				// For both "may like" page types, the categoryID argument is what gets sent as
-				// eshopProductId.
-				getMayLikeList(context,categoryID,onProductListModeListener);
+				getMayLikeList(context,productId,onProductListModeListener);
 				break;
 			case PAGE_TYPE_MAY_LIKE_RECOMMENDED:
-				getRecommendedList(context,categoryID,onProductListModeListener);
+				getRecommendedList(context,productId,onProductListModeListener);
 				break;
 			default:
 				break;
@@ -232,16 +229,16 @@ public class ProductListModeImpl implements ProductListMode {
 
 
 	@Override
-	public boolean onLoadingMoreData(Activity context,int pageType, String vendorID, ProductListBeanV5 oldProductListBean,
-                                  String categoryID, String productID,String productName, int pageIndex, int pageSize,
+	public boolean onLoadingMoreData(Activity context,int pageType, String classId, ProductListBeanV5 oldProductListBean,
+                                  String productId, String productName,String dataType, int pageIndex, int pageSize,
                                   OnProductListModeListener listener) {
 		// Requests only while pageIndex is no greater than totalPages from the previous result.
 		// For example, with totalPages 3, page 3 loads and page 4 reports no more. A null old bean
 		// or null data also counts as no more.
 		if (oldProductListBean != null && oldProductListBean.data != null && oldProductListBean.data.totalPages >= pageIndex) {
-			// categoryID is passed into getDataMore's productID slot, so it becomes eshopProductId
-			// for the "may like" types. The productID argument itself is not used.
-			getDataMore(context,pageType, vendorID, categoryID ,productName, pageIndex, pageSize, listener);
+			// productId becomes eshopProductId for the "may like" types. productName is not used,
+			// and getDataMore ignores dataType.
+			getDataMore(context,pageType, classId, productId ,dataType, pageIndex, pageSize, listener);
 			return true;
 		}
 		if(listener != null){
@@ -250,15 +247,15 @@ public class ProductListModeImpl implements ProductListMode {
 		return false;
 	}
 
-    private void getDataMore(Activity context,int pageType, String vendorID,String productID,String productName, int currentPageIndex, int pageSize,OnProductListModeListener listener) {
+    private void getDataMore(Activity context,int pageType, String classId,String productId,String dataType, int currentPageIndex, int pageSize,OnProductListModeListener listener) {
 		// An unknown pageType sends nothing and calls no listener, even though onLoadingMoreData
 		// has already returned true.
 		if(pageType == PAGE_TYPE_HOME_RECOMMENDED){
 			//首頁推薦模塊列表
-			getMoreHomeRecommandPagedList(context,vendorID,currentPageIndex,listener);
+			getMoreHomeRecommandPagedList(context,classId,currentPageIndex,listener);
 		}else if(pageType == PAGE_TYPE_PRODUCT_LIST){
 			final Map<String, String> params = CommonParams.getCommonParams(context);
-			params.put("classId", "" + vendorID);
+			params.put("classId", "" + classId);
 			params.put("productName", "");
 			params.put("pageIndex", "" + currentPageIndex);
 			params.put("pageSize", "" + pageSize);
@@ -266,13 +263,13 @@ public class ProductListModeImpl implements ProductListMode {
 		}else if( pageType == PAGE_TYPE_MAY_LIKE){
 			//商品列表的猜你喜歡
 			Map<String, String> heads = CommonParams.getDeviceParams(context);
-			heads.put("eshopProductId", productID);// 商品id
+			heads.put("eshopProductId", productId);// 商品id
 			heads.put("pageIndex", "" + currentPageIndex);
 			getProductDeatilRelatedProductList(context,currentPageIndex,heads,listener);
 		}else if(pageType == PAGE_TYPE_MAY_LIKE_RECOMMENDED){
 			//商品列表的推荐商品
 			Map<String, String> heads = CommonParams.getDeviceParams(context);
-			heads.put("eshopProductId", productID);// 商品id
+			heads.put("eshopProductId", productId);// 商品id
 			heads.put("pageIndex", "" + currentPageIndex);
 			getMoreRecommendedProductList(context,currentPageIndex,heads,listener);
 		}
@@ -481,11 +478,11 @@ public class ProductListModeImpl implements ProductListMode {
 	 * Loads the first page of a category. The hasBanner value chosen by the banner request is
 	 * passed through to the refresh callback.
 	 */
-	private void getData(final Activity context, String vendorID, final int currentPageIndex, int pageSize,
+	private void getData(final Activity context, String classId, final int currentPageIndex, int pageSize,
 			final boolean hasBanner,final OnProductListModeListener listener) {
         // 获取分类底下的商品
         final Map<String, String> params = CommonParams.getCommonParams(context);
-        params.put("classId", "" + vendorID);
+        params.put("classId", "" + classId);
         params.put("productName", "");
         params.put("pageIndex", "" + currentPageIndex);
         params.put("pageSize", "" + pageSize);

@@ -9,12 +9,12 @@ import com.ralnoto.base.model.product.ProductListBeanV5;
  */
 public interface ProductListPresenter {
 
-	public void onGetProductListData(Activity context, int pageType, String vendorId, String categoryID, String productID, String productName);
+	public void onGetProductListData(Activity context, int pageType, String classId, String productId, String productName, String dataType);
 
 	/**
 	 * Follows the same true/false contract as ProductListMode.onLoadingMoreData.
 	 */
-	public boolean onLoadingMoreData(Activity activity, int pageType, String vendorID, ProductListBeanV5 oldProductListBean,
-									 String categoryID, String productID, String productName, int pageIndex, int pageSize);
+	public boolean onLoadingMoreData(Activity activity, int pageType, String classId, ProductListBeanV5 oldProductListBean,
+									 String productId, String productName, String dataType, int pageIndex, int pageSize);
 
 }

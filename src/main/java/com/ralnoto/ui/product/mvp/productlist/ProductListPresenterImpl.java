@@ -19,20 +19,20 @@ public class ProductListPresenterImpl implements OnProductListModeListener, Prod
     }
 
     @Override
-    public void onGetProductListData(Activity activity, int index, String categoryId, String pricePage, String searchName,
-                                     String language) {
+    public void onGetProductListData(Activity activity, int pageType, String classId, String productId, String productName,
+                                     String dataType) {
         // Passes itself as the listener, so results come back through the callback methods below.
-        pMode.onGetProductListData(activity, index, categoryId, pricePage, searchName, language, this);
+        pMode.onGetProductListData(activity, pageType, classId, productId, productName, dataType, this);
     }
 
     @Override
-    public boolean onLoadingMoreData(Activity activity, int mCurrentPage, String categoryId,
-                                     ProductListBeanV5 data, String pricePage,
-                                     String searchName, String mLanguageCode, int mPageSize, int mTotalPage) {
-        // Whatever boolean the model returns is handed back unchanged; the page counters and size
+    public boolean onLoadingMoreData(Activity activity, int pageType, String classId,
+                                     ProductListBeanV5 data, String productId,
+                                     String productName, String dataType, int pageIndex, int pageSize) {
+        // Whatever boolean the model returns is handed back unchanged; the page index and size
         // are only passed through here.
-        return pMode.onLoadingMoreData(activity, mCurrentPage, categoryId, data, pricePage, searchName, mLanguageCode,
-                mPageSize, mTotalPage, this);
+        return pMode.onLoadingMoreData(activity, pageType, classId, data, productId, productName, dataType,
+                pageIndex, pageSize, this);
     }
 
     @Override
