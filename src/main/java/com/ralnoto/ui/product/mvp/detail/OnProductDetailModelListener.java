@@ -26,19 +26,19 @@ public interface OnProductDetailModelListener {
      */
     void onGetProductByRecommendListener(boolean b ,RecommendOrLikeBean recommendOrLikeBean);
     void onGetProductByLikeListener(boolean b ,RecommendOrLikeBean recommendOrLikeBean);
-    void onCollectionListener(int pointsMallProductCount);
+    void onCollectionListener(int like);
     void onGetCouponDataSuccessfulListener(ProductCouponBean productCouponBean);
-    void onSelectPropertyDataListener(boolean b ,PropertyBean propertyBean, String saleStatus);
+    void onSelectPropertyDataListener(boolean hasProperties ,PropertyBean propertyBean, String propertyNames);
 
 
 
 
 
     //购物车操作接口定义
-    void onStartToBuyNowShippingListener(String path, int position, String propertyName);
+    void onStartToBuyNowShippingListener(String posChildProductId, int quantity, String eshopProductId);
     /**
-     * An overload that carries shipping details and cart contents rather than a path, position and
-     * property name.
+     * An overload that carries shipping details and cart contents rather than a child product id,
+     * quantity and product id.
      */
     void onStartToBuyNowShippingListener(double weight, String TotalPiece, ShopCartBean sb, ArrayList<ShopCartBean.ShopCartItems> CartItems, String ShippingId, String dest, String ShipVia);
     /**

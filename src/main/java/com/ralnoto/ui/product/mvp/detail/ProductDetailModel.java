@@ -13,23 +13,23 @@ public interface ProductDetailModel {
     /**
      * The model reports its results through productListener rather than returning them.
      */
-    void onGetProductData(Activity context, String userId, ProductChildBean productChildBean, OnProductDetailModelListener productListener);
+    void onGetProductData(Activity context, String productId, ProductChildBean productChildBean, OnProductDetailModelListener productListener);
     void downImage(Activity context, ProductDetailBean pdb);
     /**
-     * The flag marks a call from the product mall module; the child data arrays describe the
-     * chosen properties.
+     * hasProperty says whether the product has properties to match; the child data array holds
+     * the chosen properties.
      */
-    void onAddShopCart(final boolean isProductMallModule, final Activity context, String path,final int position, final PropertyBean.ChildsData[] childsDatas, final ProductChildBean productChildBean, final CouponCombinationView couponView, final ProductCouponBean productCouponBean, final OnProductDetailModelListener listener);
+    void onAddShopCart(final boolean hasProperty, final Activity context, String productId,final int count, final PropertyBean.ChildsData[] childsDatas, final ProductChildBean productChildBean, final CouponCombinationView couponView, final ProductCouponBean productCouponBean, final OnProductDetailModelListener listener);
     /**
      * Like onAddShopCart, but also takes the detail and property beans so the order can start
      * directly.
      */
-    void onBuyNow(final boolean isProductMallModule, final Activity context, final String path, final int position, final PropertyBean.ChildsData[] childsDatas, ProductDetailBean productDetailBean, PropertyBean propertyBean,ProductChildBean productChildBean,final CouponCombinationView couponView, final ProductCouponBean productCouponBean,final OnProductDetailModelListener listener);
+    void onBuyNow(final boolean hasProperty, final Activity context, final String productId, final int count, final PropertyBean.ChildsData[] childsDatas, ProductDetailBean productDetailBean, PropertyBean propertyBean,ProductChildBean productChildBean,final CouponCombinationView couponView, final ProductCouponBean productCouponBean,final OnProductDetailModelListener listener);
     void onShowpropertyPopupWindow(final Activity context, String productId, PropertyBean propertyBean,ProductChildBean productChildBean,final OnProductDetailModelListener listener);
 
     /**
-     * Collection results come back through onCollectionListener with a count.
+     * Collection results come back through onCollectionListener with isCollection as an int.
      */
-    void onCollection(Activity mContext,String productId,String propertyId,OnProductDetailModelListener listener);
+    void onCollection(Activity mContext,String productId,String isCollection,OnProductDetailModelListener listener);
     void onGetProductByLike(Activity activity, String productId, OnProductDetailModelListener listener);
 }

@@ -32,10 +32,10 @@ public class ProductDetailPresenterImpl implements OnProductDetailModelListener,
     }
 
     @Override
-    public void onGetProductData(Activity context, String productVendorID, ProductChildBean productChildBean) {
+    public void onGetProductData(Activity context, String productId, ProductChildBean productChildBean) {
         // Passes itself as the listener, so the product result arrives in
         // onProductDetailBeanListener below.
-        pModel.onGetProductData(context,productVendorID, productChildBean, this);
+        pModel.onGetProductData(context,productId, productChildBean, this);
     }
 
     /**
@@ -50,41 +50,41 @@ public class ProductDetailPresenterImpl implements OnProductDetailModelListener,
      * 显示规格
      */
     @Override
-    public void onShowpropertyPopupWindow(Activity context,String vendorID,PropertyBean propertyBean,ProductChildBean productChildBean) {
+    public void onShowpropertyPopupWindow(Activity context,String productId,PropertyBean propertyBean,ProductChildBean productChildBean) {
         // The spec popup's results come back through onSelectPropertyDataListener,
         // onGetChiLdProductsDataListener and onShowpropertyPopupWindowListener.
-        pModel.onShowpropertyPopupWindow(context,vendorID, propertyBean, productChildBean, this);
+        pModel.onShowpropertyPopupWindow(context,productId, propertyBean, productChildBean, this);
     }
 
     /**
      * 立即购买  按钮文字：立即购买
      */
     @Override
-    public void onBuyNow(boolean flag, Activity context, String vendorId,int quantity, PropertyBean.ChildsData[] optionsArray, ProductDetailBean productDetailBean,PropertyBean propertyBean,ProductChildBean productChildBean,CouponCombinationView mCouponCombinationView,ProductCouponBean couponBeanOrder) {
+    public void onBuyNow(boolean flag, Activity context, String productId,int quantity, PropertyBean.ChildsData[] optionsArray, ProductDetailBean productDetailBean,PropertyBean propertyBean,ProductChildBean productChildBean,CouponCombinationView mCouponCombinationView,ProductCouponBean couponBeanOrder) {
         // Everything is handed to the model unchanged, including the coupon view and selected
         // coupon. The outcome arrives through one of the onStartToBuyNowShippingListener overloads
         // or onToLogin.
-        pModel.onBuyNow(flag,context,vendorId,quantity, optionsArray,productDetailBean, propertyBean,productChildBean,mCouponCombinationView,couponBeanOrder,this);
+        pModel.onBuyNow(flag,context,productId,quantity, optionsArray,productDetailBean, propertyBean,productChildBean,mCouponCombinationView,couponBeanOrder,this);
     }
 
     /**
      * 添加购物车
      */
     @Override
-    public void onAddShopCart(boolean flag,Activity context, String vendorId, int quantity, PropertyBean.ChildsData[] optionsArray, ProductChildBean productChildBean,CouponCombinationView mCouponCombinationView,ProductCouponBean couponBeanOrder) {
+    public void onAddShopCart(boolean flag,Activity context, String productId, int quantity, PropertyBean.ChildsData[] optionsArray, ProductChildBean productChildBean,CouponCombinationView mCouponCombinationView,ProductCouponBean couponBeanOrder) {
         // Same shape as onBuyNow, but without the detail or property beans.
-        pModel.onAddShopCart(flag,context,vendorId, quantity, optionsArray,productChildBean,mCouponCombinationView,couponBeanOrder,this);
+        pModel.onAddShopCart(flag,context,productId, quantity, optionsArray,productChildBean,mCouponCombinationView,couponBeanOrder,this);
     }
 
     @Override
-    public void onCollection(Activity context, String vendorId,String productId) {
+    public void onCollection(Activity context, String productId,String isCollection) {
         // The outcome comes back as an int through onCollectionListener.
-        pModel.onCollection(context,vendorId, productId, this);
+        pModel.onCollection(context,productId, isCollection, this);
     }
 
     @Override
-    public void onGetProductByLike(Activity context, String vendorId) {
-        pModel.onGetProductByLike(context,vendorId,this);
+    public void onGetProductByLike(Activity context, String productId) {
+        pModel.onGetProductByLike(context,productId,this);
     }
 
     /**
@@ -105,9 +105,9 @@ public class ProductDetailPresenterImpl implements OnProductDetailModelListener,
     }
 
     @Override
-    public void onSelectPropertyDataListener(boolean flag,PropertyBean propertyBean, String productOptionID) {
+    public void onSelectPropertyDataListener(boolean hasProperties,PropertyBean propertyBean, String propertyNames) {
         if(pView != null){
-            pView.onSelectPropertyDataListener(flag,propertyBean, productOptionID);
+            pView.onSelectPropertyDataListener(hasProperties,propertyBean, propertyNames);
         }
     }
 
@@ -133,9 +133,9 @@ public class ProductDetailPresenterImpl implements OnProductDetailModelListener,
     }
 
     @Override
-    public void onStartToBuyNowShippingListener(String productOptionID, int quantity,String remark) {
+    public void onStartToBuyNowShippingListener(String posChildProductId, int quantity,String eshopProductId) {
         if(pView != null){
-            pView.onStartToBuyNowShippingListener(productOptionID,quantity,remark);
+            pView.onStartToBuyNowShippingListener(posChildProductId,quantity,eshopProductId);
         }
     }
 
@@ -155,9 +155,9 @@ public class ProductDetailPresenterImpl implements OnProductDetailModelListener,
     }
 
     @Override
-    public void onCollectionListener(int result) {
+    public void onCollectionListener(int like) {
         if(pView != null){
-            pView.onCollectionListener(result);
+            pView.onCollectionListener(like);
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public interface ProductDetailView {
     public void onProductDetailBeanListener(ProductDetailBean productDetailBean);
-    public void onSelectPropertyDataListener(boolean bool,PropertyBean propertyBean,String productOptionID);
+    public void onSelectPropertyDataListener(boolean hasProperties,PropertyBean propertyBean,String propertyNames);
     public void onGetChiLdProductsDataListener(ProductChildBean productChildBean);
     public void onShowpropertyPopupWindowListener();
     public void onGetCouponDataSuccessfulListener(ProductCouponBean mCoupon);
@@ -23,16 +23,16 @@ public interface ProductDetailView {
 
     /**
      * There are two buy-now overloads. This one receives the full cart result; the other receives
-     * only the option id, quantity and remark.
+     * only the child product id, quantity and product id.
      */
     public void onStartToBuyNowShippingListener(double amount, String currencyCode, ShopCartBean shopCartBean, ArrayList<ShopCartBean.ShopCartItems> arrayList,String vendorID ,String productName,String image);
 
-    public void onStartToBuyNowShippingListener(String productOptionID,int quantity, String remark);
+    public void onStartToBuyNowShippingListener(String posChildProductId,int quantity, String eshopProductId);
     public void onToLogin();
 
 
     public void onFinishThis85Listener();
-    public void onCollectionListener(int result);
+    public void onCollectionListener(int like);
     public void onGetProductByLikeListener(boolean bool, RecommendOrLikeBean recommendOrLikeBean);
     public void onGetProductByRecommendListener(boolean bool, RecommendOrLikeBean recommendOrLikeBean);
 }
