@@ -31,8 +31,8 @@ import com.fingerth.jdaddressselector.listener.OnAddressSelectedListener;
 import com.fingerth.jdaddressselector.model.City;
 
 /**
- * Create or edit screen for one shipping address. The presenter calls onAccepted for a new address
- * and onRejected for an existing one, based on the mode given to handleAction.
+ * Create or edit screen for one shipping address. The presenter calls showNewAddress for a new
+ * address and showEditAddress for an existing one, based on the mode given to handleAction.
  */
 public abstract class ABLEAddressManageActivityV2 extends ABLENormalActivity implements View.OnClickListener, AddressListener, OnAddressSelectedListener {
 
@@ -161,7 +161,7 @@ public abstract class ABLEAddressManageActivityV2 extends ABLENormalActivity imp
             builder.  setPositiveButton(LanguageDaoUtils.getStrByFlag(this,"confirm"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // addressItem is set only in onRejected, and the delete row is visible only in
+                    // addressItem is set only in showEditAddress, and the delete row is visible only in
                     // that mode, so it is non-null here.
                     presenter.deleteAddress(ABLEAddressManageActivityV2.this, addressItem.AddressId);
                 }
@@ -207,7 +207,7 @@ public abstract class ABLEAddressManageActivityV2 extends ABLENormalActivity imp
 
 
     @Override
-    public void onAccepted() {
+    public void showNewAddress() {
         setEventTextBar((TitlebarFrameLayout) findViewById(R.id.public_title_layout), LanguageDaoUtils.getStrByFlag(this,"NewShippingAddress"), LanguageDaoUtils.getStrByFlag(this,"save"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,7 +251,7 @@ public abstract class ABLEAddressManageActivityV2 extends ABLENormalActivity imp
     }
 
     @Override
-    public void onRejected() {
+    public void showEditAddress() {
 
 
         setEventTextBar((TitlebarFrameLayout) findViewById(R.id.public_title_layout), LanguageDaoUtils.getStrByFlag(this,"ModifyShippingAddress"), LanguageDaoUtils.getStrByFlag(this,"save"), new View.OnClickListener() {

@@ -4,7 +4,7 @@ package com.ralnoto.ui.member.address.edit;
  * Results from AddressOperations.dispatchResult to the presenter.
  */
 public interface AddressCallback {
-    void onAccepted();
+    void showNewAddress();
 
-    void onRejected();
+    void showEditAddress();
 }

@@ -1,10 +1,10 @@
 package com.ralnoto.ui.member.address.edit;
 
 /**
- * Receives accepted or rejected results from AddressPresenter.
+ * Told by AddressPresenter whether to show the new-address or the edit-address form.
  */
 public interface AddressListener {
-    void onAccepted();
+    void showNewAddress();
 
-    void onRejected();
+    void showEditAddress();
 }

@@ -3,8 +3,8 @@ package com.ralnoto.ui.member.address.edit;
 import android.app.Activity;
 
 /**
- * Address operations for the edit screen; deleting, saving, and mapping an action code to the
- * accepted or rejected callback.
+ * Address operations for the edit screen; deleting, saving, and mapping a mode to the
+ * new-address or edit-address callback.
  */
 public interface AddressOperations {
 
@@ -23,8 +23,8 @@ public interface AddressOperations {
                      String address1, String address2, String address3, String address4);
 
     /**
-     * Action 0 means accepted, 1 means rejected; any other value is ignored.
+     * Mode 0 means a new address, 1 an edit; any other value is ignored.
      */
-    void dispatchResult(int action, AddressCallback addressCallback);
+    void dispatchResult(int mode, AddressCallback addressCallback);
 
 }

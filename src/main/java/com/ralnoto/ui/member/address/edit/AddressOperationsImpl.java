@@ -19,18 +19,18 @@ import org.json.JSONObject;
 
 public class AddressOperationsImpl implements AddressOperations {
     @Override
-    public void dispatchResult(int action, AddressCallback addressCallback) {
+    public void dispatchResult(int mode, AddressCallback addressCallback) {
         // Codes other than 0 and 1 fall through silently with no callback, and a null callback is
         // tolerated.
-        switch (action) {
+        switch (mode) {
             case 0:
                 if (addressCallback != null) {
-                    addressCallback.onAccepted();
+                    addressCallback.showNewAddress();
                 }
                 break;
             case 1:
                 if (addressCallback != null) {
-                    addressCallback.onRejected();
+                    addressCallback.showEditAddress();
                 }
                 break;
         }

@@ -17,9 +17,9 @@ public class AddressPresenter implements AddressPresenterApi, AddressCallback {
     }
 
     @Override
-    public void handleAction(int action) {
+    public void handleAction(int mode) {
         // The presenter passes itself as the callback so results go back to the listener.
-        operations.dispatchResult(action, this);
+        operations.dispatchResult(mode, this);
     }
 
     @Override
@@ -36,17 +36,17 @@ public class AddressPresenter implements AddressPresenterApi, AddressCallback {
     }
 
     @Override
-    public void onAccepted() {
+    public void showNewAddress() {
         // The listener may be null, in which case results are dropped.
         if (listener != null) {
-            listener.onAccepted();
+            listener.showNewAddress();
         }
     }
 
     @Override
-    public void onRejected() {
+    public void showEditAddress() {
         if (listener != null) {
-            listener.onRejected();
+            listener.showEditAddress();
         }
     }
 

@@ -17,8 +17,8 @@ public interface AddressPresenterApi {
                      String address4);
 
     /**
-     * Action 0 reaches the listener as accepted, 1 as rejected.
+     * Mode 0 reaches the listener as showNewAddress, 1 as showEditAddress.
      */
-    void handleAction(int action);
+    void handleAction(int mode);
 
 }
