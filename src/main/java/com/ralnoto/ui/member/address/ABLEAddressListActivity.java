@@ -177,11 +177,11 @@ public abstract class ABLEAddressListActivity extends ABLENavigationActivity imp
     }
 
     /**
-     * Despite its name, this ends the pull-down animation. The try block guards the case where the
-     * call comes after the layout is torn down.
+     * Ends the pull-down animation. The try block guards the case where the call comes after the
+     * layout is torn down.
      */
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         try {
             refreshLayout.endRefreshing();
         } catch (Exception e) {

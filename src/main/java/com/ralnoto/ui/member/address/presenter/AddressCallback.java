@@ -3,10 +3,10 @@ package com.ralnoto.ui.member.address.presenter;
 import com.ralnoto.base.model.member.AddressListBean;
 
 /**
- * Results from the address model; onStart comes before onLoaded or onError.
+ * Results from the address model; onLoadFinished comes before onLoaded or onError.
  */
 public interface AddressCallback {
-    void onStart();
+    void onLoadFinished();
 
     void onLoaded(AddressListBean bean);
 

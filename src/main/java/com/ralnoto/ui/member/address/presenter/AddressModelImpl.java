@@ -26,11 +26,11 @@ public class AddressModelImpl implements AddressModel {
         AllRequestUtils allRequestUtils = new AllRequestUtils();
         allRequestUtils.onGetAddressList(activity, new AllRequestUtils.RequestCallBack() {
             @Override
-            public void successListener(boolean loginSuccess, Object object) {
+            public void successListener(boolean isOk, Object object) {
                 if (callback != null) {
-                    callback.onStart();
+                    callback.onLoadFinished();
                 }
-                if (loginSuccess) {
+                if (isOk) {
                     // This cast assumes the success object is always an AddressListBean.
                     AddressListBean bean = (AddressListBean) object;
                     if (callback != null) {

@@ -37,9 +37,9 @@ public class AddressPresenterImpl implements AddressPresenter, AddressCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onLoadFinished() {
         if (view != null) {
-            view.showLoading();
+            view.hideLoading();
         }
     }
 

@@ -6,7 +6,7 @@ import com.ralnoto.base.model.member.AddressListBean;
  * Screen side of the address flow: loading, list, error and saved states.
  */
 public interface AddressView {
-    void showLoading();
+    void hideLoading();
 
     void showAddresses(AddressListBean bean);
 
