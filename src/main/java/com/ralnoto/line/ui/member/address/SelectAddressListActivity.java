@@ -12,15 +12,15 @@ import com.ralnoto.ui.buy.delivery.ABLESelectAddressListActivity;
  */
 public class SelectAddressListActivity extends ABLESelectAddressListActivity {
     @Override
-    public void applyAddress(int isAdd, AddressListBean.AddressListData item) {
+    public void applyAddress(int action, AddressListBean.AddressListData item) {
         Intent intent = new Intent(this, AddressManageActivity.class);
-        // The add flag travels under the "addressId" key, so the editor receives 0 or 1 there, not
+        // The action travels under the "addressId" key, so the editor receives 0 or 1 there, not
         // a real id.
-        intent.putExtra("addressId", isAdd);
-        if (isAdd == 0) {
+        intent.putExtra("addressId", action);
+        if (action == 0) {
             // A value of 0 puts an empty string where the item would be, so no item is carried.
             intent.putExtra("addressItem", "");
-        } else if (isAdd == 1) {
+        } else if (action == 1) {
             // A value of 1 carries the chosen item to edit; any other value adds no "addressItem"
             // extra.
             intent.putExtra("addressItem", item);
