@@ -138,7 +138,7 @@ public abstract class ABLECouponActivity extends ABLENavigationActivity implemen
     }
 
     @Override
-    public void onRefreshStart() {
+    public void onRefreshFinished() {
         try {
             refreshLayout.endRefreshing();
         } catch (Exception e) {
@@ -147,7 +147,7 @@ public abstract class ABLECouponActivity extends ABLENavigationActivity implemen
     }
 
     @Override
-    public void onLoadMoreStart() {
+    public void onLoadMoreFinished() {
         try {
             refreshLayout.endLoadingMore();
         } catch (Exception e) {

@@ -6,11 +6,11 @@ import com.ralnoto.base.model.member.CouponV5Bean;
  * View-side receiver for coupon list events, with the same methods as CouponCallback.
  */
 public interface CouponListener {
-    void onRefreshStart();
+    void onRefreshFinished();
 
     void onRefreshed(CouponV5Bean data);
 
-    void onLoadMoreStart();
+    void onLoadMoreFinished();
 
     void onLoadedMore(CouponV5Bean data);
 

@@ -10,7 +10,7 @@ public interface CouponOperations {
     /**
      * 获取优惠券列表数据
      */
-    void loadCouponList(Activity mActivity, final int type, final String couponType, CouponCallback callback);
+    void loadCouponList(Activity mActivity, final int pageIndex, final String productsPrice, CouponCallback callback);
 
     /**
      * 校验

@@ -20,20 +20,20 @@ public class CouponOperationsImpl implements CouponOperations {
     /**
      * 获取优惠券列表信息
      *
-     * @param type      1-下拉刷新 2-上拉加载
+     * @param pageIndex 1 for a pull-down refresh, a later page for a pull-up load-more
      */
     @Override
-    public void loadCouponList(Activity mActivity, final int type, final String couponType, final CouponCallback callback) {
+    public void loadCouponList(Activity mActivity, final int pageIndex, final String productsPrice, final CouponCallback callback) {
         // The second argument is fixed at 0 for every list request.
-        AllRequestUtils.onGetCouponList(mActivity, 0, type, couponType, new AllRequestUtils.RequestCallBack() {
+        AllRequestUtils.onGetCouponList(mActivity, 0, pageIndex, productsPrice, new AllRequestUtils.RequestCallBack() {
             @Override
             public void successListener(boolean isLoadSuccess, Object data) {
-                // Type 1 reports through the refresh callbacks and every other type through
-                // load-more; the start callback always fires first so the view can end its
+                // Page 1 reports through the refresh callbacks and every other page through
+                // load-more; the finished callback always fires first so the view can end its
                 // indicator.
-                if (type == 1) {
+                if (pageIndex == 1) {
                     if (callback != null) {
-                        callback.onRefreshStart();
+                        callback.onRefreshFinished();
                         if (isLoadSuccess) {
                             callback.onRefreshed((CouponV5Bean) data);
                         } else {
@@ -42,7 +42,7 @@ public class CouponOperationsImpl implements CouponOperations {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onLoadMoreStart();
+                        callback.onLoadMoreFinished();
                         if (isLoadSuccess) {
                             callback.onLoadedMore((CouponV5Bean) data);
                         } else {
@@ -54,14 +54,14 @@ public class CouponOperationsImpl implements CouponOperations {
 
             @Override
             public void failListener() {
-                // On a network failure only the start callback fires, with no failed callback.
-                if (type == 1) {
+                // On a network failure only the finished callback fires, with no failed callback.
+                if (pageIndex == 1) {
                     if (callback != null) {
-                        callback.onRefreshStart();
+                        callback.onRefreshFinished();
                     }
                 } else {
                     if (callback != null) {
-                        callback.onLoadMoreStart();
+                        callback.onLoadMoreFinished();
                     }
                 }
             }

@@ -18,9 +18,9 @@ public class CouponPresenter implements CouponPresenterApi, CouponCallback {
     }
 
     @Override
-    public void loadCouponList(Activity mActivity, int type, String couponType) {
-        // Type 1 refreshes and any other value loads more, as in CouponOperationsImpl.
-        operations.loadCouponList(mActivity, type, couponType, this);
+    public void loadCouponList(Activity mActivity, int pageIndex, String productsPrice) {
+        // Page 1 refreshes and any other page loads more, as in CouponOperationsImpl.
+        operations.loadCouponList(mActivity, pageIndex, productsPrice, this);
     }
 
     /**
@@ -34,16 +34,16 @@ public class CouponPresenter implements CouponPresenterApi, CouponCallback {
     }
 
     @Override
-    public void onRefreshStart() {
+    public void onRefreshFinished() {
         if (listener != null) {
-            listener.onRefreshStart();
+            listener.onRefreshFinished();
         }
     }
 
     @Override
-    public void onLoadMoreStart() {
+    public void onLoadMoreFinished() {
         if (listener != null) {
-            listener.onLoadMoreStart();
+            listener.onLoadMoreFinished();
         }
     }
 
