@@ -152,7 +152,7 @@ public class OrderRecycleViewAdapter extends CommonRecyclerAdapter
                                     public void run()
                                     {
                                         DiaLogUtils.dismissProgress();
-                                        activity.loadOrderListByDate(order.orderMoney, order.orderId);
+                                        activity.openPayment(order.orderMoney, order.orderId);
                                     }
                                 });
                             }
@@ -191,7 +191,7 @@ public class OrderRecycleViewAdapter extends CommonRecyclerAdapter
             @Override
             public void onClick(View v)
             {
-                activity.loadOrderList(order.orderId);
+                activity.openOrderDetail(order.orderId);
             }
         });
 

@@ -79,14 +79,14 @@ public abstract class ABLEOrderListActivity extends ABLENavigationActivity {
     /**
      * The pay button of an order row.
      */
-    public void loadOrderListByDate(String orderMoney, String orderId) {
+    public void openPayment(String orderMoney, String orderId) {
         toPayment(orderMoney, orderId);
     }
 
     /**
      * A tap on an order row.
      */
-    public void loadOrderList(String orderId) {
+    public void openOrderDetail(String orderId) {
         toOrderDetail(orderId);
     }
 

@@ -36,16 +36,15 @@ public class OrderDetailPresenter {
     public void loadOrderDetail(final Activity activity, String orderId) {
         AllRequestUtils.onGetOrderDetail(activity, orderId, new AllRequestUtils.RequestCallBack() {
             @Override
-            public void successListener(boolean hasErr, Object stringBean) {
+            public void successListener(boolean isOk, Object stringBean) {
                 // With no view attached, nothing else runs, including the setOrderDesc step below.
                 if (view == null) return;
                 view.hideProgress();
-                // Despite its name, a true hasErr marks the success path here: the payload is then
-                // cast to OrderDetailV5Bean and shown.
-                if (hasErr) {
+                // On success the payload is cast to OrderDetailV5Bean and shown.
+                if (isOk) {
                     OrderDetailV5Bean detailV5Bean = (OrderDetailV5Bean) stringBean;
                     // Records the order id and number before the view renders, assuming data is
-                    // non-null whenever hasErr is true.
+                    // non-null whenever isOk is true.
                     ABLEStaticUtils.setOrderDesc(detailV5Bean.data.orderId, detailV5Bean.data.orderNo);
                     view.showOrderDetail(detailV5Bean);
                 } else {
@@ -69,7 +68,7 @@ public class OrderDetailPresenter {
     public void cancelOrder(final Activity activity, String orderId) {
         AllRequestUtils.cancelOrder(activity, orderId, new AllRequestUtils.RequestCallBack() {
             @Override
-            public void successListener(boolean hasErr, Object serverResp) {
+            public void successListener(boolean isOk, Object serverResp) {
                 try {
                     // The response is expected as a JSON string with string fields status and msg;
                     // a missing field throws and only dismisses the progress dialog.

@@ -162,7 +162,7 @@ public class OrderListPresenter {
     public void cancelOrder(final Activity activity, String orderId) {
         AllRequestUtils.cancelOrder(activity, orderId, new AllRequestUtils.RequestCallBack() {
             @Override
-            public void successListener(boolean hasErr, Object serverResp) {
+            public void successListener(boolean isOk, Object serverResp) {
                 try {
                     JSONObject jsonObject = new JSONObject((String) serverResp);
                     String status = jsonObject.getString("status");
