@@ -268,14 +268,14 @@ public abstract class ABLELoginActivityV2 extends ThirdLoginBaseActivity impleme
     }
 
     @Override
-    public void onPasswordModifyRequired(String message) {
+    public void onPasswordModifyRequired(String memberId) {
         passwordEditText.setText("");
-        showError(message);
+        openPasswordUpdate(memberId);
     }
 
     public abstract void finishLogin();
 
-    public abstract void showError(String message);
+    public abstract void openPasswordUpdate(String memberId);
 
     @Override
     public void onLoginSuccess() {
@@ -288,8 +288,8 @@ public abstract class ABLELoginActivityV2 extends ThirdLoginBaseActivity impleme
     }
 
     @Override
-    public void onThirdLoginSuccess(String loginName, String password) {
-        loginPresenter.googleLogin(this, loginName, password);
+    public void onThirdLoginSuccess(String name, String uid) {
+        loginPresenter.googleLogin(this, name, uid);
     }
 
     private void showLoginEnterInfo() {

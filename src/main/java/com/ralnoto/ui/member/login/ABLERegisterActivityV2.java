@@ -586,7 +586,7 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
 
     @Override
     public void onRegisterSuccess(String msg) {
-        showMessage(msg);
+        openRegisterSuccess(msg);
     }
 
     private void sendCountdownMessage(boolean isPhone, boolean isDelayed) {
@@ -692,5 +692,5 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
 
     }
 
-    public abstract void showMessage(String msg);
+    public abstract void openRegisterSuccess(String title);
 }

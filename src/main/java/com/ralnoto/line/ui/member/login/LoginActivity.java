@@ -77,14 +77,14 @@ public class LoginActivity extends ABLELoginActivityV2 {
     /**
      * register success
      *
-     * @param memberId
+     * @param loginType
      */
     @Override
-    public void onThirdLoginSuccess(String memberId) {
-        // The member id travels under the key "type", which is the name the target screen reads it
+    public void onThirdLoginSuccess(String loginType) {
+        // The login type travels under the key "type", which is the name the target screen reads it
         // by.
         Intent intent = new Intent(LoginActivity.this, RegisterAfterCompleteProfileActivity.class);
-        intent.putExtra("type", memberId);
+        intent.putExtra("type", loginType);
         startActivity(intent);
         // Login is closed after registration so going back does not return to it.
         finish();
@@ -109,7 +109,7 @@ public class LoginActivity extends ABLELoginActivityV2 {
      * @param memberId
      */
     @Override
-    public void showError(String memberId) {
+    public void openPasswordUpdate(String memberId) {
         // Unlike the other routes, login stays open underneath the password update screen.
         Intent intent = new Intent(LoginActivity.this, UpdatePasswordActivity.class);
         intent.putExtra("memberId", memberId);

@@ -12,14 +12,14 @@ public class RegisterActivity extends ABLERegisterActivityV2 {
     /**
      * 去注册成功
      *
-     * @param memberId
+     * @param title
      */
     @Override
-    public void showMessage(String memberId) {
+    public void openRegisterSuccess(String title) {
         Intent intent = new Intent(RegisterActivity.this, RegisterSuccessfullyActivity.class);
-        // The member id is sent under "titleType"; the key must match what the success screen
+        // The title is sent under "titleType"; the key must match what the success screen
         // reads.
-        intent.putExtra("titleType", memberId);
+        intent.putExtra("titleType", title);
         startActivity(intent);
         // Registration is finished so back from the success screen does not reopen the form.
         finish();

@@ -167,5 +167,5 @@ public abstract class ThirdLoginBaseActivity extends ABLENormalActivity implemen
                 });
     }
 
-    public abstract void onThirdLoginSuccess(String third_name, String third_account);
+    public abstract void onThirdLoginSuccess(String name, String uid);
 }

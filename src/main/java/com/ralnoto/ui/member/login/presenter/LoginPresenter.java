@@ -87,7 +87,7 @@ public class LoginPresenter {
     /**
      * 發送網路請求，使用「一般登入」，並解析為 java bean
      */
-    public void normalLogin(final Activity activity, final String account, final String password, final boolean recordCount, final int count) {
+    public void normalLogin(final Activity activity, final String account, final String password, final boolean fromMain, final int tabPosition) {
         if (TextUtils.isEmpty(account)) {
             ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "pleaseEnterYourAccount"));
         } else if (TextUtils.isEmpty(password)) {
@@ -132,8 +132,8 @@ public class LoginPresenter {
                                         @Override
                                         public void onGetInfoData(boolean success) {
                                             DiaLogUtils.dismissProgress();
-                                            if (recordCount) {
-                                                EventBus.getDefault().post(new CountHolder(count));
+                                            if (fromMain) {
+                                                EventBus.getDefault().post(new CountHolder(tabPosition));
                                             }
                                             EventBus.getDefault().post(new TextHolder(MemberInfoUtilsV5.getMemberId(activity)));
                                             activity.startService(new Intent(activity, AddDeviceService.class));
@@ -164,8 +164,8 @@ public class LoginPresenter {
                                                 @Override
                                                 public void onGetInfoData(boolean success) {
                                                     DiaLogUtils.dismissProgress();
-                                                    if (recordCount) {
-                                                        EventBus.getDefault().post(new CountHolder(count));
+                                                    if (fromMain) {
+                                                        EventBus.getDefault().post(new CountHolder(tabPosition));
                                                     }
                                                     EventBus.getDefault().post(new TextHolder(MemberInfoUtilsV5.getMemberId(activity)));
                                                     activity.startService(new Intent(activity, AddDeviceService.class));

@@ -17,5 +17,5 @@ public interface LoginView {
 
     void onPasswordModifyRequired(String memberId);
 
-    void onThirdLoginSuccess(String phone);
+    void onThirdLoginSuccess(String loginType);
 }

@@ -146,7 +146,7 @@ public class RegisterPresenter {
     /**
      * 送出註冊請求
      */
-    public void register(final Activity activity, Map<String, String> paramsMap, final String emailOrPhone, final String password, final int type) {
+    public void register(final Activity activity, Map<String, String> paramsMap, final String loginName, final String password, final int type) {
         DiaLogUtils.showProgress(activity, false);
 
         RequestManager.getInstance(activity).postRequest("https://api.shop.example/shopapi/api/Account/RegistV5", paramsMap, new RequestManager.JsonCallback() {
@@ -165,9 +165,9 @@ public class RegisterPresenter {
                 if (bean != null) {
                     if (bean.data != null && !TextUtils.isEmpty(bean.data.memberId) && !TextUtils.equals(bean.data.memberId, "0")) {
                         // 成功
-                        EventBus.getDefault().post(new LabelHolder(emailOrPhone));
+                        EventBus.getDefault().post(new LabelHolder(loginName));
                         RegisterUtlis.saveRegister(activity, response);
-                        MemberInfoUtilsV5.saveLoginMemberMsg(activity, bean.data.memberId, emailOrPhone, password);
+                        MemberInfoUtilsV5.saveLoginMemberMsg(activity, bean.data.memberId, loginName, password);
 
                         MemberInfoUtilsV5.onGetInfo(activity, new MemberInfoUtilsV5.OnGetMemberinfoSuccessListener() {
                             @Override
