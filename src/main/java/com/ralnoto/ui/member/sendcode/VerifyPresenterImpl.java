@@ -67,9 +67,9 @@ public class VerifyPresenterImpl implements PhoneEmailCallback, VerifyPresenter 
     }
 
     @Override
-    public void onCountryCode(String json) {
+    public void onCountryCode(String countryCode) {
         // A null view drops the result; no call is queued for later.
-        if (view != null) view.onCountryCode(json);
+        if (view != null) view.onCountryCode(countryCode);
     }
 
     @Override
@@ -78,8 +78,8 @@ public class VerifyPresenterImpl implements PhoneEmailCallback, VerifyPresenter 
     }
 
     @Override
-    public void onVerifySuccess(String json) {
-        if (view != null) view.onVerifySuccess(json);
+    public void onVerifySuccess(String message) {
+        if (view != null) view.onVerifySuccess(message);
     }
 
     @Override

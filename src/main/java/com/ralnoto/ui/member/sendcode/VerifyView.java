@@ -8,8 +8,8 @@ import com.ralnoto.ui.member.bean.SendPhoneBean;
  * dialogs or toasts.
  */
 public interface VerifyView {
-    void onCountryCode(String json);
+    void onCountryCode(String countryCode);
     void onCodeSent(SendPhoneBean.SendPhoneData data);
-    void onVerifySuccess(String json);
+    void onVerifySuccess(String message);
     void onLoginSuccess(String type, RegisterBean data);
 }

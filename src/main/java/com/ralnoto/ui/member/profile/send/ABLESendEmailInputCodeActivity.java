@@ -212,12 +212,12 @@ public abstract class ABLESendEmailInputCodeActivity extends ABLENormalActivity 
     }
 
     @Override
-    public void onVerifySuccess(String email) {
+    public void onVerifySuccess(String message) {
         // Only for the verify type, pass the email and code on.
         if (TextUtils.equals(vcodeType, new VCodeType().verify)) {
-            // Uses the address from the intent and the code last submitted, not the email
-            // argument.
-            onCodeSubmitted(this.email, code, vcodeType);
+            // Uses the address from the intent and the code last submitted; the message is not
+            // used.
+            onCodeSubmitted(email, code, vcodeType);
         }
     }
 

@@ -225,7 +225,7 @@ public abstract class ABLESendPhoneActivity extends ABLENormalActivity implement
      * Only used for email flows, so nothing happens on this screen.
      */
     @Override
-    public void onVerifySuccess(String Email) {
+    public void onVerifySuccess(String message) {
         // We don't support this.
     }
 

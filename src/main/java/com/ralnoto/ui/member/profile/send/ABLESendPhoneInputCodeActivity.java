@@ -184,7 +184,7 @@ public abstract class ABLESendPhoneInputCodeActivity extends ABLENormalActivity 
     }
 
     @Override
-    public void onVerifySuccess(String response) {
+    public void onVerifySuccess(String message) {
         // Only the verifyPhone type hands off to the subclass. bindPhone success does nothing
         // here.
         if (TextUtils.equals(vCodeType, new VCodeType().verifyPhone)) {

@@ -10,13 +10,13 @@ import com.ralnoto.ui.member.profile.send.ABLESendEmailInputCodeActivity;
  */
 public class SendEmailInputCodeActivity extends ABLESendEmailInputCodeActivity {
     @Override
-    public void onCodeSubmitted(String Email, String SName, String VCodeType) {
+    public void onCodeSubmitted(String Email, String code, String VCodeType) {
         Intent intent = new Intent(this, InputNewPasswordActivity.class);
         intent.putExtra("email", Email);
         intent.putExtra("VCodeType", VCodeType);
         // The entered code is passed under "code" so the next step can send it with the new
         // password.
-        intent.putExtra("code", SName);
+        intent.putExtra("code", code);
         startActivity(intent);
         // finish() takes this screen off the back stack, so Back does not return to code entry.
         finish();
