@@ -184,7 +184,7 @@ public abstract class ABLEShouCangProductListActicity extends ABLENormalActivity
             String json = new Gson().toJson(list);
             AllRequestUtils.onMultipleCollection(ABLEShouCangProductListActicity.this, json, "0", new AllRequestUtils.RequestCallBack() {
                 @Override
-                public void successListener(boolean flag_str, Object data) {
+                public void successListener(boolean isOk, Object data) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) data);
                         int code = jsonObject.getInt("code");

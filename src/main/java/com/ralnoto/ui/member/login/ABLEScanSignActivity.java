@@ -56,18 +56,18 @@ public class ABLEScanSignActivity extends ABLENormalActivity implements View.OnC
         // The "{date}" placeholder in the localized text is replaced with the current time string.
         signDescTv.setText(LanguageDaoUtils.getStrByFlag(ABLEScanSignActivity.this, "ScanToLogin").replace("{date}", ABLEDateUtils.getTime1()));
         signButton.setText(LanguageDaoUtils.getStrByFlag(ABLEScanSignActivity.this, "logIn"));
-        String languageFlag = "";
+        String cancelText = "";
         // English puts a space between "cancel" and "logIn". Every other language joins the two
         // strings with no separator.
         switch (ABLEStaticUtils.getLanguage(ABLEScanSignActivity.this)) {
             case "en":
-                languageFlag = LanguageDaoUtils.getStrByFlag(ABLEScanSignActivity.this, "cancel") + " " + LanguageDaoUtils.getStrByFlag(ABLEScanSignActivity.this, "logIn");
+                cancelText = LanguageDaoUtils.getStrByFlag(ABLEScanSignActivity.this, "cancel") + " " + LanguageDaoUtils.getStrByFlag(ABLEScanSignActivity.this, "logIn");
                 break;
             default:
-                languageFlag = LanguageDaoUtils.getStrByFlag(ABLEScanSignActivity.this, "cancel") + LanguageDaoUtils.getStrByFlag(ABLEScanSignActivity.this, "logIn");
+                cancelText = LanguageDaoUtils.getStrByFlag(ABLEScanSignActivity.this, "cancel") + LanguageDaoUtils.getStrByFlag(ABLEScanSignActivity.this, "logIn");
                 break;
         }
-        cancelButton.setText(languageFlag);
+        cancelButton.setText(cancelText);
     }
 
     @Override

@@ -148,7 +148,7 @@ public abstract class ABLEMemberModifyActivityV3 extends ABLENormalActivity impl
         {
             new AllRequestUtils().onGetCountryCode(this, new AllRequestUtils.RequestCallBack() {
                 @Override
-                public void successListener(boolean isCache, Object result) {
+                public void successListener(boolean isOk, Object result) {
                     // 显示返回的区号
                     areaCodeText.setText("+" + result);
                 }
@@ -189,7 +189,7 @@ public abstract class ABLEMemberModifyActivityV3 extends ABLENormalActivity impl
         new AllRequestUtils().onUpdateInfo(this, fieldName, newValue, new AllRequestUtils.RequestCallBack()
         {
             @Override
-            public void successListener(boolean isCache, Object result)
+            public void successListener(boolean isOk, Object result)
             {
                 DiaLogUtils.dismissProgress();
                 try

@@ -75,13 +75,13 @@ public abstract class ABLEUpdatePasswordActivity extends ABLENavigationActivity 
                     ABLEToastUtils.showToast(this, LanguageDaoUtils.getStrByFlag(ABLEUpdatePasswordActivity.this,"EnterThePasswordTwiceInconsistent") );
                 } else {
                     //校验通过
-                    updateSuccess(oldPassword,newPassword);
+                    submitPasswordChange(oldPassword,newPassword);
                 }
             }
         }
     }
 
-    private void updateSuccess(final String oldPassword, String newPassword) {
+    private void submitPasswordChange(final String oldPassword, String newPassword) {
         //上传数据
         DiaLogUtils.showProgress(ABLEUpdatePasswordActivity.this, false);
 

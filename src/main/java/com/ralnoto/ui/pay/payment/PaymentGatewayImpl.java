@@ -858,16 +858,16 @@ public class PaymentGatewayImpl implements PaymentGateway {
             payment = buildAmountPayment("sale", payPalBean);
         }
 
-        String isSandBox = "live";
+        String environment = "live";
         if (TextUtils.equals("0", payPalBean.data.isSandBox)) {
             //默认值0，真环境（live），
-            isSandBox = "live";
+            environment = "live";
         } else {
             //1为测试环境（sandbox）
-            isSandBox = "sandbox";
+            environment = "sandbox";
         }
         PayPalConfiguration config = new PayPalConfiguration()
-                .environment(isSandBox)
+                .environment(environment)
                 .clientId(decrypt(payPalBean.data.ClientID))
                 .merchantName(decrypt(payPalBean.data.PayPalAccount))
 
@@ -889,7 +889,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
         return output;
     }
 
-    private PayPalPayment buildItemsPayment(String deviceNum, PayPalBean payPalBean) {
+    private PayPalPayment buildItemsPayment(String paymentIntent, PayPalBean payPalBean) {
         int num;
         PayPalItem[] items = new PayPalItem[payPalBean.data.items.size()];
         for (int i = 0; i < payPalBean.data.items.size(); i++) {
@@ -918,7 +918,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
 
         BigDecimal amount = subtotal.add(shipping).add(tax);
         PayPalPayment payment = new PayPalPayment(amount, payPalBean.data.currencyCode,
-                payPalBean.data.invoiceNumber, deviceNum);
+                payPalBean.data.invoiceNumber, paymentIntent);
         payment.invoiceNumber(payPalBean.data.invoiceNumber);
         payment.items(items).paymentDetails(paymentDetails);
         payment.softDescriptor("" + payPalBean.data.shortDescription);
@@ -926,10 +926,10 @@ public class PaymentGatewayImpl implements PaymentGateway {
         return payment;
     }
 
-    private PayPalPayment buildAmountPayment(String deviceNum, PayPalBean payPalBean) {
+    private PayPalPayment buildAmountPayment(String paymentIntent, PayPalBean payPalBean) {
         BigDecimal amount = new BigDecimal(payPalBean.data.amount);
         PayPalPayment payment = new PayPalPayment(amount, payPalBean.data.currencyCode,
-                payPalBean.data.invoiceNumber, deviceNum);
+                payPalBean.data.invoiceNumber, paymentIntent);
         payment.isProcessable();
         payment.invoiceNumber(payPalBean.data.invoiceNumber);
         payment.softDescriptor("" + payPalBean.data.shortDescription);

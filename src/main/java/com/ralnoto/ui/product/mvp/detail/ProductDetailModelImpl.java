@@ -130,7 +130,7 @@ public class ProductDetailModelImpl implements ProductDetailModel {
     }
 
     // 獲取屬性
-    private void getProperty(final boolean flag, final Activity activity, final String parentId, final ProductChildBean childBean, final OnProductDetailModelListener listener) {
+    private void getProperty(final boolean showPopup, final Activity activity, final String parentId, final ProductChildBean childBean, final OnProductDetailModelListener listener) {
         // The progress must be dismissed here, because onGetProductData left it showing.
         if (TextUtils.isEmpty(parentId)) {
             DiaLogUtils.dismissProgress();
@@ -164,11 +164,11 @@ public class ProductDetailModelImpl implements ProductDetailModel {
                         }
 
                         // Child products are fetched only when the caller has none yet. Otherwise
-                        // the popup is shown directly when flag asks for it.
+                        // the popup is shown directly when showPopup asks for it.
                         if (childBean == null) {
-                            getChiLdProducts(flag, activity, parentId,listener);
+                            getChiLdProducts(showPopup, activity, parentId,listener);
                         } else {
-                            if (flag && listener != null) {
+                            if (showPopup && listener != null) {
                                 listener.onShowpropertyPopupWindowListener();
                             }
                         }
@@ -201,7 +201,7 @@ public class ProductDetailModelImpl implements ProductDetailModel {
     }
 
     //獲取所有的，產品子類信息
-    private void getChiLdProducts(final boolean flag, final Activity activity, final String posProductId, final OnProductDetailModelListener listener) {
+    private void getChiLdProducts(final boolean showPopup, final Activity activity, final String posProductId, final OnProductDetailModelListener listener) {
         Map<String, String> params = CommonParams.getCommonParams(activity);
         params.put("posProductId", "" + posProductId);
         RequestManager.getInstance(activity).getRequest("https://api.shop.example/shop/api/eshopproduct/GetChiLdProducts",
@@ -217,12 +217,12 @@ public class ProductDetailModelImpl implements ProductDetailModel {
                             e.printStackTrace();
                         }
                         // On an empty or unparsable reply nothing is reported, and the popup is
-                        // not shown even when flag is true.
+                        // not shown even when showPopup is true.
                         if (bean != null && bean.data != null && bean.data.size() > 0) {
                             if (listener != null) {
                                 listener.onGetChiLdProductsDataListener(bean);
                             }
-                            if (flag && listener != null) {
+                            if (showPopup && listener != null) {
                                 listener.onShowpropertyPopupWindowListener();
                             }
                         }
@@ -249,23 +249,23 @@ public class ProductDetailModelImpl implements ProductDetailModel {
     }
 
     //逐个下载商品图片800
-    private void downProductImageOneByOne(final Activity activity, final String productName, final String[] imgPathList, final int tag){
-        // Recursion stops once tag passes the last index. Each image starts only after the
+    private void downProductImageOneByOne(final Activity activity, final String productName, final String[] imgPathList, final int index){
+        // Recursion stops once index passes the last image. Each image starts only after the
         // previous one is saved, so downloads run one at a time.
-        if (imgPathList.length <= tag) return;
+        if (imgPathList.length <= index) return;
 
-        final File file = VersionUtil.getImageFile(productName, tag);
+        final File file = VersionUtil.getImageFile(productName, index);
         // Files already saved are skipped. Once the activity is finishing, every remaining index
         // is skipped without loading.
         if (file.exists() || activity.isFinishing()) {
-            this.downProductImageOneByOne(activity, productName, imgPathList, tag + 1);
+            this.downProductImageOneByOne(activity, productName, imgPathList, index + 1);
         } else {
             //下载800*800的大图
-            Glide.with(activity).asBitmap().load(imgPathList[tag] + "_800x800.ashx").into(new SimpleTarget<Bitmap>() {
+            Glide.with(activity).asBitmap().load(imgPathList[index] + "_800x800.ashx").into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     SaveImageUtils.saveProductImageForBitmap(resource,file);
-                    ProductDetailModelImpl.this.downProductImageOneByOne(activity, productName, imgPathList,tag+1);
+                    ProductDetailModelImpl.this.downProductImageOneByOne(activity, productName, imgPathList,index+1);
                 }
             });
         }
@@ -281,7 +281,7 @@ public class ProductDetailModelImpl implements ProductDetailModel {
         }
 
         // Fetches only what is missing: properties first, then child products, then the popup.
-        // Each step ends by showing the popup through flag true.
+        // Each step ends by showing the popup through showPopup true.
         if (propertyBean == null) {
             getProperty(true, activity, productId, childBean,listener);
         } else {

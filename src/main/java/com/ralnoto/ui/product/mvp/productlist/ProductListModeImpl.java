@@ -139,11 +139,11 @@ public class ProductListModeImpl implements ProductListMode {
 
 	//商品列表的猜你喜歡
 	private void getMayLikeList(final Activity context, String productId, final OnProductListModeListener listener){
-		Map<String, String> heads = CommonParams.getDeviceParams(context);
-		heads.put("eshopProductId", productId);// 商品id
-		heads.put("pageIndex", "1");
+		Map<String, String> params = CommonParams.getDeviceParams(context);
+		params.put("eshopProductId", productId);// 商品id
+		params.put("pageIndex", "1");
 		String url = "https://api.store.example/store/api/eshopproduct/GetProductByLikeV5";
-		RequestManager.getInstance(context).getRequest(url, heads, new RequestManager.JsonCallback() {
+		RequestManager.getInstance(context).getRequest(url, params, new RequestManager.JsonCallback() {
 			@Override
 			public void onResponse(String onResponse) {
 				LogUtils.verbose(TAG, "猜你喜歡的商品,返回：" + onResponse);
@@ -185,11 +185,11 @@ public class ProductListModeImpl implements ProductListMode {
 
 	//商品列表的推荐商品
 	private void getRecommendedList(final Activity context, String productId, final OnProductListModeListener listener){
-		Map<String, String> heads = CommonParams.getDeviceParams(context);
-		heads.put("eshopProductId", productId);// 商品id
-		heads.put("pageIndex", "1");
+		Map<String, String> params = CommonParams.getDeviceParams(context);
+		params.put("eshopProductId", productId);// 商品id
+		params.put("pageIndex", "1");
 		String url = "https://api.store.example/store/api/eshopproduct/GetProductByRecommendV5";
-		RequestManager.getInstance(context).getRequest(url, heads, new RequestManager.JsonCallback() {
+		RequestManager.getInstance(context).getRequest(url, params, new RequestManager.JsonCallback() {
 			@Override
 			public void onResponse(String onResponse) {
 				LogUtils.verbose(TAG, "猜你喜歡的商品,返回：" + onResponse);
@@ -262,16 +262,16 @@ public class ProductListModeImpl implements ProductListMode {
 			getPagedList(context,currentPageIndex,params, listener);
 		}else if( pageType == PAGE_TYPE_MAY_LIKE){
 			//商品列表的猜你喜歡
-			Map<String, String> heads = CommonParams.getDeviceParams(context);
-			heads.put("eshopProductId", productId);// 商品id
-			heads.put("pageIndex", "" + currentPageIndex);
-			getProductDeatilRelatedProductList(context,currentPageIndex,heads,listener);
+			Map<String, String> params = CommonParams.getDeviceParams(context);
+			params.put("eshopProductId", productId);// 商品id
+			params.put("pageIndex", "" + currentPageIndex);
+			getProductDeatilRelatedProductList(context,currentPageIndex,params,listener);
 		}else if(pageType == PAGE_TYPE_MAY_LIKE_RECOMMENDED){
 			//商品列表的推荐商品
-			Map<String, String> heads = CommonParams.getDeviceParams(context);
-			heads.put("eshopProductId", productId);// 商品id
-			heads.put("pageIndex", "" + currentPageIndex);
-			getMoreRecommendedProductList(context,currentPageIndex,heads,listener);
+			Map<String, String> params = CommonParams.getDeviceParams(context);
+			params.put("eshopProductId", productId);// 商品id
+			params.put("pageIndex", "" + currentPageIndex);
+			getMoreRecommendedProductList(context,currentPageIndex,params,listener);
 		}
 
 	}
