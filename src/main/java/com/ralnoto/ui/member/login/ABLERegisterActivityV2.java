@@ -302,10 +302,10 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
         int end = start + privacyPolicy.title.length();
         ss.setSpan(new ClickableSpan() {
             @Override
-            public void updateDrawState(TextPaint textpannel) {
-                super.updateDrawState(textpannel);
-                textpannel.setColor(Color.parseColor("#000000"));
-                textpannel.setUnderlineText(true);
+            public void updateDrawState(TextPaint textPaint) {
+                super.updateDrawState(textPaint);
+                textPaint.setColor(Color.parseColor("#000000"));
+                textPaint.setUnderlineText(true);
             }
 
             @Override

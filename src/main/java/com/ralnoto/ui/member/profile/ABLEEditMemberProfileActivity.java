@@ -101,8 +101,8 @@ public abstract class ABLEEditMemberProfileActivity extends ABLENormalActivity i
             if (profileLayout.getChildCount() > 0) {
                 for (int i = 0; i < profileLayout.getChildCount(); i++) {
                     if (profileLayout.getChildAt(i) instanceof FormField) {
-                        boolean b = ((FormField) profileLayout.getChildAt(i)).collectValues(params);
-                        if (!b) {
+                        boolean isOk = ((FormField) profileLayout.getChildAt(i)).collectValues(params);
+                        if (!isOk) {
                             LogUtils.verbose("ABLEEditMemberProfileActivity", "return执行了");
                             DiaLogUtils.showInfo(this, LanguageDaoUtils.getStrByFlag(this, "PleaseCompleteInformation"));
                             return;

@@ -31,11 +31,11 @@ public class PicUploaderImpl implements PicUploader {
     @Override
     public void uploadFile(final Activity activity, File file, final PicUploadCallback callback) {
         DiaLogUtils.showProgress(activity, LanguageDaoUtils.getStrByFlag(activity, "uploading"));
-        Map<String, String> paramsB = CommonParams.getCommonParams(activity);
+        Map<String, String> params = CommonParams.getCommonParams(activity);
         String url = "https://api.storefront.example/storefront/api/file/upload";
         // The file's own name is sent as the upload name, so a file with no extension reaches the
         // server without one.
-        RequestManager.getInstance(activity).uploadFile(activity, url, paramsB, file.getName(), file, new RequestManager.JsonCallback() {
+        RequestManager.getInstance(activity).uploadFile(activity, url, params, file.getName(), file, new RequestManager.JsonCallback() {
             @Override
             public void onResponse(String json) {
                 // The dialog is dismissed before parsing so it closes even when the reply cannot

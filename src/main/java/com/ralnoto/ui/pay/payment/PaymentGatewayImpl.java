@@ -58,8 +58,8 @@ public class PaymentGatewayImpl implements PaymentGateway {
         final ProgressDialog dialog = ProgressDialog.show(activity, "", LanguageDaoUtils.getStrByFlag(activity, "loading"));
         AllRequestUtils.onGetOrderDetail(activity, orderId, new AllRequestUtils.RequestCallBack() {
             @Override
-            public void successListener(boolean b, Object o) {
-                if (b) {
+            public void successListener(boolean isOk, Object o) {
+                if (isOk) {
                     OrderDetailV5Bean bean = (OrderDetailV5Bean) o;
                     if (callback != null) {
                         callback.onOrderDetail(bean);
@@ -687,12 +687,12 @@ public class PaymentGatewayImpl implements PaymentGateway {
             case 1:
             case 4:
                 try {
-                    PayResult payResult1 = new PayResult(payResult);
+                    PayResult alipayResult = new PayResult(payResult);
                     /**
                      * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                      */
-                    payResult1.getResult();// 同步返回需要验证的信息
-                    String resultStatus = payResult1.getResultStatus();
+                    alipayResult.getResult();// 同步返回需要验证的信息
+                    String resultStatus = alipayResult.getResultStatus();
                     // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
                     if (TextUtils.equals(resultStatus, "9000")) {
                         if (payType == 1) {//国内

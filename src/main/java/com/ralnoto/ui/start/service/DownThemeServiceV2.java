@@ -365,13 +365,13 @@ public class DownThemeServiceV2 extends Service {
                         }
                     }
                     // no saved symbol matched: fall back to the site default, else the first entry
-                    int n = 0;
+                    int hasDefault = 0;
                     for (int i = 0; i < currencyBean.data.size(); i++) {
-                        // n starts at 0 and flips to 1 on the first entry whose IsSiteDefault is
-                        // 1, then stays 1 for the rest of the loop. For example, flags [0, 1, 0]
-                        // give n = 0, 1, 1, and flags [0, 0] leave n at 0. When n ends at 0 the
-                        // first entry is used below.
-                        n = (n == 0 && (currencyBean.data.get(i).IsSiteDefault != 1)) ? 0 : 1;
+                        // hasDefault starts at 0 and flips to 1 on the first entry whose
+                        // IsSiteDefault is 1, then stays 1 for the rest of the loop. For example,
+                        // flags [0, 1, 0] give hasDefault = 0, 1, 1, and flags [0, 0] leave
+                        // hasDefault at 0. When hasDefault ends at 0 the first entry is used below.
+                        hasDefault = (hasDefault == 0 && (currencyBean.data.get(i).IsSiteDefault != 1)) ? 0 : 1;
                         // If several entries have IsSiteDefault 1, each one overwrites the stored
                         // currency, so the last site default in the list wins.
                         if (currencyBean.data.get(i).IsSiteDefault == 1) {
@@ -382,7 +382,7 @@ public class DownThemeServiceV2 extends Service {
                     }
                     // No saved symbol matched and no entry was marked as site default, so entry 0
                     // is chosen. The outer size check guarantees that entry exists.
-                    if (n == 0) {
+                    if (hasDefault == 0) {
                         ABLEStaticUtils.setCurrency(DownThemeServiceV2.this, currencyBean.data.get(0).Flag);
                         ABLEStaticUtils.setCurrencySymbol(DownThemeServiceV2.this, currencyBean.data.get(0).CurrencySymbol);
                         LogUtils.verbose("DownThemeService", "当前货币" + ABLEStaticUtils.getCurrencySymbol(DownThemeServiceV2.this) + "  : " + ABLEStaticUtils.getCurrency(DownThemeServiceV2.this));

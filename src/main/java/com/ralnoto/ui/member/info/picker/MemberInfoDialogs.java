@@ -45,8 +45,8 @@ public class MemberInfoDialogs {
         }
         MemberInfoUtilsV5.onGetInfo(activity, new MemberInfoUtilsV5.OnGetMemberinfoSuccessListener() {
             @Override
-            public void onGetInfoData(boolean b) {
-                if (b){
+            public void onGetInfoData(boolean isOk) {
+                if (isOk){
                     if (listener!=null){
                         listener.onMemberInfoChanged();
                     }
@@ -243,7 +243,7 @@ public class MemberInfoDialogs {
         //请求服务器修改会员个人基本信息
         new AllRequestUtils().onUpdateInfo(activity, editKey, value, new AllRequestUtils.RequestCallBack() {
             @Override
-            public void successListener(boolean b, Object o) {
+            public void successListener(boolean isOk, Object o) {
                 try {
                     // The response is cast to a String; a different type throws and is caught
                     // below, which only closes the spinner.
@@ -257,9 +257,9 @@ public class MemberInfoDialogs {
                         // listener sees the new values.
                         MemberInfoUtilsV5.onGetInfo(activity, new MemberInfoUtilsV5.OnGetMemberinfoSuccessListener() {
                             @Override
-                            public void onGetInfoData(boolean b) {
+                            public void onGetInfoData(boolean isOk) {
                                 DiaLogUtils.dismissProgress();
-                                if (b){
+                                if (isOk){
                                     if (listener!=null){
                                         listener.onMemberInfoChanged();
                                     }

@@ -148,18 +148,18 @@ public abstract class ThirdLoginBaseActivity extends ABLENormalActivity implemen
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         if (task.isSuccessful()) {
                             Log.d(logTag, "signInWithCredential:success");
-                            FirebaseUser suser = auth.getCurrentUser();
-                            Log.d(logTag, "suser.getDisplayName()  :  " + suser.getDisplayName());
-                            Log.d(logTag, "suser.getEmail()  :  " + suser.getEmail());
-                            Log.d(logTag, "suser.getPhoneNumber()  :  " + suser.getPhoneNumber());
-                            Log.d(logTag, "suser.getProviderId()  :  " + suser.getProviderId());
-                            Log.d(logTag, "suser.getUid()  :  " + suser.getUid());
+                            FirebaseUser user = auth.getCurrentUser();
+                            Log.d(logTag, "suser.getDisplayName()  :  " + user.getDisplayName());
+                            Log.d(logTag, "suser.getEmail()  :  " + user.getEmail());
+                            Log.d(logTag, "suser.getPhoneNumber()  :  " + user.getPhoneNumber());
+                            Log.d(logTag, "suser.getProviderId()  :  " + user.getProviderId());
+                            Log.d(logTag, "suser.getUid()  :  " + user.getUid());
 
                             //没有显示名时以邮箱作为姓名
-                            String name = TextUtils.isEmpty(suser.getDisplayName()) ?
-                                    suser.getEmail() :
-                                    suser.getDisplayName();
-                            onThirdLoginSuccess(name, suser.getUid());
+                            String name = TextUtils.isEmpty(user.getDisplayName()) ?
+                                    user.getEmail() :
+                                    user.getDisplayName();
+                            onThirdLoginSuccess(name, user.getUid());
                         } else {
                             Log.w(logTag, "signInWithCredential:failure", task.getException());
                         }

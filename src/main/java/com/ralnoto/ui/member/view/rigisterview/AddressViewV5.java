@@ -91,13 +91,13 @@ public class AddressViewV5 extends FrameLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void onAddressSelected(Province p, com.fingerth.jdaddressselector.model.City c, com.fingerth.jdaddressselector.model.County d, Town t) {
+    public void onAddressSelected(Province province, com.fingerth.jdaddressselector.model.City city, com.fingerth.jdaddressselector.model.County county, Town town) {
         // Parts are joined with no separator, and the first part reads field b while the others
         // read field c.
-        String address = ( p == null ? "" : p.name ) +
-                ( c == null ? "" : c.name ) +
-                ( d == null ? "" : d.name )+
-                ( t == null ? "" : t.name );
+        String address = ( province == null ? "" : province.name ) +
+                ( city == null ? "" : city.name ) +
+                ( county == null ? "" : county.name )+
+                ( town == null ? "" : town.name );
         addressText.setText(address);
         if (selectorDialog != null){
             selectorDialog.dismiss();

@@ -92,9 +92,9 @@ public class DateViewV5 extends FrameLayout implements DatePickerDialog.OnDateSe
         this.month = month;
         this.year = year;
         // Month and day are padded to two digits, e.g. 2024, 3, 5 gives "2024-03-05".
-        String dmonth = month < 10 ? "0"+month : ""+month;
-        String dday = dayOfMonth < 10 ? "0"+dayOfMonth : ""+dayOfMonth;
-        dateValue = year + "-" + dmonth + "-" + dday;
+        String monthText = month < 10 ? "0"+month : ""+month;
+        String dayText = dayOfMonth < 10 ? "0"+dayOfMonth : ""+dayOfMonth;
+        dateValue = year + "-" + monthText + "-" + dayText;
 
         dateText.setText(dateValue);
     }

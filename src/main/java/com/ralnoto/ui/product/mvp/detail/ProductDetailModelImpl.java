@@ -312,12 +312,12 @@ public class ProductDetailModelImpl implements ProductDetailModel {
             // feedback.
             if (childsData == null)
                 return;
-            int indexTrue = -1;
+            int matchedIndex = -1;
             if (childBean != null && childBean.data != null && childBean.data.size() > 0) {
                 for (int i = 0; i < childBean.data.size(); i++) {
                     // Counts how many selected property ids appear in this child's SalesPropertys.
                     // The child matches when every selected id was found.
-                    int indexs = 0;
+                    int matchCount = 0;
                     if (childBean.data.get(i).SalesPropertys != null && childBean.data.get(i).SalesPropertys.size() > 0) {
                         for (int j = 0; j < childBean.data.get(i).SalesPropertys.size(); j++) {
                             for (int a = 0; a < childsData.length; a++) {
@@ -326,7 +326,7 @@ public class ProductDetailModelImpl implements ProductDetailModel {
                                 // SalesPropertys to scan.
                                 if (childsData[a] != null) {
                                     if (TextUtils.equals(childsData[a].Id, childBean.data.get(i).SalesPropertys.get(j).PropertyDetailId)) {
-                                        indexs++;
+                                        matchCount++;
                                     }
                                 } else {
                                     // Constant comparison: the "85" branch is inactive in this build
@@ -343,15 +343,15 @@ public class ProductDetailModelImpl implements ProductDetailModel {
                     }
                     // Example: 2 selections (red, M) match a child whose SalesPropertys contain
                     // both ids, so the count 2 equals the length 2.
-                    if (indexs == childsData.length) {
-                        indexTrue = i;
+                    if (matchCount == childsData.length) {
+                        matchedIndex = i;
                         break;
                     }
                 }
             }
 
-            if (indexTrue > -1) {
-                posChildProductId = childBean.data.get(indexTrue).POSChildProductId;
+            if (matchedIndex > -1) {
+                posChildProductId = childBean.data.get(matchedIndex).POSChildProductId;
             } else {
                 ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "EmptyCart"));
                 return;
@@ -380,7 +380,7 @@ public class ProductDetailModelImpl implements ProductDetailModel {
             if (childsData == null)
                 return;
             for (int i = 0; i < childBean.data.size(); i++) {
-                int index1 = 0;
+                int matchCount = 0;
                 // Same matching rule as onBuyNow.
                 if (childBean.data.get(i).SalesPropertys != null)
                 for (int j = 0; j < childBean.data.get(i).SalesPropertys.size(); j++) {
@@ -391,11 +391,11 @@ public class ProductDetailModelImpl implements ProductDetailModel {
                         }
 
                         if (TextUtils.equals(childsData[a].Id, childBean.data.get(i).SalesPropertys.get(j).PropertyDetailId)) {
-                            index1++;
+                            matchCount++;
                         }
                     }
                 }
-                if (index1 == childsData.length) {
+                if (matchCount == childsData.length) {
                     index = i;
                     break;
                 }
