@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralnoto.base.model.member.OrderListBeanV5;
-import com.ralnoto.base.model.member.ProductInOrder;
 import com.ralnoto.base.util.AppInfoUtils;
 import com.ralnoto.base.util.background.BgUtils;
 import com.ralnoto.base.util.dialog.AlertDialogUtils;
@@ -112,9 +111,8 @@ public class OrderRecycleViewAdapter extends CommonRecyclerAdapter
         {
             reOrderProduct.setVisibility(View.VISIBLE);
             reOrderProduct.setLayoutManager(new LinearLayoutManager(context));
-            ArrayList<ProductInOrder> tempProduct = OrderProductHelper.getInstance().toProductList(order.subOrderList);
             // 273: sub-order header rows are shown without their top part
-            reOrderProduct.setAdapter(new SubOrderProductAdapter(context, tempProduct, 273));
+            reOrderProduct.setAdapter(new SubOrderProductAdapter(context, OrderProductHelper.getInstance().toProductList(order.subOrderList), 273));
         } else
         {
             reOrderProduct.setVisibility(View.GONE);

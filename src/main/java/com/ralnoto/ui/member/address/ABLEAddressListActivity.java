@@ -133,8 +133,7 @@ public abstract class ABLEAddressListActivity extends ABLENavigationActivity imp
         // The position comes from the adapter and may be stale after a reload, so it is
         // bounds-checked against the current data before use.
         if (addressList != null && addressList.data != null && addressList.data.size() > position) {
-            int flag = 1;
-            openAddressEditor(flag, addressList.data.get(position));
+            openAddressEditor(1, addressList.data.get(position));
         }
     }
 

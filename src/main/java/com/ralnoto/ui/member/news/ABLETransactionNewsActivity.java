@@ -200,8 +200,7 @@ public abstract class ABLETransactionNewsActivity extends SwipeBaseActivity impl
         } else {
             refreshLayout.endLoadingMore();
         }
-        List<TransactionNews> newsList_s = newsQuery.list();
-        newsList.addAll(newsList_s);
+        newsList.addAll(newsQuery.list());
         LogUtils.info("ABLETransactionNewsActivity", "推送消息的条数" + newsList.size());
         // No adapter is created until there is at least one item to show.
         if (newsList.size() > 0) {

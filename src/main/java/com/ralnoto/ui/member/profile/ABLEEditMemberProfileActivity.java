@@ -160,7 +160,7 @@ public abstract class ABLEEditMemberProfileActivity extends ABLENormalActivity i
                 UpdateFileView view = (UpdateFileView) profileLayout.getChildAt(i);
                 MemberInfoBeanV5.MemberInfoPropV5 propV5 = (MemberInfoBeanV5.MemberInfoPropV5) profileLayout.getChildAt(i).getTag();
                 if (TextUtils.equals("f_" + propV5.posPropertyId, uploadPair.get(0))) {
-                    ((UpdateFileView) view).setUpdateFileName(LanguageDaoUtils.getStrByFlag(this, "uploadFailed"));
+                    view.setUpdateFileName(LanguageDaoUtils.getStrByFlag(this, "uploadFailed"));
                 }
             }
         }

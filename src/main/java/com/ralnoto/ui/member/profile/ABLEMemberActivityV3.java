@@ -232,7 +232,7 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
                     String cameraPath = FileUtil.cameraFile.getAbsolutePath();
                     // Camera and gallery images are both compressed to JPEG with the same 560 and
                     // 960 values before upload; only the last flag differs.
-                    File file = FileSizeUtil.compressBitmapToFile(this, new File(cameraPath).getAbsolutePath(), Bitmap.CompressFormat.JPEG, 560, 960, true);
+                    File file = FileSizeUtil.compressBitmapToFile(this, cameraPath, Bitmap.CompressFormat.JPEG, 560, 960, true);
                     uploadAvatarFile(file);
                 }
             } else if (requestCode == 34952 || requestCode == 39321) {

@@ -241,11 +241,8 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
                     break;
                 case 10002:
                     //相机返回的图片
-                    String imageCameraPath = null;
                     if (FileUtil.cameraFile != null && FileUtil.cameraFile.exists()) {
-                        String path = FileUtil.cameraFile.getAbsolutePath();
-                        imageCameraPath = path;
-                        videoNeedPath = new File(imageCameraPath).getAbsolutePath();
+                        videoNeedPath = FileUtil.cameraFile.getAbsolutePath();
                         File bitmapFile = FileSizeUtil.compressBitmapToFile(ABLEMemberMoreActivity.this, videoNeedPath, Bitmap.CompressFormat.JPEG, 560, 960, true);
                         uploadFile(bitmapFile);
                     }

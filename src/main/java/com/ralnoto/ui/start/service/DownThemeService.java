@@ -69,41 +69,40 @@ public class DownThemeService extends Service {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				final Language finalLanguage = language;
 
 				String currentLanguage = ABLEStaticUtils.getLanguage(DownThemeService.this);
-				if (finalLanguage != null && finalLanguage.data != null && finalLanguage.data.size() > 0) {//正常有数据，保存语言
+				if (language != null && language.data != null && language.data.size() > 0) {//正常有数据，保存语言
 					// Taken when a language is already chosen or the server offers exactly one.
 					// Several languages with none chosen falls through to the else branch, which
 					// leaves the choice to whoever receives LanguageHolder.
-					if (!TextUtils.isEmpty(currentLanguage) || !(finalLanguage.data.size() > 1)) {//1.当前有语言选择，或只有一种语言
+					if (!TextUtils.isEmpty(currentLanguage) || !(language.data.size() > 1)) {//1.当前有语言选择，或只有一种语言
 						// With no saved choice and a single option, that option is stored first.
 						// The loop below then finds no match for the empty saved flag and stores
 						// the same first entry again.
-						if (TextUtils.isEmpty(currentLanguage) && finalLanguage.data.size() == 1) {//2.当前无语言选择，但有一种语言选择
-							ABLEStaticUtils.setLanguage(DownThemeService.this, finalLanguage.data.get(0).Flag);
-							ABLESharedPreferencesUtils.setLanguage(DownThemeService.this, finalLanguage.data.get(0).Flag, finalLanguage.data.get(0).Name);
+						if (TextUtils.isEmpty(currentLanguage) && language.data.size() == 1) {//2.当前无语言选择，但有一种语言选择
+							ABLEStaticUtils.setLanguage(DownThemeService.this, language.data.get(0).Flag);
+							ABLESharedPreferencesUtils.setLanguage(DownThemeService.this, language.data.get(0).Flag, language.data.get(0).Name);
 						}
 						// A saved flag that still appears in the server list is kept and refreshed
 						// with the server's name for it. A flag that is no longer listed falls
 						// back to the first entry below.
-						for (int i = 0; i < finalLanguage.data.size(); i++) {
-							if (TextUtils.equals(currentLanguage, finalLanguage.data.get(i).Flag)) {
-								ABLEStaticUtils.setLanguage(DownThemeService.this, finalLanguage.data.get(i).Flag);
-								ABLESharedPreferencesUtils.setLanguage(DownThemeService.this, finalLanguage.data.get(i).Flag, finalLanguage.data.get(i).Name);
+						for (int i = 0; i < language.data.size(); i++) {
+							if (TextUtils.equals(currentLanguage, language.data.get(i).Flag)) {
+								ABLEStaticUtils.setLanguage(DownThemeService.this, language.data.get(i).Flag);
+								ABLESharedPreferencesUtils.setLanguage(DownThemeService.this, language.data.get(i).Flag, language.data.get(i).Name);
 								LogUtils.verbose("DownThemeService", "22当前語言" + ABLEStaticUtils.getLanguage(DownThemeService.this));
 								fetchTransResults();
 								fetchCurrencies();
 								return;
 							}
 						}
-						ABLEStaticUtils.setLanguage(DownThemeService.this, finalLanguage.data.get(0).Flag);
-						ABLESharedPreferencesUtils.setLanguage(DownThemeService.this, finalLanguage.data.get(0).Flag, finalLanguage.data.get(0).Name);
+						ABLEStaticUtils.setLanguage(DownThemeService.this, language.data.get(0).Flag);
+						ABLESharedPreferencesUtils.setLanguage(DownThemeService.this, language.data.get(0).Flag, language.data.get(0).Name);
 						LogUtils.verbose("DownThemeService", "33当前語言" + ABLEStaticUtils.getLanguage(DownThemeService.this));
 						fetchTransResults();
 						fetchCurrencies();
 					} else {//3.当前无语言选择，且有多种语言可选
-						EventBus.getDefault().post(new LanguageHolder(finalLanguage));
+						EventBus.getDefault().post(new LanguageHolder(language));
 					}
 				} else {//4.正常无数据
 					// An empty or unparsable language list is tolerated only when a language was

@@ -416,9 +416,6 @@ public class ProductDetailModelImpl implements ProductDetailModel {
         } else {
             if (index > -1) {
                 String posChildProductId = childBean.data.get(index).POSChildProductId;
-                int Inventory = childBean.data.get(index).Inventory;
-                String Price = childBean.data.get(index).Price;
-                String SalesPrice = childBean.data.get(index).SalesPrice;
                 Map<String, String> params = CommonParams.getDeviceParams(activity);
                 params.put("POSChildProductId", posChildProductId);
                 params.put("eshopProductID", productId);

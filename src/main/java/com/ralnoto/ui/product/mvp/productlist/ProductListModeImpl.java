@@ -30,9 +30,6 @@ public class ProductListModeImpl implements ProductListMode {
 				params.put("classId", "" + classId);
 				params.put("productName", "");
 				String url = "https://api.store.example/store/api/class/getbanners";
-				final OnProductListModeListener listener = onProductListModeListener;
-				final Activity activity = context;
-				final String vendorID = classId;
 				RequestManager.getInstance(context).getRequest(url, params, new RequestManager.JsonCallback() {
 
 					@Override
@@ -50,14 +47,14 @@ public class ProductListModeImpl implements ProductListMode {
 						// onGetBannerDataSuccessfulListener is not called.
 						if (productListBannerBean != null && productListBannerBean.data != null
 								&& productListBannerBean.data.size() > 0 && !TextUtils.isEmpty(productListBannerBean.data.get(0).Image)) {
-							if(listener != null){
-								listener.onGetBannerDataSuccessfulListener(productListBannerBean);
+							if(onProductListModeListener != null){
+								onProductListModeListener.onGetBannerDataSuccessfulListener(productListBannerBean);
 							}
 							// The first list page always loads after the banner step, with page 1
 							// and size 10.
-							getData(activity, vendorID, 1, 10, true, listener);
+							getData(context, classId, 1, 10, true, onProductListModeListener);
 						} else {
-							getData(activity, vendorID, 1, 10, false, listener);
+							getData(context, classId, 1, 10, false, onProductListModeListener);
 						}
 					}
 				}, new RequestManager.UrlFailureCallback() {
@@ -66,7 +63,7 @@ public class ProductListModeImpl implements ProductListMode {
 					public void failUrl(String url) {
 						// A failed banner request still loads the list; it does not report an
 						// error.
-						getData(activity, vendorID, 1, 10, false,listener);
+						getData(context, classId, 1, 10, false,onProductListModeListener);
 					}
 				});
 				break;
@@ -281,7 +278,6 @@ public class ProductListModeImpl implements ProductListMode {
 	 * onLoadingMoreSuccessfulListener, with a bean whose data is null.
 	 */
 	private void getPagedList(final Activity context, final int currentPageIndex, final Map<String, String> params,final OnProductListModeListener listener){
-		final Activity activity = context;
 		String url = "https://api.store.example/store/api/eshopproduct/GetPagedListV5";
 		RequestManager.getInstance(context).getRequest(url, params, new RequestManager.JsonCallback() {
 		@Override
@@ -320,14 +316,13 @@ public class ProductListModeImpl implements ProductListMode {
 			if(listener != null){
 			listener.onLoadingMoreErrorListener();
 			}
-			ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
+			ABLEToastUtils.showToast(context, LanguageDaoUtils.getStrByFlag(context, "NetworkError"));
 		}
 	});
 	}
 
 	//商品列表的猜你喜歡
 	private void getProductDeatilRelatedProductList(final Activity context, final int currentPageIndex, final Map<String, String> params,final OnProductListModeListener listener){
-		final Activity activity = context;
 		String url = "https://api.store.example/store/api/eshopproduct/GetProductByLikeV5";
 		RequestManager.getInstance(context).getRequest(url,params, new RequestManager.JsonCallback() {
 			@Override
@@ -368,14 +363,13 @@ public class ProductListModeImpl implements ProductListMode {
 				if(listener != null){
 					listener.onLoadingMoreErrorListener();
 				}
-				ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
+				ABLEToastUtils.showToast(context, LanguageDaoUtils.getStrByFlag(context, "NetworkError"));
 			}
 		});
 	}
 
 	//商品列表的推荐商品
 	private void getMoreRecommendedProductList(final Activity context, final int currentPageIndex, final Map<String, String> params,final OnProductListModeListener listener){
-		final Activity activity = context;
 		String url = "https://api.store.example/store/api/eshopproduct/GetProductByRecommendV5";
 		RequestManager.getInstance(context).getRequest(url,params, new RequestManager.JsonCallback() {
 			@Override
@@ -415,7 +409,7 @@ public class ProductListModeImpl implements ProductListMode {
 				if(listener != null){
 					listener.onLoadingMoreErrorListener();
 				}
-				ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
+				ABLEToastUtils.showToast(context, LanguageDaoUtils.getStrByFlag(context, "NetworkError"));
 			}
 		});
 	}
@@ -486,7 +480,6 @@ public class ProductListModeImpl implements ProductListMode {
         params.put("productName", "");
         params.put("pageIndex", "" + currentPageIndex);
         params.put("pageSize", "" + pageSize);
-        final Activity activity = context;
 		String url = "https://api.store.example/store/api/eshopproduct/GetPagedListV5";
 		RequestManager.getInstance(context).getRequest(url, params, new RequestManager.JsonCallback() {
 			@Override
@@ -525,7 +518,7 @@ public class ProductListModeImpl implements ProductListMode {
 				if (listener != null) {
 					listener.onRefreshDataErrorListener();
 				}
-				ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
+				ABLEToastUtils.showToast(context, LanguageDaoUtils.getStrByFlag(context, "NetworkError"));
 			}
 		});
 	}
