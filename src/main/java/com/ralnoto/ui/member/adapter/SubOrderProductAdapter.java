@@ -38,19 +38,20 @@ public class SubOrderProductAdapter extends CommonRecyclerAdapter {
 
     @Override
     public int itemViewType(int position) {
-        // The sub-order id is used directly as the view type, so ids 17, 34 and 51 select header
-        // layouts.
+        // The sub-order id is used directly as the view type, so the SUB_ORDER_START, MID and END
+        // ids select header layouts.
         return ((ProductInOrder) mDatas.get(position)).getSubOrderId();
     }
 
-    // 17: first sub-order header, 34/51: following sub-order headers, others: product rows
+    // SUB_ORDER_START: first sub-order header, MID/END: following sub-order headers, others:
+    // product rows
     @Override
     public int setLayoutId(int itemType) {
         switch (itemType) {
-            case 34:
-            case 51:
+            case ProductInOrder.SUB_ORDER_MID:
+            case ProductInOrder.SUB_ORDER_END:
                 return R.layout.item_sub_order_title_view_mid_and_end;
-            case 17:
+            case ProductInOrder.SUB_ORDER_START:
                 return R.layout.item_sub_order_title_view_first;
             default:
                 return R.layout.item_sub_order_product_list;
@@ -59,12 +60,12 @@ public class SubOrderProductAdapter extends CommonRecyclerAdapter {
 
 
     public void bindProduct(Holder holder, int position, ProductInOrder productInOrder) {
-        // Type 17 headers need no binding beyond their layout.
+        // SUB_ORDER_START headers need no binding beyond their layout.
         switch (holder.getItemViewType()) {
-            case 17:
+            case ProductInOrder.SUB_ORDER_START:
                 break;
-            case 34:
-            case 51:
+            case ProductInOrder.SUB_ORDER_MID:
+            case ProductInOrder.SUB_ORDER_END:
                 // 273 hides the header's top part, 546 shows sub-order number and freight
                 if (mode == 273) {
                     holder.getView(R.id.top_layout).setVisibility(View.GONE);
@@ -90,8 +91,8 @@ public class SubOrderProductAdapter extends CommonRecyclerAdapter {
 
                 }
                 View bottomLayout = holder.getView(R.id.bottom_layout);
-                // Headers of type 51 hide their bottom section; type 34 shows it.
-                if (holder.getItemViewType() == 51) {
+                // SUB_ORDER_END headers hide their bottom section; SUB_ORDER_MID shows it.
+                if (holder.getItemViewType() == ProductInOrder.SUB_ORDER_END) {
                     bottomLayout.setVisibility(View.GONE);
                 } else {
                     bottomLayout.setVisibility(View.VISIBLE);

@@ -221,9 +221,10 @@ public abstract class ABLEOrderDetailActivityV3 extends ABLENavigationActivity i
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode != Activity.RESULT_OK) return;
-        // 10002 is the camera (the photo is in FileUtil.cameraFile), 34952 and 39321 the gallery.
+        // CAMERA_PHOTO is the camera (the photo is in FileUtil.cameraFile), 34952 and 39321 the
+        // gallery.
         File file = null;
-        if (requestCode == 10002 && FileUtil.cameraFile != null && FileUtil.cameraFile.exists()) {
+        if (requestCode == FileUtil.CAMERA_PHOTO && FileUtil.cameraFile != null && FileUtil.cameraFile.exists()) {
             file = FileSizeUtil.compressBitmapToFile(this, FileUtil.cameraFile.getAbsolutePath(), Bitmap.CompressFormat.JPEG, 560, 960, true);
         } else if (requestCode == 34952 || requestCode == 39321) {
             String path = FileUtils.getPath(this, intent.getData());

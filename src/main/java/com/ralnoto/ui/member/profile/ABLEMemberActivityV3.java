@@ -225,9 +225,9 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
         if (resultCode == Activity.RESULT_OK) {
-            // 10002 is the camera result. The photo is read from FileUtil.cameraFile, not from the
-            // intent, and nothing is uploaded if that file is missing.
-            if (requestCode == 10002) {
+            // CAMERA_PHOTO is the camera result. The photo is read from FileUtil.cameraFile, not
+            // from the intent, and nothing is uploaded if that file is missing.
+            if (requestCode == FileUtil.CAMERA_PHOTO) {
                 if (FileUtil.cameraFile != null && FileUtil.cameraFile.exists()) {
                     String cameraPath = FileUtil.cameraFile.getAbsolutePath();
                     // Camera and gallery images are both compressed to JPEG with the same 560 and

@@ -239,7 +239,7 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
                         uploadFile(file);
                     }
                     break;
-                case 10002:
+                case FileUtil.CAMERA_PHOTO:
                     //相机返回的图片
                     if (FileUtil.cameraFile != null && FileUtil.cameraFile.exists()) {
                         videoNeedPath = FileUtil.cameraFile.getAbsolutePath();

@@ -148,10 +148,10 @@ public abstract class ABLESettingActivity extends ABLENavigationActivity impleme
             int areaCode = areaUtils.getInitAreaCode(this);
             // 1: region mode, 2: language and currency mode
             switch (areaCode) {
-                case 1:
+                case AppAreaUtils.HAS_AREA_LANGUAGE_CURRENCY:
                     presenter.loadLanguageCurrency(this);
                     break;
-                case 2:
+                case AppAreaUtils.HAS_LANGUAGE_CURRENCY:
                     presenter.loadLanguages(this);
                     break;
                 default:
@@ -252,13 +252,13 @@ public abstract class ABLESettingActivity extends ABLENavigationActivity impleme
         AppAreaUtils areaUtils = new AppAreaUtils();
         int areaCode = areaUtils.getInitAreaCode(this);
         switch (areaCode) {
-            case 1:
+            case AppAreaUtils.HAS_AREA_LANGUAGE_CURRENCY:
                 currencyLine.setVisibility(View.GONE);
                 currencyLayout.setVisibility(View.GONE);
                 languageTitle.setText(LanguageDaoUtils.getStrByFlag(this, "Region"));
                 languageValue.setText(ABLEStaticUtils.getArea(this));
                 break;
-            case 2:
+            case AppAreaUtils.HAS_LANGUAGE_CURRENCY:
                 languageTitle.setText(LanguageDaoUtils.getStrByFlag(this, "Language"));
                 currencyTitle.setText(LanguageDaoUtils.getStrByFlag(this, "currency"));
                 languageValue.setText(GetDataUtils.getLanguageValue(this));

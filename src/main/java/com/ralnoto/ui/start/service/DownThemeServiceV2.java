@@ -90,7 +90,7 @@ public class DownThemeServiceV2 extends Service {
                         if (languageCurrencyV2.data.languageCurrencyList.size() > 0) {
                             if (languageCurrencyV2.data.languageCurrencyList.size() > 1) {
                                 switch (areaCode) {
-                                    case 1:
+                                    case AppAreaUtils.HAS_AREA_LANGUAGE_CURRENCY:
                                         // For area 1, a list containing more than one region goes
                                         // to the selection screen only when currentAreaIsDelect
                                         // reports true. Otherwise the stored area is kept and
@@ -102,10 +102,10 @@ public class DownThemeServiceV2 extends Service {
                                             fetchTheme();
                                         }
                                         break;
-                                    case 2:
+                                    case AppAreaUtils.HAS_LANGUAGE_CURRENCY:
                                         EventBus.getDefault().post(new LanguageCurrencyListHolder(languageCurrencyV2.data.languageCurrencyList));
                                         break;
-                                    case 3:
+                                    case AppAreaUtils.HAS_OTHER:
                                         EventBus.getDefault().post(new LanguageCurrencyListHolder(languageCurrencyV2.data.languageCurrencyList));
                                         break;
                                 }
@@ -125,24 +125,24 @@ public class DownThemeServiceV2 extends Service {
                         // 2 continue with the stored settings, while area 3 has nothing to fall
                         // back on and goes to LoginMarker.
                         switch (areaCode) {
-                            case 1:
-                            case 2:
+                            case AppAreaUtils.HAS_AREA_LANGUAGE_CURRENCY:
+                            case AppAreaUtils.HAS_LANGUAGE_CURRENCY:
                                 fetchTranslations();
                                 fetchTheme();
                                 break;
-                            case 3:
+                            case AppAreaUtils.HAS_OTHER:
                                 EventBus.getDefault().post(new LoginMarker());
                                 break;
                         }
                     }
                 } else {
                     switch (areaCode) {
-                        case 1:
-                        case 2:
+                        case AppAreaUtils.HAS_AREA_LANGUAGE_CURRENCY:
+                        case AppAreaUtils.HAS_LANGUAGE_CURRENCY:
                             fetchTranslations();
                             fetchTheme();
                             break;
-                        case 3:
+                        case AppAreaUtils.HAS_OTHER:
                             EventBus.getDefault().post(new LoginMarker());
                             break;
                     }
