@@ -133,8 +133,7 @@ public abstract class ABLEAddressListActivity extends ABLENavigationActivity imp
         // The position comes from the adapter and may be stale after a reload, so it is
         // bounds-checked against the current data before use.
         if (addressList != null && addressList.data != null && addressList.data.size() > position) {
-            int flag = 1;
-            openAddressEditor(flag, addressList.data.get(position));
+            openAddressEditor(1, addressList.data.get(position));
         }
     }
 
@@ -177,11 +176,11 @@ public abstract class ABLEAddressListActivity extends ABLENavigationActivity imp
     }
 
     /**
-     * Despite its name, this ends the pull-down animation. The try block guards the case where the
-     * call comes after the layout is torn down.
+     * Ends the pull-down animation. The try block guards the case where the call comes after the
+     * layout is torn down.
      */
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         try {
             refreshLayout.endRefreshing();
         } catch (Exception e) {

@@ -302,10 +302,10 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
         int end = start + privacyPolicy.title.length();
         ss.setSpan(new ClickableSpan() {
             @Override
-            public void updateDrawState(TextPaint textpannel) {
-                super.updateDrawState(textpannel);
-                textpannel.setColor(Color.parseColor("#000000"));
-                textpannel.setUnderlineText(true);
+            public void updateDrawState(TextPaint textPaint) {
+                super.updateDrawState(textPaint);
+                textPaint.setColor(Color.parseColor("#000000"));
+                textPaint.setUnderlineText(true);
             }
 
             @Override
@@ -586,7 +586,7 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
 
     @Override
     public void onRegisterSuccess(String msg) {
-        showMessage(msg);
+        openRegisterSuccess(msg);
     }
 
     private void sendCountdownMessage(boolean isPhone, boolean isDelayed) {
@@ -692,5 +692,5 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
 
     }
 
-    public abstract void showMessage(String msg);
+    public abstract void openRegisterSuccess(String title);
 }

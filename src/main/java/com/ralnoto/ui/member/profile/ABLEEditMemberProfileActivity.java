@@ -101,8 +101,8 @@ public abstract class ABLEEditMemberProfileActivity extends ABLENormalActivity i
             if (profileLayout.getChildCount() > 0) {
                 for (int i = 0; i < profileLayout.getChildCount(); i++) {
                     if (profileLayout.getChildAt(i) instanceof FormField) {
-                        boolean b = ((FormField) profileLayout.getChildAt(i)).collectValues(params);
-                        if (!b) {
+                        boolean isOk = ((FormField) profileLayout.getChildAt(i)).collectValues(params);
+                        if (!isOk) {
                             LogUtils.verbose("ABLEEditMemberProfileActivity", "return执行了");
                             DiaLogUtils.showInfo(this, LanguageDaoUtils.getStrByFlag(this, "PleaseCompleteInformation"));
                             return;
@@ -160,7 +160,7 @@ public abstract class ABLEEditMemberProfileActivity extends ABLENormalActivity i
                 UpdateFileView view = (UpdateFileView) profileLayout.getChildAt(i);
                 MemberInfoBeanV5.MemberInfoPropV5 propV5 = (MemberInfoBeanV5.MemberInfoPropV5) profileLayout.getChildAt(i).getTag();
                 if (TextUtils.equals("f_" + propV5.posPropertyId, uploadPair.get(0))) {
-                    ((UpdateFileView) view).setUpdateFileName(LanguageDaoUtils.getStrByFlag(this, "uploadFailed"));
+                    view.setUpdateFileName(LanguageDaoUtils.getStrByFlag(this, "uploadFailed"));
                 }
             }
         }

@@ -225,14 +225,14 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
         if (resultCode == Activity.RESULT_OK) {
-            // 10002 is the camera result. The photo is read from FileUtil.cameraFile, not from the
-            // intent, and nothing is uploaded if that file is missing.
-            if (requestCode == 10002) {
+            // CAMERA_PHOTO is the camera result. The photo is read from FileUtil.cameraFile, not
+            // from the intent, and nothing is uploaded if that file is missing.
+            if (requestCode == FileUtil.CAMERA_PHOTO) {
                 if (FileUtil.cameraFile != null && FileUtil.cameraFile.exists()) {
                     String cameraPath = FileUtil.cameraFile.getAbsolutePath();
                     // Camera and gallery images are both compressed to JPEG with the same 560 and
                     // 960 values before upload; only the last flag differs.
-                    File file = FileSizeUtil.compressBitmapToFile(this, new File(cameraPath).getAbsolutePath(), Bitmap.CompressFormat.JPEG, 560, 960, true);
+                    File file = FileSizeUtil.compressBitmapToFile(this, cameraPath, Bitmap.CompressFormat.JPEG, 560, 960, true);
                     uploadAvatarFile(file);
                 }
             } else if (requestCode == 34952 || requestCode == 39321) {

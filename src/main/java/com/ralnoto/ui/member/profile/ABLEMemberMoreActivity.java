@@ -239,13 +239,10 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
                         uploadFile(file);
                     }
                     break;
-                case 10002:
+                case FileUtil.CAMERA_PHOTO:
                     //相机返回的图片
-                    String imageCameraPath = null;
                     if (FileUtil.cameraFile != null && FileUtil.cameraFile.exists()) {
-                        String path = FileUtil.cameraFile.getAbsolutePath();
-                        imageCameraPath = path;
-                        videoNeedPath = new File(imageCameraPath).getAbsolutePath();
+                        videoNeedPath = FileUtil.cameraFile.getAbsolutePath();
                         File bitmapFile = FileSizeUtil.compressBitmapToFile(ABLEMemberMoreActivity.this, videoNeedPath, Bitmap.CompressFormat.JPEG, 560, 960, true);
                         uploadFile(bitmapFile);
                     }

@@ -58,8 +58,8 @@ public class PaymentGatewayImpl implements PaymentGateway {
         final ProgressDialog dialog = ProgressDialog.show(activity, "", LanguageDaoUtils.getStrByFlag(activity, "loading"));
         AllRequestUtils.onGetOrderDetail(activity, orderId, new AllRequestUtils.RequestCallBack() {
             @Override
-            public void successListener(boolean b, Object o) {
-                if (b) {
+            public void successListener(boolean isOk, Object o) {
+                if (isOk) {
                     OrderDetailV5Bean bean = (OrderDetailV5Bean) o;
                     if (callback != null) {
                         callback.onOrderDetail(bean);
@@ -336,7 +336,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
                                             e.printStackTrace();
                                         }
                                         if (callback != null) {
-                                            callback.onPayFailure();
+                                            callback.onBankTransferSubmitted();
                                         }
                                     }
                                 });
@@ -420,7 +420,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
                                             e.printStackTrace();
                                         }
                                         if (callback != null) {
-                                            callback.onPayCancel();
+                                            callback.onCashOnDeliverySubmitted();
                                         }
                                     }
                                 });
@@ -687,12 +687,12 @@ public class PaymentGatewayImpl implements PaymentGateway {
             case 1:
             case 4:
                 try {
-                    PayResult payResult1 = new PayResult(payResult);
+                    PayResult alipayResult = new PayResult(payResult);
                     /**
                      * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                      */
-                    payResult1.getResult();// 同步返回需要验证的信息
-                    String resultStatus = payResult1.getResultStatus();
+                    alipayResult.getResult();// 同步返回需要验证的信息
+                    String resultStatus = alipayResult.getResultStatus();
                     // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
                     if (TextUtils.equals(resultStatus, "9000")) {
                         if (payType == 1) {//国内
@@ -858,16 +858,16 @@ public class PaymentGatewayImpl implements PaymentGateway {
             payment = buildAmountPayment("sale", payPalBean);
         }
 
-        String isSandBox = "live";
+        String environment = "live";
         if (TextUtils.equals("0", payPalBean.data.isSandBox)) {
             //默认值0，真环境（live），
-            isSandBox = "live";
+            environment = "live";
         } else {
             //1为测试环境（sandbox）
-            isSandBox = "sandbox";
+            environment = "sandbox";
         }
         PayPalConfiguration config = new PayPalConfiguration()
-                .environment(isSandBox)
+                .environment(environment)
                 .clientId(decrypt(payPalBean.data.ClientID))
                 .merchantName(decrypt(payPalBean.data.PayPalAccount))
 
@@ -889,7 +889,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
         return output;
     }
 
-    private PayPalPayment buildItemsPayment(String deviceNum, PayPalBean payPalBean) {
+    private PayPalPayment buildItemsPayment(String paymentIntent, PayPalBean payPalBean) {
         int num;
         PayPalItem[] items = new PayPalItem[payPalBean.data.items.size()];
         for (int i = 0; i < payPalBean.data.items.size(); i++) {
@@ -918,7 +918,7 @@ public class PaymentGatewayImpl implements PaymentGateway {
 
         BigDecimal amount = subtotal.add(shipping).add(tax);
         PayPalPayment payment = new PayPalPayment(amount, payPalBean.data.currencyCode,
-                payPalBean.data.invoiceNumber, deviceNum);
+                payPalBean.data.invoiceNumber, paymentIntent);
         payment.invoiceNumber(payPalBean.data.invoiceNumber);
         payment.items(items).paymentDetails(paymentDetails);
         payment.softDescriptor("" + payPalBean.data.shortDescription);
@@ -926,10 +926,10 @@ public class PaymentGatewayImpl implements PaymentGateway {
         return payment;
     }
 
-    private PayPalPayment buildAmountPayment(String deviceNum, PayPalBean payPalBean) {
+    private PayPalPayment buildAmountPayment(String paymentIntent, PayPalBean payPalBean) {
         BigDecimal amount = new BigDecimal(payPalBean.data.amount);
         PayPalPayment payment = new PayPalPayment(amount, payPalBean.data.currencyCode,
-                payPalBean.data.invoiceNumber, deviceNum);
+                payPalBean.data.invoiceNumber, paymentIntent);
         payment.isProcessable();
         payment.invoiceNumber(payPalBean.data.invoiceNumber);
         payment.softDescriptor("" + payPalBean.data.shortDescription);

@@ -22,18 +22,14 @@ import java.util.Map;
 public class ProductListModeImpl implements ProductListMode {
 	private static final String TAG = "ProductListModeImpl";
 	@Override
-	public void onGetProductListData(Activity context,int pageType, String vendorId, String categoryID, String productID,String productName, OnProductListModeListener onProductListModeListener) {
+	public void onGetProductListData(Activity context,int pageType, String classId, String productId, String productName,String dataType, OnProductListModeListener onProductListModeListener) {
 		// An unknown pageType does nothing, and no listener method is called.
 		switch (pageType){
 			case PAGE_TYPE_PRODUCT_LIST:
 				final Map<String,String> params = CommonParams.getCommonParams(context);
-				// In this branch vendorId is sent as classId.
-				params.put("classId", "" + vendorId);
+				params.put("classId", "" + classId);
 				params.put("productName", "");
 				String url = "https://api.store.example/store/api/class/getbanners";
-				final OnProductListModeListener listener = onProductListModeListener;
-				final Activity activity = context;
-				final String vendorID = vendorId;
 				RequestManager.getInstance(context).getRequest(url, params, new RequestManager.JsonCallback() {
 
 					@Override
@@ -51,14 +47,14 @@ public class ProductListModeImpl implements ProductListMode {
 						// onGetBannerDataSuccessfulListener is not called.
 						if (productListBannerBean != null && productListBannerBean.data != null
 								&& productListBannerBean.data.size() > 0 && !TextUtils.isEmpty(productListBannerBean.data.get(0).Image)) {
-							if(listener != null){
-								listener.onGetBannerDataSuccessfulListener(productListBannerBean);
+							if(onProductListModeListener != null){
+								onProductListModeListener.onGetBannerDataSuccessfulListener(productListBannerBean);
 							}
 							// The first list page always loads after the banner step, with page 1
 							// and size 10.
-							getData(activity, vendorID, 1, 10, true, listener);
+							getData(context, classId, 1, 10, true, onProductListModeListener);
 						} else {
-							getData(activity, vendorID, 1, 10, false, listener);
+							getData(context, classId, 1, 10, false, onProductListModeListener);
 						}
 					}
 				}, new RequestManager.UrlFailureCallback() {
@@ -67,21 +63,19 @@ public class ProductListModeImpl implements ProductListMode {
 					public void failUrl(String url) {
 						// A failed banner request still loads the list; it does not report an
 						// error.
-						getData(activity, vendorID, 1, 10, false,listener);
+						getData(context, classId, 1, 10, false,onProductListModeListener);
 					}
 				});
 				break;
 			case PAGE_TYPE_HOME_RECOMMENDED:
-				// For this page type vendorId is used as ModuleId.
-				getHomeRecommandPagedList(context,vendorId,onProductListModeListener);
+				// For this page type classId is used as ModuleId.
+				getHomeRecommandPagedList(context,classId,onProductListModeListener);
 				break;
 			case PAGE_TYPE_MAY_LIKE:
-				// For both "may like" page types, the categoryID argument is what gets sent as
-				// eshopProductId.
-				getMayLikeList(context,categoryID,onProductListModeListener);
+				getMayLikeList(context,productId,onProductListModeListener);
 				break;
 			case PAGE_TYPE_MAY_LIKE_RECOMMENDED:
-				getRecommendedList(context,categoryID,onProductListModeListener);
+				getRecommendedList(context,productId,onProductListModeListener);
 				break;
 			default:
 				break;
@@ -142,11 +136,11 @@ public class ProductListModeImpl implements ProductListMode {
 
 	//商品列表的猜你喜歡
 	private void getMayLikeList(final Activity context, String productId, final OnProductListModeListener listener){
-		Map<String, String> heads = CommonParams.getDeviceParams(context);
-		heads.put("eshopProductId", productId);// 商品id
-		heads.put("pageIndex", "1");
+		Map<String, String> params = CommonParams.getDeviceParams(context);
+		params.put("eshopProductId", productId);// 商品id
+		params.put("pageIndex", "1");
 		String url = "https://api.store.example/store/api/eshopproduct/GetProductByLikeV5";
-		RequestManager.getInstance(context).getRequest(url, heads, new RequestManager.JsonCallback() {
+		RequestManager.getInstance(context).getRequest(url, params, new RequestManager.JsonCallback() {
 			@Override
 			public void onResponse(String onResponse) {
 				LogUtils.verbose(TAG, "猜你喜歡的商品,返回：" + onResponse);
@@ -188,11 +182,11 @@ public class ProductListModeImpl implements ProductListMode {
 
 	//商品列表的推荐商品
 	private void getRecommendedList(final Activity context, String productId, final OnProductListModeListener listener){
-		Map<String, String> heads = CommonParams.getDeviceParams(context);
-		heads.put("eshopProductId", productId);// 商品id
-		heads.put("pageIndex", "1");
+		Map<String, String> params = CommonParams.getDeviceParams(context);
+		params.put("eshopProductId", productId);// 商品id
+		params.put("pageIndex", "1");
 		String url = "https://api.store.example/store/api/eshopproduct/GetProductByRecommendV5";
-		RequestManager.getInstance(context).getRequest(url, heads, new RequestManager.JsonCallback() {
+		RequestManager.getInstance(context).getRequest(url, params, new RequestManager.JsonCallback() {
 			@Override
 			public void onResponse(String onResponse) {
 				LogUtils.verbose(TAG, "猜你喜歡的商品,返回：" + onResponse);
@@ -232,16 +226,16 @@ public class ProductListModeImpl implements ProductListMode {
 
 
 	@Override
-	public boolean onLoadingMoreData(Activity context,int pageType, String vendorID, ProductListBeanV5 oldProductListBean,
-                                  String categoryID, String productID,String productName, int pageIndex, int pageSize,
+	public boolean onLoadingMoreData(Activity context,int pageType, String classId, ProductListBeanV5 oldProductListBean,
+                                  String productId, String productName,String dataType, int pageIndex, int pageSize,
                                   OnProductListModeListener listener) {
 		// Requests only while pageIndex is no greater than totalPages from the previous result.
 		// For example, with totalPages 3, page 3 loads and page 4 reports no more. A null old bean
 		// or null data also counts as no more.
 		if (oldProductListBean != null && oldProductListBean.data != null && oldProductListBean.data.totalPages >= pageIndex) {
-			// categoryID is passed into getDataMore's productID slot, so it becomes eshopProductId
-			// for the "may like" types. The productID argument itself is not used.
-			getDataMore(context,pageType, vendorID, categoryID ,productName, pageIndex, pageSize, listener);
+			// productId becomes eshopProductId for the "may like" types. productName is not used,
+			// and getDataMore ignores dataType.
+			getDataMore(context,pageType, classId, productId ,dataType, pageIndex, pageSize, listener);
 			return true;
 		}
 		if(listener != null){
@@ -250,31 +244,31 @@ public class ProductListModeImpl implements ProductListMode {
 		return false;
 	}
 
-    private void getDataMore(Activity context,int pageType, String vendorID,String productID,String productName, int currentPageIndex, int pageSize,OnProductListModeListener listener) {
+    private void getDataMore(Activity context,int pageType, String classId,String productId,String dataType, int currentPageIndex, int pageSize,OnProductListModeListener listener) {
 		// An unknown pageType sends nothing and calls no listener, even though onLoadingMoreData
 		// has already returned true.
 		if(pageType == PAGE_TYPE_HOME_RECOMMENDED){
 			//首頁推薦模塊列表
-			getMoreHomeRecommandPagedList(context,vendorID,currentPageIndex,listener);
+			getMoreHomeRecommandPagedList(context,classId,currentPageIndex,listener);
 		}else if(pageType == PAGE_TYPE_PRODUCT_LIST){
 			final Map<String, String> params = CommonParams.getCommonParams(context);
-			params.put("classId", "" + vendorID);
+			params.put("classId", "" + classId);
 			params.put("productName", "");
 			params.put("pageIndex", "" + currentPageIndex);
 			params.put("pageSize", "" + pageSize);
 			getPagedList(context,currentPageIndex,params, listener);
 		}else if( pageType == PAGE_TYPE_MAY_LIKE){
 			//商品列表的猜你喜歡
-			Map<String, String> heads = CommonParams.getDeviceParams(context);
-			heads.put("eshopProductId", productID);// 商品id
-			heads.put("pageIndex", "" + currentPageIndex);
-			getProductDeatilRelatedProductList(context,currentPageIndex,heads,listener);
+			Map<String, String> params = CommonParams.getDeviceParams(context);
+			params.put("eshopProductId", productId);// 商品id
+			params.put("pageIndex", "" + currentPageIndex);
+			getProductDeatilRelatedProductList(context,currentPageIndex,params,listener);
 		}else if(pageType == PAGE_TYPE_MAY_LIKE_RECOMMENDED){
 			//商品列表的推荐商品
-			Map<String, String> heads = CommonParams.getDeviceParams(context);
-			heads.put("eshopProductId", productID);// 商品id
-			heads.put("pageIndex", "" + currentPageIndex);
-			getMoreRecommendedProductList(context,currentPageIndex,heads,listener);
+			Map<String, String> params = CommonParams.getDeviceParams(context);
+			params.put("eshopProductId", productId);// 商品id
+			params.put("pageIndex", "" + currentPageIndex);
+			getMoreRecommendedProductList(context,currentPageIndex,params,listener);
 		}
 
 	}
@@ -284,7 +278,6 @@ public class ProductListModeImpl implements ProductListMode {
 	 * onLoadingMoreSuccessfulListener, with a bean whose data is null.
 	 */
 	private void getPagedList(final Activity context, final int currentPageIndex, final Map<String, String> params,final OnProductListModeListener listener){
-		final Activity activity = context;
 		String url = "https://api.store.example/store/api/eshopproduct/GetPagedListV5";
 		RequestManager.getInstance(context).getRequest(url, params, new RequestManager.JsonCallback() {
 		@Override
@@ -323,14 +316,13 @@ public class ProductListModeImpl implements ProductListMode {
 			if(listener != null){
 			listener.onLoadingMoreErrorListener();
 			}
-			ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
+			ABLEToastUtils.showToast(context, LanguageDaoUtils.getStrByFlag(context, "NetworkError"));
 		}
 	});
 	}
 
 	//商品列表的猜你喜歡
 	private void getProductDeatilRelatedProductList(final Activity context, final int currentPageIndex, final Map<String, String> params,final OnProductListModeListener listener){
-		final Activity activity = context;
 		String url = "https://api.store.example/store/api/eshopproduct/GetProductByLikeV5";
 		RequestManager.getInstance(context).getRequest(url,params, new RequestManager.JsonCallback() {
 			@Override
@@ -371,14 +363,13 @@ public class ProductListModeImpl implements ProductListMode {
 				if(listener != null){
 					listener.onLoadingMoreErrorListener();
 				}
-				ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
+				ABLEToastUtils.showToast(context, LanguageDaoUtils.getStrByFlag(context, "NetworkError"));
 			}
 		});
 	}
 
 	//商品列表的推荐商品
 	private void getMoreRecommendedProductList(final Activity context, final int currentPageIndex, final Map<String, String> params,final OnProductListModeListener listener){
-		final Activity activity = context;
 		String url = "https://api.store.example/store/api/eshopproduct/GetProductByRecommendV5";
 		RequestManager.getInstance(context).getRequest(url,params, new RequestManager.JsonCallback() {
 			@Override
@@ -418,7 +409,7 @@ public class ProductListModeImpl implements ProductListMode {
 				if(listener != null){
 					listener.onLoadingMoreErrorListener();
 				}
-				ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
+				ABLEToastUtils.showToast(context, LanguageDaoUtils.getStrByFlag(context, "NetworkError"));
 			}
 		});
 	}
@@ -481,15 +472,14 @@ public class ProductListModeImpl implements ProductListMode {
 	 * Loads the first page of a category. The hasBanner value chosen by the banner request is
 	 * passed through to the refresh callback.
 	 */
-	private void getData(final Activity context, String vendorID, final int currentPageIndex, int pageSize,
+	private void getData(final Activity context, String classId, final int currentPageIndex, int pageSize,
 			final boolean hasBanner,final OnProductListModeListener listener) {
         // 获取分类底下的商品
         final Map<String, String> params = CommonParams.getCommonParams(context);
-        params.put("classId", "" + vendorID);
+        params.put("classId", "" + classId);
         params.put("productName", "");
         params.put("pageIndex", "" + currentPageIndex);
         params.put("pageSize", "" + pageSize);
-        final Activity activity = context;
 		String url = "https://api.store.example/store/api/eshopproduct/GetPagedListV5";
 		RequestManager.getInstance(context).getRequest(url, params, new RequestManager.JsonCallback() {
 			@Override
@@ -528,7 +518,7 @@ public class ProductListModeImpl implements ProductListMode {
 				if (listener != null) {
 					listener.onRefreshDataErrorListener();
 				}
-				ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
+				ABLEToastUtils.showToast(context, LanguageDaoUtils.getStrByFlag(context, "NetworkError"));
 			}
 		});
 	}
