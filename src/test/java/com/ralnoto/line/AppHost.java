@@ -66,7 +66,7 @@ public final class AppHost implements TestRule {
      */
     private static final String[][] PROCESS_STATE = {
         {"com.ralnoto.base.util.ABLEStaticUtils", "sLanguage", "currency", "currencySymbol", "OrderId", "OrderNo"},
-        {"com.ralnoto.base.util.AppInfoUtils", "logoBeanV5", "btnColor", "btnColor2"},
+        {"com.ralnoto.base.util.AppInfoUtils", "logoBeanV5", "btnColor", "btnAccentColor"},
         {"com.ralnoto.base.util.MemberInfoUtilsV5", "memberInfoBeanV6", "share", "memberId"},
         {"com.ralnoto.base.util.RegisterUtlis", "share"},
         {"com.ralnoto.base.util.HomeFragmentLayoutDataUtils", "homeLayoutDataBean"},

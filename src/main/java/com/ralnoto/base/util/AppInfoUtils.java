@@ -23,7 +23,7 @@ public class AppInfoUtils {
 
     private static LogoBeanV5 logoBeanV5;
     private static String btnColor;
-    private static String btnColor2;
+    private static String btnAccentColor;
 
     public final static String CUSTOM = "CUSTOM";
     public final static String BOLD = "BOLD";
@@ -47,7 +47,7 @@ public class AppInfoUtils {
         sharedPreferences.edit().putString(APP_THEME_DATA, resultForGson).apply();
 
         btnColor = bean.data.btnColorPrimary;
-        btnColor2 = bean.data.btnColorAccent;
+        btnAccentColor = bean.data.btnColorAccent;
     }
 
     /**
@@ -66,7 +66,7 @@ public class AppInfoUtils {
 
             if (logoBeanV5 != null && logoBeanV5.data != null) {
                 btnColor = logoBeanV5.data.btnColorPrimary;
-                btnColor2 = logoBeanV5.data.btnColorAccent;
+                btnAccentColor = logoBeanV5.data.btnColorAccent;
             }
         }
         return logoBeanV5;
@@ -134,12 +134,12 @@ public class AppInfoUtils {
      */
     public static String getButtonAccentColor() {
         // Same refill and fallback rule as getButtonColor, using the accent colour.
-        if (TextUtils.isEmpty(btnColor2)) {
+        if (TextUtils.isEmpty(btnAccentColor)) {
             LogoBeanV5 appInfo = getAppInfo(ABLEBaseApplication.instance);
             if (appInfo != null && appInfo.data != null) {
                 try {
                     Color.parseColor(appInfo.data.btnColorAccent);
-                    btnColor2 = appInfo.data.btnColorAccent;
+                    btnAccentColor = appInfo.data.btnColorAccent;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -147,8 +147,8 @@ public class AppInfoUtils {
         }
 
         try {
-            Color.parseColor(btnColor2);
-            return btnColor2;
+            Color.parseColor(btnAccentColor);
+            return btnAccentColor;
         } catch (Exception e) {
             e.printStackTrace();
         }
