@@ -354,39 +354,39 @@ public abstract class ABLENewsListActivity extends SwipeBaseActivity implements 
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return getNews(arg0);
+        public Object getItem(int position) {
+            return getNews(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // The id is the row position, not the message id.
-            return arg0;
+            return position;
         }
 
-        public News getNews(int arg0) {
-            return (News) items.get(arg0);
+        public News getNews(int position) {
+            return (News) items.get(position);
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             NewsViewHolder holder = null;
-            if (arg1 == null) {
-                arg1 = View.inflate(context, R.layout.item_news_activity_listview, null);
-                holder = new NewsViewHolder(arg1);
-                arg1.setTag(holder);
+            if (convertView == null) {
+                convertView = View.inflate(context, R.layout.item_news_activity_listview, null);
+                holder = new NewsViewHolder(convertView);
+                convertView.setTag(holder);
             } else {
-                holder = (NewsViewHolder) arg1.getTag();
+                holder = (NewsViewHolder) convertView.getTag();
             }
 
-            holder.title.setText(getNews(arg0).getTitle());
-            holder.time.setText(getNews(arg0).getTime());
+            holder.title.setText(getNews(position).getTitle());
+            holder.time.setText(getNews(position).getTime());
             // The thumbnail URL is the stored image URL with a size suffix appended. Tapping the
             // image opens the unsuffixed URL.
-            FingerthGlideUtils.loadC(context, getNews(arg0).getImageUrl() + "_110x110.ashx", holder.image);
+            FingerthGlideUtils.loadC(context, getNews(position).getImageUrl() + "_110x110.ashx", holder.image);
 
 
-            final String imageUrl = getNews(arg0).getImageUrl();
+            final String imageUrl = getNews(position).getImageUrl();
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -401,7 +401,7 @@ public abstract class ABLENewsListActivity extends SwipeBaseActivity implements 
                 }
             });
 
-            return arg1;
+            return convertView;
         }
     }
 

@@ -164,27 +164,27 @@ public class HomeProductListHorizontalView extends FrameLayout implements ViewPa
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         int childCount = pointGroup.getChildCount();
 
-        // onPageSelected is a no-op when no bars exist; arg0 indexes the bars directly, so
+        // onPageSelected is a no-op when no bars exist; position indexes the bars directly, so
         // pageCount must match the pager's pages.
         if (childCount > 1) {
             for (int i = 0; i < childCount; i++) {
                 pointGroup.getChildAt(i).setBackgroundResource(R.color.white_f8);
             }
 
-            pointGroup.getChildAt(arg0).setBackgroundResource(R.color.white_dd);
+            pointGroup.getChildAt(position).setBackgroundResource(R.color.white_dd);
         }
     }
 
