@@ -200,7 +200,6 @@ public class ABLEEditorFaceActivity extends ABLENormalActivity {
                 convertView = inflater.inflate(R.layout.tab_top, container, false);
             }
             ((ImageView) convertView).setImageResource(tabIcons[position]);
-            int paddingSize = dpToPx(10);
             return convertView;
         }
 
@@ -230,7 +229,7 @@ public class ABLEEditorFaceActivity extends ABLENormalActivity {
                 // Reads the drawable's resource file path, for example "res/drawable/eye_3.png",
                 // so that the number can be pulled out of the name.
                 getResources().getValue(MoreFragment.eyesImages[partNum], val, true);
-                String picName = getIndexPic2(val.string.toString());
+                String picName = parsePicNumber(val.string.toString());
                 // The number is put inside single quotes in the script. It must contain no quote
                 // characters.
                 webView.loadUrl("javascript:eyeChange('" + picName + "')");
@@ -238,39 +237,39 @@ public class ABLEEditorFaceActivity extends ABLENormalActivity {
             case "face":
                 TypedValue val2 = new TypedValue();
                 getResources().getValue(MoreFragment.faceImages[partNum], val2, true);
-                String picName2 = getIndexPic2(val2.string.toString());
-                Log.v("changeimage", "value.string.toString() = " + val2.string.toString() + " ; getIndexPic(name) = " + getIndexPic2(val2.string.toString()));
+                String picName2 = parsePicNumber(val2.string.toString());
+                Log.v("changeimage", "value.string.toString() = " + val2.string.toString() + " ; getIndexPic(name) = " + parsePicNumber(val2.string.toString()));
                 webView.loadUrl("javascript:faceChange('" + picName2 + "')");
                 break;
             case "hair":
                 TypedValue val3 = new TypedValue();
                 getResources().getValue(MoreFragment.hairImages[partNum], val3, true);
-                String picName3 = getIndexPic2(val3.string.toString());
+                String picName3 = parsePicNumber(val3.string.toString());
                 webView.loadUrl("javascript:hairChange('" + picName3 + "')");
                 break;
             case "mouth":
                 TypedValue val4 = new TypedValue();
                 getResources().getValue(MoreFragment.mouthImages[partNum], val4, true);
-                String picName4 = getIndexPic2(val4.string.toString());
+                String picName4 = parsePicNumber(val4.string.toString());
                 webView.loadUrl("javascript:mouthChange('" + picName4 + "')");
                 break;
             case "cloth":
                 TypedValue val5 = new TypedValue();
                 getResources().getValue(MoreFragment.clothImages[partNum], val5, true);
-                String picName5 = getIndexPic2(val5.string.toString());
+                String picName5 = parsePicNumber(val5.string.toString());
                 webView.loadUrl("javascript:clothChange('" + picName5 + "')");
                 break;
         }
     }
 
     // 取文件名中最后一个"_"与"."之间的编号, 失败时返回"1"
-    private String getIndexPic2(String name) {
-        String addressName = "1";
+    private String parsePicNumber(String name) {
+        String picNumber = "1";
         try {
-            addressName = name.substring(name.lastIndexOf("_") + 1, name.indexOf("."));
+            picNumber = name.substring(name.lastIndexOf("_") + 1, name.indexOf("."));
         } catch (Exception e) {
         }
-        return addressName;
+        return picNumber;
     }
 
     //将base64转换成文件保存在本地

@@ -29,7 +29,7 @@ public abstract class ABLEMeFragmentV4_model_1 extends BaseMeFragmentV4 {
     private CommonRecyclerAdapter<MeModuleV5.ModuleListBean> adapter;
 
     @Override
-    public int getLayoutId2() {
+    public int getContentLayoutId() {
         return R.layout.able_fragment_my_self_v4_m1;
     }
 
@@ -39,7 +39,7 @@ public abstract class ABLEMeFragmentV4_model_1 extends BaseMeFragmentV4 {
     }
 
     @Override
-    public void tryLazyLoad() {
+    public void initVariantViews() {
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.me_rv);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
 

@@ -43,7 +43,7 @@ public abstract class ABLEMeFragmentV4_model_2 extends BaseMeFragmentV4 {
     private CommonListAdapter<MeModuleV5.ModuleListBean> gridAdapter;
 
     @Override
-    public int getLayoutId2(){
+    public int getContentLayoutId(){
         return R.layout.able_fragment_my_self_v4_m2;
     }
 
@@ -57,7 +57,7 @@ public abstract class ABLEMeFragmentV4_model_2 extends BaseMeFragmentV4 {
      * rely on every field found here.
      */
     @Override
-    public void tryLazyLoad() {
+    public void initVariantViews() {
         headLayout = (FrameLayout) rootView.findViewById(R.id.add_head_layout);
 
         gridView = (GridView) rootView.findViewById(R.id.myself_grid_view);

@@ -72,7 +72,7 @@ public abstract class BaseMeFragmentV4 extends ABLEBaseFragment implements Swipe
     protected int getLayoutId() {
         EventBus.getDefault().register(this);
         presenter = new OrderTipsPresenter(this);
-        return getLayoutId2();
+        return getContentLayoutId();
     }
 
     @Override
@@ -133,7 +133,7 @@ public abstract class BaseMeFragmentV4 extends ABLEBaseFragment implements Swipe
     }
 
     /**
-     * Order matters here. The header must exist before tryLazyLoad attaches it. Styling and member
+     * Order matters here. The header must exist before initVariantViews attaches it. Styling and member
      * info need the views found above. loadModules fills the views that reloadOrderTips updates
      * later.
      */
@@ -157,18 +157,18 @@ public abstract class BaseMeFragmentV4 extends ABLEBaseFragment implements Swipe
 
         headerView = createHeaderView();
         headerView.setCallBack(this);
-        tryLazyLoad();
+        initVariantViews();
         applyHeaderStyle();
         refreshMemberInfo();
         loadModules();
         reloadOrderTips();
     }
 
-    public abstract int getLayoutId2();
+    public abstract int getContentLayoutId();
 
     public abstract LoginHeardView createHeaderView();
 
-    public abstract void tryLazyLoad();
+    public abstract void initVariantViews();
 
     @Override
     public void onRefresh() {
