@@ -191,9 +191,9 @@ public abstract class ABLESearchActivityV2 extends ABLESearchActivity
             //点击清除所有搜索历史
             AlertDialogUtils.showConfirmDialog(this, LanguageDaoUtils.getStrByFlag(this, "ClearHistorySearch"), new AlertDialogUtils.ConfirmDialogListener() {
                 @Override
-                public void onClickButton(boolean b, boolean b1) {
+                public void onClickButton(boolean cancel, boolean sure) {
                     // Only the second flag triggers the delete; the first is ignored.
-                    if (b1) {
+                    if (sure) {
                         SearchHistoryDaoUtils.delectAll(ABLESearchActivityV2.this);
                         refreshHistory();
                     }
@@ -217,8 +217,8 @@ public abstract class ABLESearchActivityV2 extends ABLESearchActivity
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             AlertDialogUtils.showConfirmDialog(ABLESearchActivityV2.this, LanguageDaoUtils.getStrByFlag(ABLESearchActivityV2.this, "DeleteOneSearchHistory"), new AlertDialogUtils.ConfirmDialogListener() {
                 @Override
-                public void onClickButton(boolean b, boolean b1) {
-                    if (b1) {
+                public void onClickButton(boolean cancel, boolean sure) {
+                    if (sure) {
                         // The position is read when the dialog is confirmed, using whatever
                         // historyKeywords holds then.
                         SearchHistoryDaoUtils.delectSearchHistoryKeyword(ABLESearchActivityV2.this, historyKeywords.get(position));

@@ -610,19 +610,19 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
             } else {
                 // Both boxes hold text here. Values are compared as decimals, so fractions and
                 // values beyond the int range are accepted.
-                BigDecimal p1 = new BigDecimal(priceMinEditText.getText().toString());
-                BigDecimal p2 = new BigDecimal(priceMaxEditText.getText().toString());
+                BigDecimal enteredMin = new BigDecimal(priceMinEditText.getText().toString());
+                BigDecimal enteredMax = new BigDecimal(priceMaxEditText.getText().toString());
                 // Swapped values are written back to the boxes so the drawer shows the range that
                 // was actually applied. For example, min 500 and max 100 become min 100 and max
                 // 500.
-                if (p2.compareTo(p1) < 0) {
-                    min = p2 + "";
-                    max = p1 + "";
+                if (enteredMax.compareTo(enteredMin) < 0) {
+                    min = enteredMax + "";
+                    max = enteredMin + "";
                     priceMinEditText.setText(min);
                     priceMaxEditText.setText(max);
                 } else {
-                    min = p1 + "";
-                    max = p2 + "";
+                    min = enteredMin + "";
+                    max = enteredMax + "";
                 }
             }
             priceMin = min;

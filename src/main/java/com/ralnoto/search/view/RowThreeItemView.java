@@ -120,33 +120,33 @@ public class RowThreeItemView extends FrameLayout implements View.OnClickListene
     public void onClick(View view) {
         // Maps the tapped id back to its column and position by reversing the layout in
         // bindDetails.
-        int argId = view.getId();
-        FrameLayout text = null;
-        switch (argId % 3) {
+        int detailIndex = view.getId();
+        FrameLayout cell = null;
+        switch (detailIndex % 3) {
             case 0:
-                text = (FrameLayout) row1.getChildAt(argId / 3);
+                cell = (FrameLayout) row1.getChildAt(detailIndex / 3);
                 break;
             case 1:
-                text = (FrameLayout) row2.getChildAt(argId / 3);
+                cell = (FrameLayout) row2.getChildAt(detailIndex / 3);
                 break;
             case 2:
-                text = (FrameLayout) row3.getChildAt(argId / 3);
+                cell = (FrameLayout) row3.getChildAt(detailIndex / 3);
                 break;
         }
         // The model flag is flipped first, and the cell is then styled to match the new state.
-        ABLESearchActivityV2.searchCondition.data.condtionlist.get(conditionIndex).DetailList.get(argId).isChecked =
-                !ABLESearchActivityV2.searchCondition.data.condtionlist.get(conditionIndex).DetailList.get(argId).isChecked;
-        if (ABLESearchActivityV2.searchCondition.data.condtionlist.get(conditionIndex).DetailList.get(argId).isChecked) {
-            if (text != null && text.getChildAt(0) != null) {
-                text.setBackground(BgUtils.getMeLoginBgV3(getContext(), Color.parseColor(AppInfoUtils.getButtonColor())));
-                ((TextView) text.getChildAt(0)).setTextColor(Color.parseColor(AppInfoUtils.getButtonColor()));
-                ((TextView) text.getChildAt(0)).setText(ABLESearchActivityV2.searchCondition.data.condtionlist.get(conditionIndex).DetailList.get(argId).Value);
+        ABLESearchActivityV2.searchCondition.data.condtionlist.get(conditionIndex).DetailList.get(detailIndex).isChecked =
+                !ABLESearchActivityV2.searchCondition.data.condtionlist.get(conditionIndex).DetailList.get(detailIndex).isChecked;
+        if (ABLESearchActivityV2.searchCondition.data.condtionlist.get(conditionIndex).DetailList.get(detailIndex).isChecked) {
+            if (cell != null && cell.getChildAt(0) != null) {
+                cell.setBackground(BgUtils.getMeLoginBgV3(getContext(), Color.parseColor(AppInfoUtils.getButtonColor())));
+                ((TextView) cell.getChildAt(0)).setTextColor(Color.parseColor(AppInfoUtils.getButtonColor()));
+                ((TextView) cell.getChildAt(0)).setText(ABLESearchActivityV2.searchCondition.data.condtionlist.get(conditionIndex).DetailList.get(detailIndex).Value);
             }
         } else {
-            if (text != null && text.getChildAt(0) != null) {
-                text.setBackground(getResources().getDrawable(R.drawable.drawable_search_factor_round_normal));
-                ((TextView) text.getChildAt(0)).setTextColor(Color.DKGRAY);
-                ((TextView) text.getChildAt(0)).setText(ABLESearchActivityV2.searchCondition.data.condtionlist.get(conditionIndex).DetailList.get(argId).Value);
+            if (cell != null && cell.getChildAt(0) != null) {
+                cell.setBackground(getResources().getDrawable(R.drawable.drawable_search_factor_round_normal));
+                ((TextView) cell.getChildAt(0)).setTextColor(Color.DKGRAY);
+                ((TextView) cell.getChildAt(0)).setText(ABLESearchActivityV2.searchCondition.data.condtionlist.get(conditionIndex).DetailList.get(detailIndex).Value);
             }
         }
         // Lets the parent refresh its summary of the selected values.

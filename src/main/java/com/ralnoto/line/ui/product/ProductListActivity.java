@@ -23,9 +23,9 @@ public class ProductListActivity extends ABLEProductListActivityV3 {
     }
 
     @Override
-    protected void toProductDetailWebView(String stuff) {
+    protected void toProductDetailWebView(String productDetailUrl) {
         Intent intent = new Intent(this, ABLELinkWebActivity.class);
-        intent.putExtra("link", stuff);
+        intent.putExtra("link", productDetailUrl);
         startActivity(intent);
         overridePendingTransition(R.anim.right_to_left, R.anim.left_to_left);
     }

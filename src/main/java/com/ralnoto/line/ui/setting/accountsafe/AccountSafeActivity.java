@@ -59,12 +59,12 @@ public class AccountSafeActivity extends ABLEAccountSafeActivity {
     }
 
     @Override
-    public void showEditor(String s, String type, String value, String propName) {
+    public void showEditor(String type, String title, String content, String target) {
         Intent modifyIntent = new Intent(this, MemberModifyActivity.class);
-        modifyIntent.putExtra("type", s);
-        modifyIntent.putExtra("name", type);
-        modifyIntent.putExtra("currentValue", value);
-        modifyIntent.putExtra("key", propName);
+        modifyIntent.putExtra("type", type);
+        modifyIntent.putExtra("name", title);
+        modifyIntent.putExtra("currentValue", content);
+        modifyIntent.putExtra("key", target);
         startActivity(modifyIntent);
     }
 

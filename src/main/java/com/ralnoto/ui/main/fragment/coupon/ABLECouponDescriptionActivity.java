@@ -127,29 +127,29 @@ public abstract class ABLECouponDescriptionActivity extends ABLENavigationActivi
         }
         // The views are cleared first so that rebinding does not add a second set of rows.
         detailLayout.removeAllViews();
-        OrderTitleValueView titleValueView = new OrderTitleValueView(this);
-        titleValueView.setTitleValue(LanguageDaoUtils.getStrByFlag(this, "Title"), couponItems.title);
-        detailLayout.addView(titleValueView);
+        OrderTitleValueView titleRow = new OrderTitleValueView(this);
+        titleRow.setTitleValue(LanguageDaoUtils.getStrByFlag(this, "Title"), couponItems.title);
+        detailLayout.addView(titleRow);
 
-        OrderTitleValueView titleValueView6 = new OrderTitleValueView(this);
-        titleValueView6.setTitleValue(LanguageDaoUtils.getStrByFlag(this, "CouponNo"), couponItems.barcode);
-        detailLayout.addView(titleValueView6);
+        OrderTitleValueView couponNoRow = new OrderTitleValueView(this);
+        couponNoRow.setTitleValue(LanguageDaoUtils.getStrByFlag(this, "CouponNo"), couponItems.barcode);
+        detailLayout.addView(couponNoRow);
 
         // Keeps the part before the first space and swaps dashes for slashes. For example,
         // "2020-01-05 10:00" becomes "2020/01/05". A null startDate or endDate throws here.
         String start = couponItems.startDate.split(" ")[0].replace("-", "/");
         String end = couponItems.endDate.split(" ")[0].replace("-", "/");
-        OrderTitleValueView titleValueView5 = new OrderTitleValueView(this);
-        titleValueView5.setTitleValue(LanguageDaoUtils.getStrByFlag(this, "ValidPeriod"), start + " - " + end);
-        detailLayout.addView(titleValueView5);
+        OrderTitleValueView validPeriodRow = new OrderTitleValueView(this);
+        validPeriodRow.setTitleValue(LanguageDaoUtils.getStrByFlag(this, "ValidPeriod"), start + " - " + end);
+        detailLayout.addView(validPeriodRow);
 
-        OrderTitleValueView titleValueView2 = new OrderTitleValueView(this);
-        titleValueView2.setTitleValue(LanguageDaoUtils.getStrByFlag(this, "ConditionsOfUse"), couponItems.conditionsOfUse);
-        detailLayout.addView(titleValueView2);
+        OrderTitleValueView conditionsRow = new OrderTitleValueView(this);
+        conditionsRow.setTitleValue(LanguageDaoUtils.getStrByFlag(this, "ConditionsOfUse"), couponItems.conditionsOfUse);
+        detailLayout.addView(conditionsRow);
 
-        OrderTitleValueView titleValueView3 = new OrderTitleValueView(this);
-        titleValueView3.setTitleValue(LanguageDaoUtils.getStrByFlag(this, "InstructionsForUse"), couponItems.remark);
-        detailLayout.addView(titleValueView3);
+        OrderTitleValueView instructionsRow = new OrderTitleValueView(this);
+        instructionsRow.setTitleValue(LanguageDaoUtils.getStrByFlag(this, "InstructionsForUse"), couponItems.remark);
+        detailLayout.addView(instructionsRow);
 
     }
 

@@ -61,10 +61,10 @@ public abstract class ABLEMembershipCardFragment extends ABLEBaseFragment implem
     private ViewGroup qr_layout;
 
     private TextView integral;
-    private TextView integral2;
+    private TextView integralLabel;
 
     private TextView couponNumber;
-    private TextView couponNumber2;
+    private TextView couponLabel;
 
 
     private TextView member_no;
@@ -122,10 +122,10 @@ public abstract class ABLEMembershipCardFragment extends ABLEBaseFragment implem
         qr_layout = (ViewGroup) rootView.findViewById(R.id.qr_layout);
 
         integral = (TextView) rootView.findViewById(R.id.integral);
-        integral2 = (TextView) rootView.findViewById(R.id.integral2);
+        integralLabel = (TextView) rootView.findViewById(R.id.integral2);
 
         couponNumber = (TextView) rootView.findViewById(R.id.coupon_number);
-        couponNumber2 = (TextView) rootView.findViewById(R.id.coupon_number2);
+        couponLabel = (TextView) rootView.findViewById(R.id.coupon_number2);
 
         member_no = (TextView) rootView.findViewById(R.id.member_no);
         member_name = (TextView) rootView.findViewById(R.id.member_name);
@@ -210,7 +210,7 @@ public abstract class ABLEMembershipCardFragment extends ABLEBaseFragment implem
                         }
 
                         // Stored even when parsing failed, so memberTypeImage may be null. onClick
-                        // and tryLazyLoad depend on how this field is set.
+                        // and bindMemberData depend on how this field is set.
                         memberTypeImage = memberTypeImageBean;
                         if (memberTypeImageBean != null && memberTypeImageBean.data != null) {
                             bindCardImage(memberTypeImageBean.data);
@@ -261,21 +261,21 @@ public abstract class ABLEMembershipCardFragment extends ABLEBaseFragment implem
         // 300 × 300 QR. With auto size, the layout's own QR size is kept.
         if (!autoSize){
             //qr_iv取宽高中较小那个的1半，作为长宽。
-            int qrTmp;
+            int shorterSide;
             if (width >= height){
-                qrTmp = height;
+                shorterSide = height;
             }else{
-                qrTmp = width;
+                shorterSide = width;
             }
 
-            LinearLayout.LayoutParams qrIvLayoutParams = new LinearLayout.LayoutParams(qrTmp / 2, qrTmp / 2);
+            LinearLayout.LayoutParams qrIvLayoutParams = new LinearLayout.LayoutParams(shorterSide / 2, shorterSide / 2);
             qrIvLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             qr_iv.setLayoutParams(qrIvLayoutParams);
         }
 
         // Member data is filled in only once the card size is known. Every path that reaches here
         // has set memberTypeImage with non-null data.
-        tryLazyLoad();
+        bindMemberData();
     }
 
     /**
@@ -303,13 +303,13 @@ public abstract class ABLEMembershipCardFragment extends ABLEBaseFragment implem
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             //这里是为了调整图片宽高
-                            int tmpWidth = ABLEStaticUtils.getSysWidth(getActivity()) - ABLEStaticUtils.dp2px(getContext(), 30);
+                            int fittedWidth = ABLEStaticUtils.getSysWidth(getActivity()) - ABLEStaticUtils.dp2px(getContext(), 30);
                             // Keeps the image's aspect ratio at the fitted width. A 600 × 400
                             // image fitted to 990px gives a height of 660. An intrinsic width of 0
                             // would throw here.
-                            int tmpHeight = resource.getIntrinsicHeight() * tmpWidth / resource.getIntrinsicWidth();
+                            int fittedHeight = resource.getIntrinsicHeight() * fittedWidth / resource.getIntrinsicWidth();
 
-                            updateCardSize(false, tmpWidth, tmpHeight);
+                            updateCardSize(false, fittedWidth, fittedHeight);
                             return false;
                         }
                     }).into(card_iv);
@@ -319,26 +319,26 @@ public abstract class ABLEMembershipCardFragment extends ABLEBaseFragment implem
     /**
      * 尝试加载user info数据
      */
-    private void tryLazyLoad(){
+    private void bindMemberData(){
         //积分
-        int tmpIntegral = memberTypeImage.data.getIntegral();
-        integral.setText("" + tmpIntegral);
+        int points = memberTypeImage.data.getIntegral();
+        integral.setText("" + points);
         // Counts from -1 to 1 take the singular text and all others the plural. The "{point}"
         // placeholder is removed because the number is shown in its own view.
-        if (tmpIntegral >= -1 && tmpIntegral <= 1){
-            integral2.setText(LanguageDaoUtils.getStrByFlag(getContext(), "MemberCardPoint").replace("{point}", ""));
+        if (points >= -1 && points <= 1){
+            integralLabel.setText(LanguageDaoUtils.getStrByFlag(getContext(), "MemberCardPoint").replace("{point}", ""));
         }else{
-            integral2.setText(LanguageDaoUtils.getStrByFlag(getContext(), "MemberCardPoints").replace("{point}", ""));
+            integralLabel.setText(LanguageDaoUtils.getStrByFlag(getContext(), "MemberCardPoints").replace("{point}", ""));
         }
 
         //优惠券数量
-        int tmpCouponNumber = memberTypeImage.data.getCouponNumber();
-        couponNumber.setText("" + tmpCouponNumber);
+        int couponCount = memberTypeImage.data.getCouponNumber();
+        couponNumber.setText("" + couponCount);
         // The same singular-or-plural rule as points, applied to the "{number}" placeholder.
-        if (tmpCouponNumber >= -1 && tmpCouponNumber <= 1){
-            couponNumber2.setText(LanguageDaoUtils.getStrByFlag(getContext(), "MemberCardCoupon").replace("{number}", ""));
+        if (couponCount >= -1 && couponCount <= 1){
+            couponLabel.setText(LanguageDaoUtils.getStrByFlag(getContext(), "MemberCardCoupon").replace("{number}", ""));
         }else{
-            couponNumber2.setText(LanguageDaoUtils.getStrByFlag(getContext(), "MemberCardCoupons").replace("{number}", ""));
+            couponLabel.setText(LanguageDaoUtils.getStrByFlag(getContext(), "MemberCardCoupons").replace("{number}", ""));
         }
 
         // Uses the cached member info when it is there. Otherwise it is fetched, and the views are
@@ -359,8 +359,8 @@ public abstract class ABLEMembershipCardFragment extends ABLEBaseFragment implem
         }else{
             MemberInfoUtilsV5.onGetInfo(getActivity(), new MemberInfoUtilsV5.OnGetMemberinfoSuccessListener() {
                 @Override
-                public void onGetInfoData(boolean aBoolean) {
-                    if (aBoolean) {
+                public void onGetInfoData(boolean success) {
+                    if (success) {
                         MemberInfoBeanV6 memberInfoBean = MemberInfoUtilsV5.getMemberInfo(getContext());
                         member_no.setText(memberInfoBean.data.getMemberNo());
                         member_name.setText(memberInfoBean.data.memberName);

@@ -12,10 +12,10 @@ import com.ralnoto.ui.member.profile.send.ABLESendPhoneActivity;
 public class SendPhoneActivity extends ABLESendPhoneActivity {
 
     @Override
-    public void startCountDown(String simp, String Phone, String VCodeType, int countDown) {
+    public void startCountDown(String areaCode, String Phone, String VCodeType, int countDown) {
         Intent intent = new Intent(this, SendPhoneInputCodeActivity.class);
         // The area code goes under "area", and the code screen reads it under that key.
-        intent.putExtra("area", simp);
+        intent.putExtra("area", areaCode);
         intent.putExtra("phone", Phone);
         intent.putExtra("VCodeType", VCodeType);
         intent.putExtra("countDown", countDown);

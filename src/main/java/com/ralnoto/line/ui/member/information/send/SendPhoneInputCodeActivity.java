@@ -11,9 +11,9 @@ import com.ralnoto.ui.member.profile.send.ABLESendPhoneInputCodeActivity;
 public class SendPhoneInputCodeActivity extends ABLESendPhoneInputCodeActivity {
 
     @Override
-    public void requestVerification(String simp, String Phone, String code, String VCodeType) {
+    public void requestVerification(String areaCode, String Phone, String code, String VCodeType) {
         Intent intent = new Intent(this, InputNewPasswordActivity.class);
-        intent.putExtra("area", simp);
+        intent.putExtra("area", areaCode);
         intent.putExtra("phone", Phone);
         intent.putExtra("VCodeType", VCodeType);
         // The code is passed so the next step can send it with the new password.
