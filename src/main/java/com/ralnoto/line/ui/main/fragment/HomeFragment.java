@@ -31,7 +31,7 @@ public class HomeFragment extends ABLEHomeFragmentV4 {
     }
 
     @Override
-    public void openPage(String productId) {
+    public void openProductDetail(String productId) {
         Intent intent = null;
         // Product id "288082" opens the face product screen, with no product id extra.
         if (TextUtils.equals(productId, "288082")) {
@@ -46,10 +46,10 @@ public class HomeFragment extends ABLEHomeFragmentV4 {
     }
 
     @Override
-    public void openPageWithTitle(String typeName, String classId) {
+    public void openProductList(String typeName, String classId) {
         Intent intent = new Intent(getContext(), ProductListActivity.class);
-        // isProductListUI means a category list, while replacePage sends isHomeRecommended for a
-        // recommended list.
+        // isProductListUI means a category list, while openModuleList sends isHomeRecommended
+        // for a recommended list.
         intent.putExtra("isProductListUI", true);
         intent.putExtra("classId", classId);
         intent.putExtra("typeName", typeName);
@@ -58,22 +58,22 @@ public class HomeFragment extends ABLEHomeFragmentV4 {
     }
 
     @Override
-    public void replacePage(String typeName, String classId) {
+    public void openModuleList(String typeName, String moduleId) {
         Intent intent = new Intent(getContext(), ProductListActivity.class);
         // Uses the isHomeRecommended flag in place of isProductListUI, so the list screen treats
         // it as a home recommendation.
         intent.putExtra("isHomeRecommended", true);
         intent.putExtra("typeName", typeName);
-        intent.putExtra("classId", classId);
+        intent.putExtra("classId", moduleId);
         getActivity().startActivity(intent);
         getActivity().overridePendingTransition(R.anim.right_to_left, R.anim.left_to_left);
     }
 
     /**
-     * Despite its name, this opens a message detail for newsId with an empty title.
+     * Opens a message detail for newsId with an empty title.
      */
     @Override
-    public void removePage(String newsId) {
+    public void openNewsDetail(String newsId) {
         Intent intent = new Intent(getActivity(), MessageDetailActivity.class);
         // An empty title is sent, so the detail screen must supply or load its own.
         intent.putExtra("title", "");
@@ -82,10 +82,10 @@ public class HomeFragment extends ABLEHomeFragmentV4 {
     }
 
     /**
-     * Despite its name, this opens the link in the web screen; title is not passed on.
+     * Opens the link in the web screen; title is not passed on.
      */
     @Override
-    public void renamePage(String title, String link) {
+    public void openLink(String title, String link) {
         Intent intent = new Intent(getContext(), ABLELinkWebActivity.class);
         intent.putExtra("link", link);
         getActivity().startActivity(intent);

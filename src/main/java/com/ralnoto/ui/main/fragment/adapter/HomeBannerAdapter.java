@@ -59,7 +59,7 @@ public class HomeBannerAdapter extends UnlimitedSlidePagerAdapter<HomeLayoutData
                             return;
                         }
                         // URL banners are passed with an empty title.
-                        listener.renamePage("", data.action.url);
+                        listener.openLink("", data.action.url);
                         break;
                     case "PDETAIL":
                         // Each action returns early when its target id is empty, so the listener
@@ -69,19 +69,19 @@ public class HomeBannerAdapter extends UnlimitedSlidePagerAdapter<HomeLayoutData
                         }
                         // 先把当前图片按商品 id 缓存到本地
                         ImageCacheUtils.setBitmapToLocal(context, imageView, data.action.eshopProductId);
-                        listener.openPage(data.action.eshopProductId);
+                        listener.openProductDetail(data.action.eshopProductId);
                         break;
                     case "PLIST":
                         if (ABLEStaticUtils.valueIsEmpty(true, data.action.classId)) {
                             return;
                         }
-                        listener.openPageWithTitle("", data.action.classId);
+                        listener.openProductList("", data.action.classId);
                         break;
                     case "NEWSINFO":
                         if (ABLEStaticUtils.valueIsEmpty(true, data.action.newsId)) {
                             return;
                         }
-                        listener.removePage(data.action.newsId);
+                        listener.openNewsDetail(data.action.newsId);
                         break;
                     // Unknown action names are ignored.
                     default:

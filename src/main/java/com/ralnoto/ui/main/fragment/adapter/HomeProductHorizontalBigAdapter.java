@@ -70,7 +70,7 @@ public class HomeProductHorizontalBigAdapter extends CommonPagerAdapter<ProductL
                 if (!TextUtils.isEmpty(product.eshopProductId) && !TextUtils.equals("0", product.eshopProductId)) {
                     // 先把当前图片按商品 id 缓存到本地
                     ImageCacheUtils.setBitmapToLocal(context, imageView, product.eshopProductId);
-                    listener.openPage(product.eshopProductId);
+                    listener.openProductDetail(product.eshopProductId);
                 }
             }
         });

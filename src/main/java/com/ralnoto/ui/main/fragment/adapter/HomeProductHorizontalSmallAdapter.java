@@ -152,7 +152,7 @@ public class HomeProductHorizontalSmallAdapter extends PagerAdapter implements V
 
                 // 先把当前图片按商品 id 缓存到本地
                 ImageCacheUtils.setBitmapToLocal(context, (ImageView) v.findViewById(R.id.item_image1), products.get(count).eshopProductId);
-                listener.openPage(products.get(count).eshopProductId);
+                listener.openProductDetail(products.get(count).eshopProductId);
             }
         } else if (v.getId() == R.id.card_view_layout2) {
             int count = (int) v.getTag();
@@ -164,7 +164,7 @@ public class HomeProductHorizontalSmallAdapter extends PagerAdapter implements V
 
                 // 先把当前图片按商品 id 缓存到本地
                 ImageCacheUtils.setBitmapToLocal(context, (ImageView) v.findViewById(R.id.item_image2), products.get(count).eshopProductId);
-                listener.openPage(products.get(count).eshopProductId);
+                listener.openProductDetail(products.get(count).eshopProductId);
             }
         }
     }

@@ -81,7 +81,7 @@ public class HomeProductListHorizontalView extends FrameLayout implements ViewPa
             ImageView image = (ImageView) view.findViewById(R.id.item_image);
             ImageCacheUtils.setBitmapToLocal(context, image, moduleData.productListData.get(position).eshopProductId);
 
-            listener.openPage(moduleData.productListData.get(position).eshopProductId);
+            listener.openProductDetail(moduleData.productListData.get(position).eshopProductId);
         }
     }
 
@@ -191,8 +191,8 @@ public class HomeProductListHorizontalView extends FrameLayout implements ViewPa
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.more_item && listener != null) {
-            // "More" replaces the page using this module's title and id.
-            listener.replacePage(moduleData.title,moduleData.id);
+            // "More" opens the module's product list using its title and id.
+            listener.openModuleList(moduleData.title,moduleData.id);
         }
     }
     private Context context;

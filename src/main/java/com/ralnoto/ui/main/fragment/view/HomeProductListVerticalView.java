@@ -75,7 +75,7 @@ public class HomeProductListVerticalView extends LinearLayout implements View.On
             ImageCacheUtils.setBitmapToLocal(context, image, moduleData.productListData.get(position).eshopProductId);
 
             LogUtils.verbose("HomeProductListView", "==点击classID为==" + moduleData.productListData.get(position).eshopProductId);
-            listener.openPage(moduleData.productListData.get(position).eshopProductId);
+            listener.openProductDetail(moduleData.productListData.get(position).eshopProductId);
         }
     }
 
@@ -125,7 +125,7 @@ public class HomeProductListVerticalView extends LinearLayout implements View.On
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.more_item && listener != null) {
-            listener.replacePage(moduleData.title,moduleData.id);
+            listener.openModuleList(moduleData.title,moduleData.id);
         }
     }
 

@@ -1,18 +1,19 @@
 package com.ralnoto.ui.main.fragment.view.page;
 
 /**
- * Page operations a hosted page can ask its container to perform, keyed by title or url.
+ * Navigation a home page module asks its container for: product detail, product list, news
+ * detail, web link and module product list.
  */
 public interface PageCallback {
 
-    void openPage(String barcode);
+    void openProductDetail(String productId);
 
-    void openPageWithTitle(String url, String title);
+    void openProductList(String typeName, String classId);
 
-    void removePage(String title);
+    void openNewsDetail(String newsId);
 
-    void renamePage(String oldTitle, String newTitle);
+    void openLink(String title, String link);
 
-    void replacePage(String title, String url);
+    void openModuleList(String typeName, String moduleId);
 
 }

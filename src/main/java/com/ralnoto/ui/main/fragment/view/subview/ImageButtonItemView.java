@@ -83,27 +83,25 @@ public class ImageButtonItemView extends FrameLayout implements View.OnClickList
                         return;
                     // The icon bitmap is stored under the product id before the page opens.
                     ImageCacheUtils.setBitmapToLocal(getContext(),iconView,buttonData.action.eshopProductId);
-                    listener.openPage(buttonData.action.eshopProductId);
+                    listener.openProductDetail(buttonData.action.eshopProductId);
                     break;
                 //产品列表
                 case "PLIST":
                     if (TextUtils.isEmpty(buttonData.action.classId) || TextUtils.equals("0", buttonData.action.classId))
                         return;
-                    listener.openPageWithTitle("", buttonData.action.classId);
+                    listener.openProductList("", buttonData.action.classId);
                     break;
                 //新闻
                 case "NEWSINFO":
                     if (ABLEStaticUtils.valueIsEmpty(true, buttonData.action.newsId))
                         return;
-                    // News actions go through removePage with the news id. The other actions use
-                    // the open methods.
-                    listener.removePage(buttonData.action.newsId);
+                    listener.openNewsDetail(buttonData.action.newsId);
                     break;
                 //webview
                 case "URL":
                     if (TextUtils.isEmpty(buttonData.action.url))
                         return;
-                    listener.renamePage("", buttonData.action.url);
+                    listener.openLink("", buttonData.action.url);
                     break;
                 //其它
                 default:

@@ -79,28 +79,27 @@ public class PicItemView extends FrameLayout implements View.OnClickListener {
                         return;
                     // The tile bitmap is stored locally under the product id before navigating.
                     ImageCacheUtils.setBitmapToLocal(getContext(),iconView,imageData.action.eshopProductId);
-                    listener.openPage(imageData.action.eshopProductId);
+                    listener.openProductDetail(imageData.action.eshopProductId);
                     break;
                 //产品列表
                 case "PLIST":
                     if (TextUtils.isEmpty(imageData.action.classId) || TextUtils.equals("0", imageData.action.classId))
                         return;
-                    listener.openPageWithTitle("", imageData.action.classId);
+                    listener.openProductList("", imageData.action.classId);
 
                     break;
                 //新闻
                 case "NEWSINFO":
                     if (ABLEStaticUtils.valueIsEmpty(true, imageData.action.newsId))
                         return;
-                    // News actions are routed through removePage with the news id.
-                    listener.removePage(imageData.action.newsId);
+                    listener.openNewsDetail(imageData.action.newsId);
 
                     break;
                 //webview
                 case "URL":
                     if (TextUtils.isEmpty(imageData.action.url))
                         return;
-                    listener.renamePage("", imageData.action.url);
+                    listener.openLink("", imageData.action.url);
 
                     break;
                 //其它
