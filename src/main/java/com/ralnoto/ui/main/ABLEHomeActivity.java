@@ -139,7 +139,7 @@ public abstract class ABLEHomeActivity extends ABLEFragmentActivity implements U
         String type = info.data.modules.get(index).type;
         if (("COUPON".equals(type) || "MEMBERSHIPCARD".equals(type))
                 && TextUtils.isEmpty(MemberInfoUtilsV5.getMemberId(this))) {
-            resetTab(index);
+            openLoginForTab(index);
             return;
         }
         if (index != tabManager.currentIndex) {
@@ -238,7 +238,7 @@ public abstract class ABLEHomeActivity extends ABLEFragmentActivity implements U
 
     protected abstract void handleBack();
 
-    protected abstract void resetTab(int index);
+    protected abstract void openLoginForTab(int index);
 
     protected abstract void initTabs();
 

@@ -56,7 +56,7 @@ public class HomeActivity extends ABLEHomeActivity {
      * Sends the user to login and passes the tab index so the login screen can return to that tab.
      */
     @Override
-    protected void resetTab(int index) {
+    protected void openLoginForTab(int index) {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("isMain", true);
         intent.putExtra("position", index);
@@ -131,7 +131,7 @@ public class HomeActivity extends ABLEHomeActivity {
                                 break;
                             case "WEB":
                                 // The web tab takes its url from the same module entry.
-                                tabManager.tabs.add(new TabEntry(8, WebFragment.setupWebView(info.data.modules.get(i).url)));
+                                tabManager.tabs.add(new TabEntry(8, WebFragment.newInstance(info.data.modules.get(i).url)));
                                 break;
                             case "MESSAGE":
                                 tabManager.tabs.add(new TabEntry(9, new MessageFragment()));

@@ -9,7 +9,7 @@ public class WebFragment extends ABLEWebFragment {
     /**
      * Factory for the fragment; arguments survive re-creation, unlike constructor fields.
      */
-    public static WebFragment setupWebView(String url){
+    public static WebFragment newInstance(String url){
         // A null URL is stored as the empty string, so the argument is never null.
         if(TextUtils.isEmpty(url)){
             url = "";
