@@ -28,9 +28,9 @@ public class ObservableScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollListener != null) {
-            // The second argument is the previous vertical offset, not a difference. A listener
-            // wanting the distance must compute scrollTop - scrollDistance itself.
-            scrollListener.onScrollChanged2(t, oldt);
+            // Passes the previous offset, not a difference. A listener wanting the distance must
+            // compute scrollY - oldScrollY itself.
+            scrollListener.onScrollYChanged(t, oldt);
         }
     }
 
@@ -42,6 +42,6 @@ public class ObservableScrollView extends ScrollView {
         /**
          * Called on every scroll change, with the current and previous scrollY.
          */
-        public void onScrollChanged2(int scrollTop, int scrollDistance);
+        public void onScrollYChanged(int scrollY, int oldScrollY);
     }
 }

@@ -33,10 +33,10 @@ public class ProductFaceActivity extends ABLEProductFaceActivity {
     }
 
     /**
-     * Goes straight to order confirmation as a buy-now order, not into the cart.
+     * Goes straight to order confirmation as a buy-now order.
      */
     @Override
-    protected void addToCart(ArrayList<ConfirmOrderProductIdsModel> posChildProductsModels, String propertys, String path) {
+    protected void buyNow(ArrayList<ConfirmOrderProductIdsModel> posChildProductsModels, String propertys, String path) {
         Intent intent = new Intent(this, ConfirmOrderActivity.class);
         intent.putExtra("posChildProducts", posChildProductsModels);
         // "isbuynow" is sent as the string "1", not a boolean; CartFragment sends "0" for the cart

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Product screen for the custom T-shirt. Subclasses supply the editor launch, the cart call and
+ * Product screen for the custom T-shirt. Subclasses supply the editor launch, the buy-now call and
  * the login flow. The edited face comes back as a TextValueHolder event.
  */
 public abstract class ABLEProductFaceActivity extends ABLENormalActivity implements View.OnClickListener {
@@ -56,7 +56,7 @@ public abstract class ABLEProductFaceActivity extends ABLENormalActivity impleme
     private boolean ready = false;
 
     /**
-     * The indexes line up with the three top tabs (tv_att1..3) and are joined into the cart title.
+     * The indexes line up with the three top tabs (tv_att1..3) and are joined into the order title.
      */
     private String[] topTabNames = new String[]{"圓領Tee", "女裝Tee", "童裝Tee"};
     /**
@@ -66,7 +66,7 @@ public abstract class ABLEProductFaceActivity extends ABLENormalActivity impleme
 
     protected abstract void openEditor();
 
-    protected abstract void addToCart(ArrayList<ConfirmOrderProductIdsModel> idsModels, String title, String image);
+    protected abstract void buyNow(ArrayList<ConfirmOrderProductIdsModel> idsModels, String title, String image);
 
     protected abstract void onLoginRequired();
 
@@ -84,7 +84,7 @@ public abstract class ABLEProductFaceActivity extends ABLENormalActivity impleme
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // Deletes the saved PNGs when the screen goes away. Any file name passed to addToCart is
+        // Deletes the saved PNGs when the screen goes away. Any file name passed to buyNow is
         // only usable before then.
         VersionUtil.cleanTshritPic();
     }
@@ -254,10 +254,10 @@ public abstract class ABLEProductFaceActivity extends ABLENormalActivity impleme
                             public void run() {
                                 DiaLogUtils.dismissProgress();
                                 ArrayList<ConfirmOrderProductIdsModel> idsModels = new ArrayList<>();
-                                // Each cart call adds one item with quantity 1. The size and style
-                                // chosen are passed only in the title text.
+                                // Each buy-now call orders one item with quantity 1. The size and
+                                // style chosen are passed only in the title text.
                                 idsModels.add(new ConfirmOrderProductIdsModel("522973", 1, "288082"));
-                                addToCart(idsModels, topTabNames[topSelected] + " , " + sizeNames[bottomSelected], pictureName);
+                                buyNow(idsModels, topTabNames[topSelected] + " , " + sizeNames[bottomSelected], pictureName);
                             }
                         });
                     } catch (InterruptedException e) {
