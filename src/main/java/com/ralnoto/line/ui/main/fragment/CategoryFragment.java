@@ -16,7 +16,7 @@ import com.ralnoto.ui.main.fragment.product.ABLECategoryFragment;
 public class CategoryFragment extends ABLECategoryFragment {
 
     @Override
-    protected void loadCategoryData(String classId, String typeName) {
+    protected void openProductList(String classId, String typeName) {
         Intent intent = new Intent(getContext(), ProductListActivity.class);
         intent.putExtra("isProductListUI", true);
         intent.putExtra("classId", classId);
@@ -36,7 +36,7 @@ public class CategoryFragment extends ABLECategoryFragment {
     }
 
     @Override
-    protected void parseArguments(Bundle argument) {
+    protected void openSubCategories(Bundle argument) {
         // The home activity re-shows this fragment in tab 1 with the new arguments, so the tab
         // keeps its place.
         if (getActivity() instanceof ABLEHomeActivity) {

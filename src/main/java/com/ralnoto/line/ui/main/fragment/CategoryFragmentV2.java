@@ -16,7 +16,7 @@ import com.ralnoto.ui.main.fragment.product.ABLESecondCategoryFragment;
 public class CategoryFragmentV2 extends ABLESecondCategoryFragment {
 
     @Override
-    protected void loadCategoryData(String classId, String typeName) {
+    protected void openProductList(String classId, String typeName) {
         Intent intent = new Intent(getContext(), ProductListActivity.class);
         intent.putExtra("isProductListUI", true);
         intent.putExtra("classId", classId);
@@ -36,7 +36,7 @@ public class CategoryFragmentV2 extends ABLESecondCategoryFragment {
     }
 
     @Override
-    protected void parseArguments(Bundle argument) {
+    protected void openSubCategories(Bundle argument) {
         // Passes its own class so the host re-shows this variant, not CategoryFragment.
         if (getActivity() instanceof ABLEHomeActivity) {
             ((ABLEHomeActivity) getActivity()).showFragment(this, 1, CategoryFragmentV2.class, argument);

@@ -9,7 +9,7 @@ import com.ralnoto.line.ui.zxing.CaptureActivity;
 import com.ralnoto.ui.main.fragment.product.ABLEThirdCategoryFragmentV2;
 
 /**
- * Third-level category tab for "PRODUCTLEVEL3"; it has no goBack or parseArguments override.
+ * Third-level category tab for "PRODUCTLEVEL3"; it has no goBack or openSubCategories override.
  */
 public class CategoryFragmentV3 extends ABLEThirdCategoryFragmentV2 {
 

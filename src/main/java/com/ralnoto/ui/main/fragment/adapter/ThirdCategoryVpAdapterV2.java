@@ -200,7 +200,7 @@ public class ThirdCategoryVpAdapterV2 extends PagerAdapter {
                 @Override
                 public void onClick(View v) {
                     if (categoryListener != null) {
-                        categoryListener.onPair(data.name, data.classID);
+                        categoryListener.onCategoryClick(data.name, data.classID);
                     }
                 }
             });

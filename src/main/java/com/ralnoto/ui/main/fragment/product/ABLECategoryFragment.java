@@ -133,15 +133,15 @@ public abstract class ABLECategoryFragment extends BaseCategory {
             public void onItemClick(View view, int position) {
                 String serviceTypeName = parentIdBean.data.get(position).Name;
                 String serviceTypeId = parentIdBean.data.get(position).ClassID;
-                // The card row opens the category's data, while the arrow icon drills into its
-                // child categories through parseArguments.
+                // The card row opens the category's product list, while the arrow icon drills into
+                // its child categories through openSubCategories.
                 if (view instanceof CardView) {
-                    loadCategoryData(serviceTypeId, serviceTypeName);
+                    openProductList(serviceTypeId, serviceTypeName);
                 } else if (view instanceof ImageView) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("serviceTypeId", serviceTypeId);
                     bundle.putSerializable("serviceTypeName", serviceTypeName);
-                    parseArguments(bundle);
+                    openSubCategories(bundle);
                 }
             }
         });

@@ -47,7 +47,7 @@ public abstract class ABLESecondCategoryFragment extends BaseCategory {
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // A pull-to-refresh always re-reads the cache and fires a new request. The spinner is
         // stopped only in the request callbacks.
-        tryLazyLoad();
+        loadCategories();
     }
 
     @Override
@@ -55,7 +55,7 @@ public abstract class ABLESecondCategoryFragment extends BaseCategory {
         //NOTE: 空实现
     }
 
-    private void tryLazyLoad() {
+    private void loadCategories() {
         // The cache holds the raw JSON of the last response, stored under this file and key pair.
         // An empty or missing entry skips straight to the network request.
         String result = ABLESharedPreferencesUtils.getSharedPreferencesString(getContext(), "able_Second_category_fragment_cache", "Second_data_cache");
@@ -73,7 +73,7 @@ public abstract class ABLESecondCategoryFragment extends BaseCategory {
                 categoryData = bean;
 
                 //重新加载
-                restartRefresh();
+                showCategories();
             }
         }
 
@@ -100,12 +100,12 @@ public abstract class ABLESecondCategoryFragment extends BaseCategory {
 
                 if (categoryData != null && categoryData.data != null && categoryData.data.list != null && categoryData.data.list.size() > 0) {
                 } else {
-                    // This fallback bean's data may be null, and restartRefresh reads
+                    // This fallback bean's data may be null, and showCategories reads
                     // categoryData.data.list without a check.
                     categoryData = new LoveClassBean();
                 }
                 //重新加载
-                restartRefresh();
+                showCategories();
             }
 
         }, new RequestManager.UrlFailureCallback() {
@@ -122,7 +122,7 @@ public abstract class ABLESecondCategoryFragment extends BaseCategory {
      * The adapter is created once and reused after that. Later loads pass the new list to
      * addDatas, and the layout manager is replaced on every call.
      */
-    private void restartRefresh() {
+    private void showCategories() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
@@ -170,7 +170,7 @@ public abstract class ABLESecondCategoryFragment extends BaseCategory {
                         category_layout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                loadCategoryData(item.classID, item.name);
+                                openProductList(item.classID, item.name);
                             }
                         });
                     }
@@ -252,7 +252,7 @@ public abstract class ABLESecondCategoryFragment extends BaseCategory {
             second_category_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadCategoryData(item.classID, item.name);
+                    openProductList(item.classID, item.name);
                 }
             });
         }

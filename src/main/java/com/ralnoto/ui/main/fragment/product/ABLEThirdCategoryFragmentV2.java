@@ -156,8 +156,8 @@ public abstract class ABLEThirdCategoryFragmentV2 extends ABLEBaseFragment imple
     public abstract void openScanner();
 
     @Override
-    public void onPair(String categoryId, String name) {
-        openCategory(name, categoryId);
+    public void onCategoryClick(String name, String classId) {
+        openCategory(classId, name);
     }
 
     @Override
@@ -250,11 +250,11 @@ public abstract class ABLEThirdCategoryFragmentV2 extends ABLEBaseFragment imple
 
         // The overlay grid and pager are rebuilt together so that their positions match the tab
         // indices.
-        tryLazyLoad();
+        setupAllMenu();
         setupViewPager();
     }
 
-    private void tryLazyLoad() {
+    private void setupAllMenu() {
         RecyclerView.LayoutManager gridLayoutManager3 = new GridLayoutManager(getContext(), 3);
         allRecyclerView.setLayoutManager(gridLayoutManager3);
         CommonRecyclerAdapter adapter = new CommonRecyclerAdapter(getContext(), classBean.data.list) {

@@ -2,7 +2,7 @@ package com.ralnoto.ui.main.fragment.adapter.callback;
 
 public interface PairCallback {
     /**
-     * Gives a parent name and a child name together as one pair.
+     * A category was tapped; name is its display name and classId its class id.
      */
-    void onPair(String parentName, String childName);
+    void onCategoryClick(String name, String classId);
 }

@@ -58,7 +58,7 @@ public abstract class BaseCategory extends ABLEBaseFragment implements View.OnCl
         backTv = (TextView) rootView.findViewById(R.id.backTv);
         backTv.setOnClickListener(this);
         // Sets the localized search hint. It has to run after searchEt is bound above.
-        tryLazyLoad();
+        setSearchHint();
 
         // false only sets the back label; the caches stay as they are and no refresh starts.
         updateTitle(false);
@@ -74,7 +74,7 @@ public abstract class BaseCategory extends ABLEBaseFragment implements View.OnCl
         EventBus.getDefault().unregister(this);
     }
 
-    private void tryLazyLoad() {
+    private void setSearchHint() {
         searchEt.setHint(LanguageDaoUtils.getStrByFlag(getContext(), "PleaseEnterKeyWords"));
     }
 
@@ -155,9 +155,9 @@ public abstract class BaseCategory extends ABLEBaseFragment implements View.OnCl
         goBack();
     }
 
-    protected abstract void parseArguments(Bundle bundle);
+    protected abstract void openSubCategories(Bundle bundle);
 
-    protected abstract void loadCategoryData(String categoryId, String parentid);
+    protected abstract void openProductList(String classId, String typeName);
 
     protected abstract void goBack();
 
