@@ -257,7 +257,7 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
               public void run() {
                 AlertDialogUtils.showBeaconDialog(finalActivity, beaconData, new AlertDialogUtils.ConfirmDialogListener() {
                   @Override
-                  public void onClickButton(boolean isNativeButton, boolean isPositiveButton) {
+                  public void onClickButton(boolean cancel, boolean isPositiveButton) {
                     if (isPositiveButton) {
                       Intent intent = new Intent(Intent.ACTION_VIEW);
                       intent.setData(Uri.parse(beaconData.getUrl()));
@@ -276,7 +276,7 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
               public void run() {
                 AlertDialogUtils.showBeaconDialog(finalActivity2, beaconData, new AlertDialogUtils.ConfirmDialogListener() {
                   @Override
-                  public void onClickButton(boolean isNativeButton, boolean isPositiveButton) {
+                  public void onClickButton(boolean cancel, boolean isPositiveButton) {
                     if (isPositiveButton) {
                       Intent intent = new Intent(finalActivity2, ProductDetailActivity.class);
                       intent.putExtra("ProductId", beaconData.getProductId());
@@ -295,7 +295,7 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
               public void run() {
                 AlertDialogUtils.showBeaconDialog(finalActivity3, beaconData, new AlertDialogUtils.ConfirmDialogListener() {
                   @Override
-                  public void onClickButton(boolean isNativeButton, boolean isPositiveButton) {
+                  public void onClickButton(boolean cancel, boolean isPositiveButton) {
                     if (isPositiveButton) {
                       Intent intent = new Intent(finalActivity3, ProductListActivity.class);
                       intent.putExtra("isProductListUI", true);

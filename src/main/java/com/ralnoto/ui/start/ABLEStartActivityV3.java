@@ -74,11 +74,11 @@ public abstract class ABLEStartActivityV3 extends AppCompatActivity implements V
             }
             if(msg.what==countdownMessageWhat) {
                 if (msg.obj != null) {
-                    long count = (long) msg.obj;
+                    long startTime = (long) msg.obj;
                     // Only the message carrying the current countdownStartTime goes on; a click
                     // sets the field to 0, so any message still queued no longer matches and is
                     // dropped instead of skipping a second time.
-                    if (count == countdownStartTime) {
+                    if (startTime == countdownStartTime) {
                         int countdownTime = msg.arg1;
                         skip_tv.setText(LanguageDaoUtils.getStrByFlag(ABLEStartActivityV3.this, "Skip") + "(" + countdownTime + ")");
                         skip_tv.setVisibility(View.VISIBLE);

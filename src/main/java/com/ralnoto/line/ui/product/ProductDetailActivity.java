@@ -37,10 +37,10 @@ public class ProductDetailActivity extends ABLEProductDetailActivityV6 {
     }
 
     @Override
-    public void onPropertyClick(int productIndex, String json, String posChildProductId) {
+    public void onPropertyClick(int productIndex, String eshopProductId, String posChildProductId) {
         Intent intent = new Intent(this, CouponCombinationSelcetPropertyActivity.class);
         intent.putExtra("position", productIndex);
-        intent.putExtra("ProductId", json);
+        intent.putExtra("ProductId", eshopProductId);
         intent.putExtra("POSChildProductId", posChildProductId);
         // 0X111 is the request code; the result handler in the parent class has to check for this
         // same value.
@@ -70,11 +70,11 @@ public class ProductDetailActivity extends ABLEProductDetailActivityV6 {
     }
 
     @Override
-    public void toProductRecommendList(String json, String posConnectPropertyVal) {
+    public void toProductRecommendList(String productId, String isBuy) {
         Intent intent = new Intent(ProductDetailActivity.this, ProductListActivity.class);
         intent.putExtra("isMayLike", true);
-        intent.putExtra("ProductId", json);
-        intent.putExtra("datatype", posConnectPropertyVal);
+        intent.putExtra("ProductId", productId);
+        intent.putExtra("datatype", isBuy);
         startActivity(intent);
     }
 

@@ -14,17 +14,17 @@ public class MenuItem2 {
     public String type;
     public String url;
     public int position;
-    public int level;
-    public boolean visible;
+    public int badgeCount;
+    public boolean selected;
 
-    public MenuItem2(LogoBeanV5.MenuModule module, int position, int level, boolean visible) {
+    public MenuItem2(LogoBeanV5.MenuModule module, int position, int badgeCount, boolean selected) {
         this.name = module.name;
         this.normalImage = module.normal;
         this.pressImage = module.press;
         this.type = module.type;
         this.url = module.url;
         this.position = position;
-        this.level = level;
-        this.visible = visible;
+        this.badgeCount = badgeCount;
+        this.selected = selected;
     }
 }

@@ -15,8 +15,8 @@ public class TabEntry {
     /**
      * The first fragment is the tab's root and is never removed by popBackStack.
      */
-    public TabEntry(int iconId, Fragment fragment) {
-        this.tabId = iconId;
+    public TabEntry(int tabId, Fragment fragment) {
+        this.tabId = tabId;
         this.fragments = new ArrayList<>();
         this.fragments.add(fragment);
     }

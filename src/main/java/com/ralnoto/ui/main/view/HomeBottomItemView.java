@@ -72,18 +72,18 @@ public class HomeBottomItemView extends FrameLayout implements View.OnClickListe
 
         LogoBeanV5 appInfo = AppInfoUtils.getAppInfo(getContext());
         nameView.setText(item.name);
-        // Zero or a negative level hides the badge; INVISIBLE rather than GONE keeps the label
+        // Zero or a negative badgeCount hides the badge; INVISIBLE rather than GONE keeps the label
         // from shifting between tabs with and without a count.
-        if (item.level > 0) {
+        if (item.badgeCount > 0) {
             tipView.setVisibility(View.VISIBLE);
-            tipView.setText(item.level + "");
+            tipView.setText(item.badgeCount + "");
         } else {
             tipView.setVisibility(View.INVISIBLE);
         }
 
         // Selected tab: the icon is tinted with the button colour; a configured pressImage
         // overrides the built-in icon.
-        if (item.visible) {//选中状态
+        if (item.selected) {//选中状态
             // Any pending Glide load must be cleared before drawing a local drawable, or a late
             // network image would land on top of it.
             if (ABLEStaticUtils.valueIsEmpty(true, item.pressImage)) {//默认图标

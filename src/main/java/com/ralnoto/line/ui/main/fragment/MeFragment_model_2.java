@@ -118,26 +118,23 @@ public class MeFragment_model_2 extends ABLEMeFragmentV4_model_2 {
     }
 
     @Override
-    protected void openOrderList(int order, String type) {
-        // The parameter named type carries the title; it is copied so the fallback can replace it
-        // without touching the argument.
-        String orderTitle = type;
+    protected void openOrderList(int orderState, String title) {
         // This local shadows any inherited meModule, so the lookup below always uses the module
         // freshly read for the current context.
         MeModuleV5 meModule =  MeFragmentModuleUtils.getMeModule(getContext());
         // Only an empty title is replaced, with the first "OrderAll" module's name; a null result
-        // leaves orderTitle empty or null.
-        if (TextUtils.isEmpty(orderTitle) && meModule != null && meModule.data != null && meModule.data.moduleList != null) {
+        // leaves title empty or null.
+        if (TextUtils.isEmpty(title) && meModule != null && meModule.data != null && meModule.data.moduleList != null) {
             for (int i = 0; i < meModule.data.moduleList.size(); i++) {
                 if (TextUtils.equals("OrderAll", meModule.data.moduleList.get(i).typeEnum)) {
-                    orderTitle = meModule.data.moduleList.get(i).name;
+                    title = meModule.data.moduleList.get(i).name;
                     break;
                 }
             }
         }
         Intent intent = new Intent(getActivity(), OrderListActivity.class);
-        intent.putExtra("orderState", order);
-        intent.putExtra("title", orderTitle);
+        intent.putExtra("orderState", orderState);
+        intent.putExtra("title", title);
         startActivity(intent);
         getActivity().overridePendingTransition(R.anim.right_to_left, R.anim.left_to_left);
     }

@@ -103,10 +103,10 @@ public class HomePagerAdapter extends PagerAdapter {
                     }
                 } else if (TextUtils.equals(banner.data.get(index).Type, "1")) {
                     // 链接
-                    String newsId = banner.data.get(index).Link;
-                    // The Link field is forwarded as a news id.
-                    if (!TextUtils.isEmpty(newsId) && listener != null) {
-                        listener.onClickBannerProductDetailWebView(newsId);
+                    String link = banner.data.get(index).Link;
+                    // The Link field is passed on as the link to open.
+                    if (!TextUtils.isEmpty(link) && listener != null) {
+                        listener.onClickBannerProductDetailWebView(link);
                     }
                 }
             }

@@ -48,7 +48,7 @@ public class HomeProductHorizontalSmallAdapter extends PagerAdapter implements V
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Page n shows products 2n and 2n + 1.
-        int count = position * 2;
+        int index = position * 2;
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_home_product_list_small, null);
 
@@ -71,21 +71,21 @@ public class HomeProductHorizontalSmallAdapter extends PagerAdapter implements V
 
         // The tags hold list indexes that onClick reads back; they must stay Integers to survive
         // the cast.
-        layout1.setTag(count);
-        layout2.setTag(count + 1);
+        layout1.setTag(index);
+        layout2.setTag(index + 1);
 
         layout1.setOnClickListener(this);
         layout2.setOnClickListener(this);
 
         // The first slot is checked too, though page counting means it is always filled.
-        if (products.size() > count) {
-            Glide.with(context).load(products.get(count).imgPath + "_400x400.ashx").thumbnail(Glide.with(context).load(products.get(count).imgPath + "_40x40.ashx")).into(ivImage1);
-            tvName1.setText(products.get(count).productName);
+        if (products.size() > index) {
+            Glide.with(context).load(products.get(index).imgPath + "_400x400.ashx").thumbnail(Glide.with(context).load(products.get(index).imgPath + "_40x40.ashx")).into(ivImage1);
+            tvName1.setText(products.get(index).productName);
             tvPrice1.setTextColor(context.getResources().getColor(R.color.gray_33));
-            tvPrice1.setText(products.get(count).showPrice);
-            if (!TextUtils.isEmpty(products.get(count).grayPrice) && !TextUtils.equals(products.get(count).grayPrice, products.get(count).showPrice)) {
+            tvPrice1.setText(products.get(index).showPrice);
+            if (!TextUtils.isEmpty(products.get(index).grayPrice) && !TextUtils.equals(products.get(index).grayPrice, products.get(index).showPrice)) {
                 tvOldPrice1.setVisibility(View.VISIBLE);
-                tvOldPrice1.setText(products.get(count).grayPrice);
+                tvOldPrice1.setText(products.get(index).grayPrice);
                 tvOldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
             } else {
                 tvOldPrice1.setVisibility(View.INVISIBLE);
@@ -96,14 +96,14 @@ public class HomeProductHorizontalSmallAdapter extends PagerAdapter implements V
             layout2.setBackgroundColor(0);
         }
 
-        if (products.size() > count + 1) {
-            Glide.with(context).load(products.get(count + 1).imgPath + "_400x400.ashx").thumbnail(Glide.with(context).load(products.get(count + 1).imgPath + "_40x40.ashx")).into(ivImage2);
-            tvName2.setText(products.get(count + 1).productName);
+        if (products.size() > index + 1) {
+            Glide.with(context).load(products.get(index + 1).imgPath + "_400x400.ashx").thumbnail(Glide.with(context).load(products.get(index + 1).imgPath + "_40x40.ashx")).into(ivImage2);
+            tvName2.setText(products.get(index + 1).productName);
             tvPrice2.setTextColor(context.getResources().getColor(R.color.gray_33));
-            tvPrice2.setText(products.get(count + 1).showPrice);
-            if (!TextUtils.isEmpty(products.get(count + 1).grayPrice) && !TextUtils.equals(products.get(count + 1).grayPrice, products.get(count + 1).showPrice)) {
+            tvPrice2.setText(products.get(index + 1).showPrice);
+            if (!TextUtils.isEmpty(products.get(index + 1).grayPrice) && !TextUtils.equals(products.get(index + 1).grayPrice, products.get(index + 1).showPrice)) {
                 tvOldPrice2.setVisibility(View.VISIBLE);
-                tvOldPrice2.setText(products.get(count + 1).grayPrice);
+                tvOldPrice2.setText(products.get(index + 1).grayPrice);
                 tvOldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
             } else {
                 tvOldPrice2.setVisibility(View.INVISIBLE);
@@ -140,31 +140,31 @@ public class HomeProductHorizontalSmallAdapter extends PagerAdapter implements V
         }
 
         if (v.getId() == R.id.card_view_layout1) {
-            int count = (int) v.getTag();
+            int index = (int) v.getTag();
 
             // The size check guards against a tap on an emptied card whose tag points past the end
             // of the list.
-            if (products.size() > count) {
+            if (products.size() > index) {
                 // Empty or "0" product ids are not openable.
-                if (TextUtils.isEmpty(products.get(count).eshopProductId) || TextUtils.equals("0", products.get(count).eshopProductId)) {
+                if (TextUtils.isEmpty(products.get(index).eshopProductId) || TextUtils.equals("0", products.get(index).eshopProductId)) {
                     return;
                 }
 
                 // 先把当前图片按商品 id 缓存到本地
-                ImageCacheUtils.setBitmapToLocal(context, (ImageView) v.findViewById(R.id.item_image1), products.get(count).eshopProductId);
-                listener.openProductDetail(products.get(count).eshopProductId);
+                ImageCacheUtils.setBitmapToLocal(context, (ImageView) v.findViewById(R.id.item_image1), products.get(index).eshopProductId);
+                listener.openProductDetail(products.get(index).eshopProductId);
             }
         } else if (v.getId() == R.id.card_view_layout2) {
-            int count = (int) v.getTag();
+            int index = (int) v.getTag();
 
-            if (products.size() > count) {
-                if (TextUtils.isEmpty(products.get(count).eshopProductId) || TextUtils.equals("0", products.get(count).eshopProductId)) {
+            if (products.size() > index) {
+                if (TextUtils.isEmpty(products.get(index).eshopProductId) || TextUtils.equals("0", products.get(index).eshopProductId)) {
                     return;
                 }
 
                 // 先把当前图片按商品 id 缓存到本地
-                ImageCacheUtils.setBitmapToLocal(context, (ImageView) v.findViewById(R.id.item_image2), products.get(count).eshopProductId);
-                listener.openProductDetail(products.get(count).eshopProductId);
+                ImageCacheUtils.setBitmapToLocal(context, (ImageView) v.findViewById(R.id.item_image2), products.get(index).eshopProductId);
+                listener.openProductDetail(products.get(index).eshopProductId);
             }
         }
     }

@@ -212,9 +212,9 @@ public class NewsPagerAdapter extends PagerAdapter {
         }
 
         // Reuses the current adapter unless a rebuild is forced, which applies the stored list layout type.
-        public void refreshList(boolean updateScale) {
+        public void refreshList(boolean rebuildAdapter) {
             // Passing true always builds a new adapter, which picks up a changed list layout type.
-            if (listAdapter != null && !updateScale) {
+            if (listAdapter != null && !rebuildAdapter) {
                 listAdapter.setData(response.data.list);
             } else {
                 // A stored type of 1 selects the compact row layout; any other value selects the

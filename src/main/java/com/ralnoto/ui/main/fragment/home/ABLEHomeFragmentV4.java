@@ -271,11 +271,11 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements Vie
     }
 
     @Subscribe
-    public void onEvent(GiftMarker categoryMarker) {
+    public void onEvent(GiftMarker giftMarker) {
     }
 
     @Subscribe
-    public void onEvent(LogisticsMarker categoryMarker) {
+    public void onEvent(LogisticsMarker logisticsMarker) {
     }
 
 }

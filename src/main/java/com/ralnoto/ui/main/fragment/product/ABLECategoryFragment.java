@@ -209,16 +209,16 @@ public abstract class ABLECategoryFragment extends BaseCategory {
                 if (!logo.startsWith("http")) {
                     holder.logo.setVisibility(View.GONE);
                     holder.logoText.setVisibility(View.VISIBLE);
-                    Typeface FontAwesomeTypeFace;
+                    Typeface iconTypeface;
                     // Codes beginning with "f" use the FontAwesome font; all others use the
                     // Glyphicons font.
                     if (logo.startsWith("f")) {
-                        FontAwesomeTypeFace = Typeface.createFromAsset(context.getAssets(), "fonts/fontawesome-webfont.ttf");
+                        iconTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/fontawesome-webfont.ttf");
                     } else {
-                        FontAwesomeTypeFace = Typeface.createFromAsset(context.getAssets(), "fonts/glyphicons-halflings-regular.ttf");
+                        iconTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/glyphicons-halflings-regular.ttf");
                     }
 
-                    holder.logoText.setTypeface(FontAwesomeTypeFace);
+                    holder.logoText.setTypeface(iconTypeface);
                     holder.logoText.setTextColor(Color.BLACK);
                     holder.logoText.setTextSize(20);
                     // The code is wrapped as a hexadecimal HTML character reference, so it must be

@@ -152,15 +152,15 @@ public class ABLEShopDetailActivity extends ABLENormalActivity implements ViewPa
 
                 slidePanel.setOnSlideListener(new OnSlideListener() {
                     @Override
-                    public Animator onCreateAnimator(int state, float yOffset, long animDuration) {
+                    public Animator onCreateAnimator(int targetHeight, float yOffset, long animDuration) {
                         return null;
                     }
 
                     @Override
-                    public void onAnimationEnd(int state, float yOffset, Animator animator) {
-                        // The stored state is compared with the panel's max and min heights to
+                    public void onAnimationEnd(int targetHeight, float yOffset, Animator animator) {
+                        // The target height is compared with the panel's max and min heights to
                         // tell expanded from collapsed.
-                        if (state == slidePanel.getMaxHeight()) {
+                        if (targetHeight == slidePanel.getMaxHeight()) {
                             arrowImage.setImageResource(R.drawable.total_arraw);
                             if(googleMap != null) {
                                 // When expanded, the camera target is moved 0.0011 degrees north
@@ -168,7 +168,7 @@ public class ABLEShopDetailActivity extends ABLENormalActivity implements ViewPa
                                 // clear of the panel.
                                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(storeLatitude + 0.0011, storeLongitude), 18));
                             }
-                        } else if (state == slidePanel.getMinHeight()) {
+                        } else if (targetHeight == slidePanel.getMinHeight()) {
                             arrowImage.setImageResource(R.drawable.total_arraw2);
                             if(googleMap != null) {
                                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(storeLatitude, storeLongitude), 18));
@@ -177,17 +177,17 @@ public class ABLEShopDetailActivity extends ABLENormalActivity implements ViewPa
                     }
 
                     @Override
-                    public void onAnimationStart(int state, float yOffset, Animator animator) {
+                    public void onAnimationStart(int targetHeight, float yOffset, Animator animator) {
 
                     }
 
                     @Override
-                    public void onAnimationUpdate(int state, float yOffset, ValueAnimator valueAnimator) {
+                    public void onAnimationUpdate(int targetHeight, float yOffset, ValueAnimator valueAnimator) {
 
                     }
 
                     @Override
-                    public void onStateChanged(DragSlideHelper.HeightState displayHeight) {
+                    public void onStateChanged(DragSlideHelper.HeightState state) {
 
                     }
 
@@ -200,11 +200,11 @@ public class ABLEShopDetailActivity extends ABLENormalActivity implements ViewPa
         });
 
         // 获取SupportMapFragment，并调用onMapReady
-        SupportMapFragment mMapView = (SupportMapFragment) getSupportFragmentManager()
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.google_map);
         // The map is requested asynchronously; onMapReady runs later and may run before the panel
         // exists.
-        mMapView.getMapAsync(this);
+        mapFragment.getMapAsync(this);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class CouponListAdapter extends com.fingerth.commonadapter.listadapter.Co
     private CouponItemListener listener;
     private int status = 0;
 
-    public CouponListAdapter(Context context, @NonNull List<CouponV5Bean.CouponItems> datas, int position, CouponItemListener listener) {
+    public CouponListAdapter(Context context, @NonNull List<CouponV5Bean.CouponItems> datas, int status, CouponItemListener listener) {
         super(context, datas, R.layout.item_frag_coupon_lv_v2);
-        this.status = position;
+        this.status = status;
         this.listener = listener;
     }
 

@@ -37,12 +37,12 @@ public class MessagePagerAdapter extends PagerAdapter {
      */
     private ArrayList<MessagePage> holders = new ArrayList<>();
     private ArrayList<MessageCategoryBean.NewsListBean> categories;
-    private boolean clickable;
+    private boolean inActivity;
 
-    public MessagePagerAdapter(Activity activity, ArrayList<MessageCategoryBean.NewsListBean> categories, boolean clickable) {
+    public MessagePagerAdapter(Activity activity, ArrayList<MessageCategoryBean.NewsListBean> categories, boolean inActivity) {
         this.activity = activity;
         this.categories = categories;
-        this.clickable = clickable;
+        this.inActivity = inActivity;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MessagePagerAdapter extends PagerAdapter {
                     // Guards against taps arriving before the first load or on rows past the
                     // loaded list, such as a footer.
                     if (detail != null && detail.data != null && detail.data.messageList != null && detail.data.messageList.size() > position) {
-                        EventBus.getDefault().post(new MessageSelection(clickable, MessagePage.this.title, detail.data.messageList.get(position)));
+                        EventBus.getDefault().post(new MessageSelection(inActivity, MessagePage.this.title, detail.data.messageList.get(position)));
                     }
                 }
             });
