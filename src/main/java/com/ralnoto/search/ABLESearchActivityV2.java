@@ -345,7 +345,7 @@ public abstract class ABLESearchActivityV2 extends ABLESearchActivity
         if (searchCondition != null) {
             searchCondition.setRestData();
         }
-        String keyword = searchEditText.getText().toString()+"";
+        String keyword = searchEditText.getText().toString();
 
         //向历史记录中添加
         SearchHistoryDaoUtils.addSearchHistoryKeyword(this, keyword);

@@ -98,11 +98,11 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
 
   private void bindBeaconManager() {
     if (beaconManager != null) {
-      beaconManager.bind((BeaconConsumer) this);
+      beaconManager.bind(this);
     } else {
       // Rebuilds the manager when it is null so binding never runs against a null manager.
       setupBeaconManager();
-      beaconManager.bind((BeaconConsumer) this);
+      beaconManager.bind(this);
     }
   }
 

@@ -89,16 +89,6 @@ public class HomeBottomItemView extends FrameLayout implements View.OnClickListe
             if (ABLEStaticUtils.valueIsEmpty(true, item.pressImage)) {//默认图标
                 Glide.with(getContext()).clear(iconView);
                 String buttonIColor = AppInfoUtils.getButtonAccentColor();
-                int fine_menu_home = R.drawable.fine_menu_home;
-                int fine_menu_home_tickets = R.drawable.fine_menu_home_tickets;
-                int fine_menu_product = R.drawable.fine_menu_product;
-                int fine_menu_cart = R.drawable.fine_menu_cart;
-                int fine_menu_coupon = R.drawable.fine_menu_coupon;
-                int fine_menu_me = R.drawable.fine_menu_me;
-                int fine_menu_memberscard = R.drawable.fine_menu_memberscard;
-                int fine_menu_news = R.drawable.fine_menu_news;
-                int fine_menu_web = R.drawable.fine_menu_web;
-                int fine_me_fragment_message = R.drawable.fine_me_fragment_message;
                 // The icon is chosen only when the item's type also appears among the app's
                 // modules; a type missing there, or not listed in the switch, leaves the icon
                 // unchanged. Parsing the colour throws if getButtonAccentColor does not return a valid
@@ -107,41 +97,41 @@ public class HomeBottomItemView extends FrameLayout implements View.OnClickListe
                     if (TextUtils.equals(appInfo.data.modules.get(i).type, item.type)) {
                         switch (appInfo.data.modules.get(i).type) {
                             case "HOME":
-                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), fine_menu_home, Color.parseColor(buttonIColor)));
+                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), R.drawable.fine_menu_home, Color.parseColor(buttonIColor)));
                                 break;
                             case "PRODUCT":
                             case "PRODUCTLEVEL2":
                             case "PRODUCTLEVEL3":
-                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), fine_menu_product, Color.parseColor(buttonIColor)));
+                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), R.drawable.fine_menu_product, Color.parseColor(buttonIColor)));
                                 break;
                             case "CART":
-                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), fine_menu_cart, Color.parseColor(buttonIColor)));
+                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), R.drawable.fine_menu_cart, Color.parseColor(buttonIColor)));
                                 break;
                             case "COUPON":
-                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), fine_menu_coupon, Color.parseColor(buttonIColor)));
+                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), R.drawable.fine_menu_coupon, Color.parseColor(buttonIColor)));
                                 break;
                             case "ME":
-                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), fine_menu_me, Color.parseColor(buttonIColor)));
+                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), R.drawable.fine_menu_me, Color.parseColor(buttonIColor)));
                                 break;
                             // ME2 deliberately shares the ME icon.
                             case "ME2":
-                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), fine_menu_me, Color.parseColor(buttonIColor)));
+                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), R.drawable.fine_menu_me, Color.parseColor(buttonIColor)));
                                 break;
                             case "MEMBERSHIPCARD":
-                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), fine_menu_memberscard, Color.parseColor(buttonIColor)));
+                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), R.drawable.fine_menu_memberscard, Color.parseColor(buttonIColor)));
                                 break;
                             case "NEWS":
-                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), fine_menu_news, Color.parseColor(buttonIColor)));
+                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), R.drawable.fine_menu_news, Color.parseColor(buttonIColor)));
                                 break;
                             case "WEB":
-                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), fine_menu_web, Color.parseColor(buttonIColor)));
+                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), R.drawable.fine_menu_web, Color.parseColor(buttonIColor)));
                                 break;
                             // The tickets type reuses the home-tickets drawable, not the home one.
                             case "TOYSOUL_TICKETS":
-                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), fine_menu_home_tickets, Color.parseColor(buttonIColor)));
+                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), R.drawable.fine_menu_home_tickets, Color.parseColor(buttonIColor)));
                                 break;
                             case "MESSAGE":
-                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), fine_me_fragment_message, Color.parseColor(buttonIColor)));
+                                iconView.setImageDrawable(ImageUtils.getHook(getContext(), R.drawable.fine_me_fragment_message, Color.parseColor(buttonIColor)));
                                 break;
                         }
                     }
@@ -180,53 +170,43 @@ public class HomeBottomItemView extends FrameLayout implements View.OnClickListe
             // background.
             if (ABLEStaticUtils.valueIsEmpty(true, item.normalImage)) {//默认图标
                 Glide.with(getContext()).clear(iconView);
-                int fine_menu_home = R.drawable.fine_menu_home;
-                int fine_menu_home_tickets = R.drawable.fine_menu_home_tickets;
-                int fine_menu_product = R.drawable.fine_menu_product;
-                int fine_menu_cart = R.drawable.fine_menu_cart;
-                int fine_menu_coupon = R.drawable.fine_menu_coupon;
-                int fine_menu_me = R.drawable.fine_menu_me;
-                int fine_menu_memberscard = R.drawable.fine_menu_memberscard;
-                int fine_menu_news = R.drawable.fine_menu_news;
-                int fine_menu_web = R.drawable.fine_menu_web;
-                int fine_me_fragment_message = R.drawable.fine_me_fragment_message;
                 for (int i = 0; i < appInfo.data.modules.size(); i++) {
                     if (TextUtils.equals(appInfo.data.modules.get(i).type, item.type)) {
                         switch (appInfo.data.modules.get(i).type) {
                             case "HOME":
-                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), fine_menu_home, Color.parseColor(buttonIColor))));
+                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), R.drawable.fine_menu_home, Color.parseColor(buttonIColor))));
                                 break;
                             case "PRODUCT":
                             case "PRODUCTLEVEL2":
                             case "PRODUCTLEVEL3":
-                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), fine_menu_product, Color.parseColor(buttonIColor))));
+                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), R.drawable.fine_menu_product, Color.parseColor(buttonIColor))));
                                 break;
                             case "CART":
-                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), fine_menu_cart, Color.parseColor(buttonIColor))));
+                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), R.drawable.fine_menu_cart, Color.parseColor(buttonIColor))));
                                 break;
                             case "COUPON":
-                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), fine_menu_coupon, Color.parseColor(buttonIColor))));
+                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), R.drawable.fine_menu_coupon, Color.parseColor(buttonIColor))));
                                 break;
                             case "ME":
-                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), fine_menu_me, Color.parseColor(buttonIColor))));
+                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), R.drawable.fine_menu_me, Color.parseColor(buttonIColor))));
                                 break;
                             case "ME2":
-                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), fine_menu_me, Color.parseColor(buttonIColor))));
+                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), R.drawable.fine_menu_me, Color.parseColor(buttonIColor))));
                                 break;
                             case "MEMBERSHIPCARD":
-                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), fine_menu_memberscard, Color.parseColor(buttonIColor))));
+                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), R.drawable.fine_menu_memberscard, Color.parseColor(buttonIColor))));
                                 break;
                             case "NEWS":
-                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), fine_menu_news, Color.parseColor(buttonIColor))));
+                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), R.drawable.fine_menu_news, Color.parseColor(buttonIColor))));
                                 break;
                             case "WEB":
-                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), fine_menu_web, Color.parseColor(buttonIColor))));
+                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), R.drawable.fine_menu_web, Color.parseColor(buttonIColor))));
                                 break;
                             case "TOYSOUL_TICKETS":
-                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), fine_menu_home_tickets, Color.parseColor(buttonIColor))));
+                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), R.drawable.fine_menu_home_tickets, Color.parseColor(buttonIColor))));
                                 break;
                             case "MESSAGE":
-                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), fine_me_fragment_message, Color.parseColor(buttonIColor))));
+                                iconView.setImageDrawable((ImageUtils.getHook(getContext(), R.drawable.fine_me_fragment_message, Color.parseColor(buttonIColor))));
                                 break;
                         }
                     }

@@ -74,7 +74,7 @@ public class HomePagerAdapter extends PagerAdapter {
                         // product has a posProductId, so stale banners do not open empty pages.
                         DiaLogUtils.showProgress(context, true);
                         Map<String, String> params = CommonParams.getCommonParams(context);
-                        params.put("eshopProductId", productId + "");
+                        params.put("eshopProductId", productId);
 
                         RequestManager.getInstance(context).getRequest("https://api.shop.example/shop/api/eshopproduct/GetDetailV5", params, new RequestManager.JsonCallback() {
                             @Override

@@ -102,10 +102,9 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements Vie
         footer.setPrimaryColors(Color.parseColor(AppInfoUtils.getBtnColor()));
         refreshLayout.setRefreshFooter(footer);
 
-        // The fragment is its own refresh and load-more listener; the casts only name the
-        // interface each setter takes.
-        this.refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        this.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        // The fragment is its own refresh and load-more listener.
+        this.refreshLayout.setOnRefreshListener(this);
+        this.refreshLayout.setOnLoadMoreListener(this);
         // This starts a refresh as soon as the view is built, so the listeners must be attached
         // first or the first fetch would be missed.
         refreshLayout.autoRefresh();

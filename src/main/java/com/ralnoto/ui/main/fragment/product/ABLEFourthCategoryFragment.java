@@ -146,7 +146,7 @@ public abstract class ABLEFourthCategoryFragment extends ABLEBaseFragment implem
                 } else {
                     // The width is -1 (MATCH_PARENT) and the height is width times scale; for
                     // example, 1080 × 0.5 gives 540 px.
-                    bannerContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) ((double) ABLEStaticUtils.getSysWidth(getActivity()) * categoryData.data.list.get(categoryIndex).banner.getScale())));
+                    bannerContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (ABLEStaticUtils.getSysWidth(getActivity()) * categoryData.data.list.get(categoryIndex).banner.getScale())));
 
                     CategoryFourthBannerView bannerView = new CategoryFourthBannerView(getContext());
                     bannerView.setLayoutModuleType(categoryData.data.list.get(categoryIndex).banner);
