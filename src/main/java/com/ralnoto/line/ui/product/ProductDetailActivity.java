@@ -42,9 +42,8 @@ public class ProductDetailActivity extends ABLEProductDetailActivityV6 {
         intent.putExtra("position", productIndex);
         intent.putExtra("ProductId", eshopProductId);
         intent.putExtra("POSChildProductId", posChildProductId);
-        // 0X111 is the request code; the result handler in the parent class has to check for this
-        // same value.
-        startActivityForResult(intent, 0X111);
+        // The parent class's result handler checks for this same request code.
+        startActivityForResult(intent, TO_SELCET_PROPERT);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 

@@ -1,6 +1,7 @@
 package com.ralnoto.ui.main.fragment.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.CardView;
@@ -93,7 +94,7 @@ public class HomeProductHorizontalSmallAdapter extends PagerAdapter implements V
         } else {
             // An empty slot has its children removed, so its card shows as blank.
             layout1.removeAllViews();
-            layout2.setBackgroundColor(0);
+            layout2.setBackgroundColor(Color.TRANSPARENT);
         }
 
         if (products.size() > index + 1) {
@@ -112,7 +113,7 @@ public class HomeProductHorizontalSmallAdapter extends PagerAdapter implements V
             // With an odd count the last page's right card is cleared and given a transparent
             // background.
             layout2.removeAllViews();
-            layout2.setBackgroundColor(0);
+            layout2.setBackgroundColor(Color.TRANSPARENT);
         }
 
         container.addView(view);

@@ -101,9 +101,9 @@ public class ThirdCategoryVpAdapterV2 extends PagerAdapter {
                                             // others. For example, 5 children give 2 lines, so the
                                             // last category gets 250dp and the others 226dp.
                                             if (pos == categoryData.data.list.get(position).child.size() - 1) {
-                                                params = new LinearLayout.LayoutParams(-1, ABLEStaticUtils.dp2px(context, 115) * line + ABLEStaticUtils.dp2px(context, 20));
+                                                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ABLEStaticUtils.dp2px(context, 115) * line + ABLEStaticUtils.dp2px(context, 20));
                                             } else {
-                                                params = new LinearLayout.LayoutParams(-1, ABLEStaticUtils.dp2px(
+                                                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ABLEStaticUtils.dp2px(
                                                         context, 115) * line - ABLEStaticUtils.dp2px(context, 4));
                                             }
                                             thirdRecycler.setLayoutParams(params);
