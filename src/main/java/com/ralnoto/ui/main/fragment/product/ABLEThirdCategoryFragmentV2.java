@@ -147,7 +147,7 @@ public abstract class ABLEThirdCategoryFragmentV2 extends ABLEBaseFragment imple
     }
 
     //类别列表回调
-    protected abstract void openCategory(String text, String classId);
+    protected abstract void openCategory(String classId, String typeName);
 
     //搜索点击回调
     protected abstract void openSearch();
