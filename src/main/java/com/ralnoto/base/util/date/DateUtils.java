@@ -1,9 +1,10 @@
 package com.ralnoto.base.util.date;
 
+import com.ralnoto.base.util.ABLEDateUtils;
+
 import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -172,32 +173,12 @@ public class DateUtils {
         return reStr;
     }
 
+    /**
+     * The day label of ABLEDateUtils.getDate: today, yesterday, the day before, or month and day,
+     * each followed by U+FE63.
+     */
     public static String getDate(String month, String day) {
-        String resultTime = null;
-        // Month and day are compared with today, yesterday and the day before; any other date
-        // gives month and day, each followed by U+FE63.
-        int m = Integer.parseInt(month), d = Integer.parseInt(day);
-        Calendar cal = Calendar.getInstance();
-        int i = -1;
-        for (int k = 0; k <= 2 && i < 0; k++) {
-            if (cal.get(Calendar.MONTH) + 1 == m && cal.get(Calendar.DAY_OF_MONTH) == d) i = k;
-            cal.add(Calendar.DATE, -1);
-        }
-        switch (i) {
-            case 0:
-                resultTime = "今天";
-                break;
-            case 1:
-                resultTime = "昨天";
-                break;
-            case 2:
-                resultTime = "前天";
-                break;
-            default:
-                resultTime = Integer.parseInt(month) + "\ufe63" + Integer.parseInt(day) + "\ufe63";
-                break;
-        }
-        return resultTime;
+        return ABLEDateUtils.getDate(month, day);
     }
 
     /**
