@@ -397,6 +397,12 @@ public final class AppHost implements TestRule {
         return current(type);
     }
 
+    /** Finishes the activity and closes it at once, before the main looper runs again. */
+    public void close(Activity activity) {
+        activity.finish();
+        closeFinished();
+    }
+
     /** Through the real login screen: the account and password typed, login tapped, until it closes with a member in. */
     public void logIn(LoginActivity login, String account, String password) {
         ((EditText) login.findViewById(R.id.login_edit_email)).setText(account);

@@ -44,6 +44,7 @@ import com.ralnoto.line.ui.member.login.findpassword.InputNewPasswordActivity;
 import com.ralnoto.line.ui.member.order.DeliveNoteActivity;
 import com.ralnoto.line.ui.member.order.OrderDetailActivity;
 import com.ralnoto.line.ui.member.order.OrderListActivity;
+import com.ralnoto.line.ui.membershipcard.MembershipCardActivity;
 import com.ralnoto.line.ui.setting.SettingActivity;
 import com.ralnoto.line.ui.setting.accountsafe.AccountSafeActivity;
 import com.ralnoto.ui.member.util.CaptchaManager;
@@ -214,6 +215,7 @@ public class MemberJobsTest {
 
         host.logIn(login, "demo", "demo1234");
         assertEquals("10001", member());
+        assertFalse(MemberInfoUtilsV5.getShare(RuntimeEnvironment.getApplication()).getAll().containsValue("demo1234"));
     }
 
     /** On the e-mail screen: demo's address and the captcha, then the code sent to it. */
@@ -446,5 +448,9 @@ public class MemberJobsTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         assertEquals("M10001", new MultiFormatReader().decode(image).getText());
+
+        // The card screen closed before its card arrives.
+        host.close(host.start(new Intent(RuntimeEnvironment.getApplication(), MembershipCardActivity.class)));
+        host.runUntil("the card's reply", () -> AppHost.dialog() == null, 30_000);
     }
 }

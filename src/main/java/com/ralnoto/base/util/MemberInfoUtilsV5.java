@@ -147,13 +147,13 @@ public class MemberInfoUtilsV5 {
         // Resetting the cache makes the next getMemberId read the id saved below.
         MemberInfoUtilsV5.memberId = "";
         getShare(context).edit().putString(SAVE_LOGIN_MEMBER_ID, memberId).apply();
-        // An empty account or password leaves the earlier saved value in place. The id is always
-        // overwritten.
+        // An empty account leaves the earlier saved account in place. The id is always overwritten.
+        // The password is not kept in plain text: a login removes any saved one.
         if (!TextUtils.isEmpty(memberAccount)) {
             getShare(context).edit().putString(SAVE_LOGIN_MEMBER_ACCOUNT, memberAccount).apply();
         }
         if (!TextUtils.isEmpty(momberPassword)) {
-            getShare(context).edit().putString(SAVE_LOGIN_MEMBER_PASSWORD, momberPassword).apply();
+            getShare(context).edit().remove(SAVE_LOGIN_MEMBER_PASSWORD).apply();
         }
     }
 

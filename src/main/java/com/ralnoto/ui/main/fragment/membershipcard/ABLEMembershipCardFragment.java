@@ -200,6 +200,8 @@ public abstract class ABLEMembershipCardFragment extends ABLEBaseFragment implem
                     @Override
                     public void onResponse(String dataStr) {
                         DiaLogUtils.dismissProgress();
+                        // The user may have left the screen while the request was in flight.
+                        if (getView() == null) return;
 
                         MemberTypeImageBean memberTypeImageBean = null;
                         try {
@@ -209,10 +211,10 @@ public abstract class ABLEMembershipCardFragment extends ABLEBaseFragment implem
                             e.printStackTrace();
                         }
 
-                        // Stored even when parsing failed, so memberTypeImage may be null. onClick
-                        // and bindMemberData depend on how this field is set.
-                        memberTypeImage = memberTypeImageBean;
+                        // Stored only with its data, so a failed reload keeps the card that an
+                        // earlier image load may still bind. onClick and bindMemberData read it.
                         if (memberTypeImageBean != null && memberTypeImageBean.data != null) {
+                            memberTypeImage = memberTypeImageBean;
                             bindCardImage(memberTypeImageBean.data);
                         } else {
                             // A reply that does not parse, or has no data, goes the same way as a
@@ -224,6 +226,7 @@ public abstract class ABLEMembershipCardFragment extends ABLEBaseFragment implem
                     @Override
                     public void failUrl(String url) {
                         DiaLogUtils.dismissProgress();
+                        if (getView() == null) return;
                         ABLEToastUtils.showToast(getActivity(), LanguageDaoUtils.getStrByFlag(getContext(), "NetworkError"));
 
                         onImageLoadFailed();
