@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -323,6 +324,17 @@ public class CatalogJobsTest {
     public void anArticleOpensFromTheListAndACategoryNarrowsTheList() {
         HomeActivity home = host.startToHome();
         openTab(home, "NEWS");
+        host.runUntil("the articles", () -> text(root(home), "New shop in Mong Kok") != null, 30_000);
+        // A refresh without the server keeps the articles shown.
+        BGARefreshLayout refresh = (BGARefreshLayout) all(root(home), v -> v instanceof BGARefreshLayout && text(v, "New shop in Mong Kok") != null).get(0);
+        ShopServer.setAnswering(false);
+        try {
+            refresh.beginRefreshing();
+            host.runUntil("the failed refresh", () -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE, 30_000);
+        } finally {
+            ShopServer.setAnswering(true);
+        }
+        assertTrue(((ListView) all(refresh, v -> v instanceof ListView).get(0)).getAdapter().getCount() > 0);
         tapText(home, "New shop in Mong Kok");
         NewsDetailsActivity article = host.await(NewsDetailsActivity.class);
         assertEquals("New shop in Mong Kok", article.<TextView>findViewById(R.id.title_tv).getText().toString());

@@ -93,9 +93,9 @@ public class NewsModelImpl implements NewsModel {
             public void failUrl(String response) {
                 LogUtils.verbose("NewsModelImpl", "获取最新新闻: error");
                 if (callback != null) {
-                    // A transport failure reports isFirstPage as false even for page 1, so the
-                    // view appends nothing and keeps its content.
-                    NewsResponseBean bean = new NewsResponseBean();
+                    // A transport failure reports isFirstPage as false even for page 1, and hands
+                    // on the pages loaded so far, so the view keeps its content.
+                    NewsResponseBean bean = cachedResponse != null ? cachedResponse : new NewsResponseBean();
                     callback.onNewsResult(false, bean);
                 }
             }

@@ -76,9 +76,9 @@ public class NewsListModelImpl implements NewsListModel {
 			public void failUrl(String response) {
 				LogUtils.verbose("NewsResultModelImpl", "获取新闻: error");
 				if (callback != null) {
-					NewsResponseBean bean = new NewsResponseBean();
-					// isFirstPage is false even when page 1 failed, so the view keeps what it
-					// already shows.
+					NewsResponseBean bean = cachedResponse != null ? cachedResponse : new NewsResponseBean();
+					// isFirstPage is false even when page 1 failed, and the pages loaded so far
+					// are handed on, so the view keeps what it already shows.
 					callback.onNewsResult(false, bean);
 				}
 			}
