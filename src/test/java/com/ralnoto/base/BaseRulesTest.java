@@ -11,12 +11,16 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.ralnoto.base.model.product.ProductChildBean;
+import com.ralnoto.base.model.product.PropertyBean;
 import com.ralnoto.base.model.setting.LanguageCurrencyBean;
 import com.ralnoto.base.network.CommonParams;
 import com.ralnoto.base.util.ABLEStaticUtils;
 import com.ralnoto.base.util.AppAreaUtils;
 import com.ralnoto.base.util.MemberInfoUtilsV5;
 import com.ralnoto.base.util.dialog.DiaLogUtils;
+import com.ralnoto.base.view.propertyselect.ProductPropertySelectView;
+import com.ralnoto.base.view.propertyselect.PropertySelectListener;
 import com.ralnoto.line.AppHost;
 
 import java.util.Map;
@@ -87,5 +91,33 @@ public class BaseRulesTest {
         DiaLogUtils.dismissProgress();
         assertFalse(second.isShowing());
         assertNull(AppHost.dialog());
+    }
+
+    @Test
+    public void thePropertyPickersPriceRangeFallsBackToTheRegularPriceAndARebindReplacesItsGroups() {
+        // the shop's theme colours the picker's values
+        Activity activity = freshProcess.startToHome();
+        PropertyBean property = new Gson().fromJson("{\"data\":[{\"Id\":\"1\",\"PropertyName\":\"Size\",\"ShowType\":\"0\","
+                + "\"Childs\":[{\"Id\":\"101\",\"Value\":\"S\"},{\"Id\":\"102\",\"Value\":\"M\"},{\"Id\":\"103\",\"Value\":\"L\"}]}]}", PropertyBean.class);
+        ProductChildBean children = new Gson().fromJson("{\"data\":["
+                + "{\"POSChildProductId\":\"1\",\"Price\":\"160\",\"SalesPrice\":\"\",\"PriceStr\":\"$160\",\"SalesPropertys\":[{\"PropertyDetailId\":\"101\"}]},"
+                + "{\"POSChildProductId\":\"2\",\"Price\":\"150\",\"SalesPrice\":\"0\",\"PriceStr\":\"$150\",\"SalesPropertys\":[{\"PropertyDetailId\":\"102\"}]},"
+                + "{\"POSChildProductId\":\"3\",\"Price\":\"130\",\"SalesPrice\":\"99\",\"PriceStr\":\"$130\",\"SalesPropertys\":[{\"PropertyDetailId\":\"103\"}]}]}",
+                ProductChildBean.class);
+        String[] range = new String[1];
+        PropertySelectListener listener = new PropertySelectListener() {
+            @Override public void onShowPriceRange(String price) { range[0] = price; }
+            @Override public void onShowIsSell(boolean isSell) { }
+            @Override public void onShowSelectProperty(String selectedValue) { }
+            @Override public void onShowInventory(String str) { }
+            @Override public void onShowProductPic(String url) { }
+        };
+        ProductPropertySelectView picker = new ProductPropertySelectView(activity);
+        picker.bind("", property, children, listener);
+        picker.bind("", property, children, listener);
+        // one group: its title, its values and a separator
+        assertEquals(3, picker.getChildCount());
+        String currency = ABLEStaticUtils.getCurrency(activity) + " ";
+        assertEquals(currency + ABLEStaticUtils.formatDouble(99.0) + " - " + currency + ABLEStaticUtils.formatDouble(160.0), range[0]);
     }
 }

@@ -193,8 +193,9 @@ public class ProductPropertySelectView extends LinearLayout {
 
 	private void buildViews() {
 		this.setOrientation(LinearLayout.VERTICAL);
-		// Clearing here keeps adapters aligned one-to-one with property.data when bind is called
-		// again.
+		// Clearing here keeps the views and adapters aligned one-to-one with property.data when
+		// bind is called again.
+		removeAllViews();
 		this.adapters.clear();
 		for (int i = 0; i < property.data.size(); i++) {
 			PropertyData data = property.data.get(i);
@@ -301,10 +302,13 @@ public class ProductPropertySelectView extends LinearLayout {
 
 				double salesPrice = 0;
 				double price;
-    			// If SalesPrice parses but Price does not, salesPrice keeps its parsed value while
-    			// price falls back to 0.
+    			// Each price that does not parse falls back to 0 on its own.
     			try {
     			    salesPrice = Double.parseDouble(childProduct.data.get(j).SalesPrice);
+    			} catch (Exception e) {
+    			    e.printStackTrace();
+    			}
+    			try {
                     price = Double.parseDouble(childProduct.data.get(j).Price);
     			} catch (Exception e) {
     			    e.printStackTrace();
@@ -313,11 +317,11 @@ public class ProductPropertySelectView extends LinearLayout {
     			
                 if (!TextUtils.isEmpty(childProduct.data.get(j).PriceStr)
                         || !TextUtils.isEmpty(childProduct.data.get(j).SalesPriceStr)) {
-                    // A positive sales price goes into the range; otherwise only a negative price
-                    // is added.
+                    // A positive sales price goes into the range; otherwise a positive regular
+                    // price does.
                     if (!TextUtils.isEmpty(childProduct.data.get(j).SalesPrice) && !(salesPrice <= 0)) {
                         priceRangeList.add(salesPrice);
-                    } else if (price < 0) {
+                    } else if (price > 0) {
                         priceRangeList.add(price);
                     }
                 }
