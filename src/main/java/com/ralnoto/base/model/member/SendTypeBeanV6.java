@@ -19,7 +19,7 @@ public class SendTypeBeanV6 {
      * {"flag":3,"content":"Ingredients pick up by myself","enable":1},{"flag":4,"content":"Express delivery","enable":1}]
      */
 
-    public int    code;
+    public String code;
     public String              message;
     public String              reason;
     public List<SendTypeData> data;

@@ -29,11 +29,18 @@ public class HomePagerAdapter extends PagerAdapter {
     private BannerBean banner;
     private int bannerCount;
 
+    public HomePagerAdapter(Activity context, BannerBean banner, BannerClickListener listener) {
+        this.context = context;
+        this.banner = banner;
+        this.listener = listener;
+        this.bannerCount = banner != null && banner.data != null ? banner.data.size() : 0;
+    }
+
     @Override
     public int getCount() {
-        // A huge fixed count makes the pager look endless; any non-null data reports it, even an
-        // empty list.
-        return banner != null && banner.data != null? 1000000 : 0;
+        // A huge fixed count makes the pager look endless; a missing or empty list reports none,
+        // as every page index is taken modulo the banner count.
+        return bannerCount > 0 ? 1000000 : 0;
     }
 
     @Override
